@@ -190,10 +190,10 @@ public class BaseActivity extends AppCompatActivity implements SwipeBackActivity
      * Ids missing from the content layout are looked up in the swipe-back layout.
      */
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         if (v == null && mHelper != null)
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         return v;
     }
 

@@ -380,13 +380,13 @@ public class CityCheckActivity extends BaseActivity {
                             AppValue.RegionIS = false;
 
                             EventBus.getDefault().post("PopWindowInfo");
-                            String asString = mCache.getAsString("https://api.app.example/login/token");
+                            String asString = mCache.getAsString("https://api.vspfire.com/login/token");
                             // The activity only closes when a login token is cached; otherwise it
                             // stays open after the region is applied.
                             if (asString != null) {
                                 BeanYzmLogin beanYzmLogin = Json.toObject(asString, BeanYzmLogin.class);
                                 beanYzmLogin.getData().getUser().setLastRecord(Submit.getData().getUser().getLastRecord());
-                                mCache.put("https://api.app.example/login/token", Json.toJson(beanYzmLogin), 31104000);
+                                mCache.put("https://api.vspfire.com/login/token", Json.toJson(beanYzmLogin), 31104000);
                                 AppValue.finish = 1;
                                 EventBus.getDefault().post("GroupFragmentUpadata");
                                 EventBus.getDefault().post("Update_system");

@@ -181,7 +181,7 @@ public class LastNameActivity extends BaseActivity {
                 switch (beanYzmLogin.getCode()) {
                     case "000":
                         ACache aCache = ACache.get(mContext);
-                        String jsonTokenAcache = aCache.getAsString("https://api.bloodline.example/login/token");
+                        String jsonTokenAcache = aCache.getAsString("https://api.vspfire.com/login/token");
                         // Without a cached login token the success is silently dropped and this
                         // screen stays open.
                         if (jsonTokenAcache != null) {
@@ -189,7 +189,7 @@ public class LastNameActivity extends BaseActivity {
                             bean_Acache.getData().getUser().setLastRecord(beanYzmLogin.getData().getUser().getLastRecord());
                             //重新存入，但ACache存储的时间又从新计算了,以下存放时间以当前系统时间为起点。
                             String jsonToken = Json.toJson(bean_Acache);
-                            aCache.put("https://api.bloodline.example/login/token", jsonToken, 12 * 30 * 24 * 60 * 60);
+                            aCache.put("https://api.vspfire.com/login/token", jsonToken, 12 * 30 * 24 * 60 * 60);
                             // These string events close the other listening screens before this
                             // one finishes.
                             EventBus.getDefault().post("HomeFragment_finish");

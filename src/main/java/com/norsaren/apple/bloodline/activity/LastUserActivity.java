@@ -318,7 +318,7 @@ public class LastUserActivity extends BaseActivity {
                         case "000":
                             Toast.makeText(LastUserActivity.this, "个人信息修改成功", Toast.LENGTH_SHORT).show();
                             ACache aCache = ACache.get(App.getContext());
-                            String str = aCache.getAsString("https://api.familytree.example/login/token");
+                            String str = aCache.getAsString("https://api.vspfire.com/login/token");
                             // Copies the updated person and surname into the cached login, so
                             // later reads of the cache match the server. It is stored again for
                             // 31104000 seconds, which is 360 days.
@@ -326,7 +326,7 @@ public class LastUserActivity extends BaseActivity {
                                 BeanYzmLogin beanYzmLogin = (BeanYzmLogin) Json.toObject(str, BeanYzmLogin.class);
                                 beanYzmLogin.getData().getUser().setPerson(login.getData().getUser().getPerson());
                                 beanYzmLogin.getData().getUser().setSurname(login.getData().getUser().getSurname());
-                                aCache.put("https://api.familytree.example/login/token", Json.toJson(beanYzmLogin), 31104000);
+                                aCache.put("https://api.vspfire.com/login/token", Json.toJson(beanYzmLogin), 31104000);
                             }
                             // Listeners subscribed to this string event are told to refresh before
                             // the screen closes.

@@ -218,9 +218,9 @@ public class TempleActivity extends BaseActivity  {
         String  message;
         // The login response is read from ACache first and from ConfigCacheUtil only if ACache has
         // nothing. If neither has it, nothing on the screen is filled.
-        if (cache.getAsString( "https://api.temple.example/login/token")==null){
-             message = ConfigCacheUtil.getUrlCache( "https://api.temple.example/login/token");}else {
-             message=cache.getAsString( "https://api.temple.example/login/token");
+        if (cache.getAsString( "https://api.vspfire.com/login/token")==null){
+             message = ConfigCacheUtil.getUrlCache( "https://api.vspfire.com/login/token");}else {
+             message=cache.getAsString( "https://api.vspfire.com/login/token");
         }
         if (message != null) {
             BeanYzmLogin beanLogin = Json.toObject( message, BeanYzmLogin.class );

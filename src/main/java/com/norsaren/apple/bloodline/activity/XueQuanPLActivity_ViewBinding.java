@@ -61,7 +61,7 @@ public class XueQuanPLActivity_ViewBinding implements Unbinder {
     target.tv_dz_sum = Utils.findRequiredViewAsType(source, R.id.tv_dz_sum, "field 'tv_dz_sum'", TextView.class);
     target.tv_pl_sum = Utils.findRequiredViewAsType(source, R.id.tv_pl_sum, "field 'tv_pl_sum'", TextView.class);
     target.user_head = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'user_head'", ImageView.class);
-    target.image_like = Utils.findRequiredViewAsType(source, R.id.image_like, "field 'image_like'", ImageView.class);
+    target.mImageViewLike = Utils.findRequiredViewAsType(source, R.id.image_like, "field 'image_like'", ImageView.class);
     target.gvPic = Utils.findRequiredViewAsType(source, R.id.nine_grid_view, "field 'gvPic'", GridView.class);
     target.lin_dz = Utils.findRequiredViewAsType(source, R.id.lin_dz, "field 'lin_dz'", LinearLayout.class);
     target.listView = Utils.findRequiredViewAsType(source, R.id.list_pl, "field 'listView'", ListViewForScrollView.class);
@@ -157,7 +157,7 @@ public class XueQuanPLActivity_ViewBinding implements Unbinder {
     target.tv_dz_sum = null;
     target.tv_pl_sum = null;
     target.user_head = null;
-    target.image_like = null;
+    target.mImageViewLike = null;
     target.gvPic = null;
     target.lin_dz = null;
     target.listView = null;

@@ -145,6 +145,7 @@ public class AppValue
     public static int joyousCircleType = 1 ;//喜事圈行号
     public static String joyousSceneTemplate = "";//喜事更多模板
     public static String joyousSurnameSid = "";//喜事姓氏Sid
+    public static String joyousSurnameName = "";//喜事姓氏名字
     public static String joyousProvinceText = "";//喜事省文字
     public static String joyousCountryText = "";//喜事国家文字
     public static String regionSceneSid = "0";//地域场景

@@ -65,7 +65,7 @@ public class HTTP {
         HttpResponse response;
         String responseString = null;
         try {
-            request.setURI(URI.create(url));
+            request.setURI(URI.create(ServerUrl.of(url)));
             request.setEntity(new StringEntity(data, "UTF-8"));
             response = client.execute(request);
             HttpEntity entity = response.getEntity();
@@ -91,7 +91,7 @@ public class HTTP {
         String result = "";
         BufferedReader in = null;
         try {
-            String urlNameString = url + "?" + data;
+            String urlNameString = ServerUrl.of(url) + "?" + data;
             URL realUrl = new URL(urlNameString);
             HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestProperty("Accept", "*/*");
@@ -137,7 +137,7 @@ public class HTTP {
         PrintWriter out = null;
         BufferedReader in = null;
         try {
-            URL realUrl = new URL(url);
+            URL realUrl = new URL(ServerUrl.of(url));
             HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestProperty("Accept", "*/*");
             connection.setRequestProperty("Connection", "Close");
@@ -236,7 +236,7 @@ public class HTTP {
         requestBody.build();
 
         Request request = new Request.Builder()
-                .url(url)
+                .url(ServerUrl.of(url))
                 .post(requestBody.build()).addHeader("Accept", "*/*").addHeader("Connection", "Close").addHeader("api-version", version).addHeader("api-token", AppValue.api_token).build();
 
         Call mcall = client.newCall(request);

@@ -137,12 +137,12 @@ public class ClassifyPopupWindow extends PopupWindow {
                     switch (code) {
                         case "000":
                             ACache aCache = ACache.get(App.getContext());
-                            String json = aCache.getAsString("https://api.backend.example/login/token");
+                            String json = aCache.getAsString("https://api.vspfire.com/login/token");
                             if(json != null){
                                 BeanYzmLogin login = (BeanYzmLogin) Json.toObject(json, BeanYzmLogin.class);
                                 BeanYzmLogin.DataBean.UserBean user1 = login.getData().getUser();
                                 user1.setLastRecord(beanYzmLogin.getData().getUser().getLastRecord());
-                                aCache.put("https://api.backend.example/login/token", Json.toJson(login), 60 * 60 * 24* 360);
+                                aCache.put("https://api.vspfire.com/login/token", Json.toJson(login), 60 * 60 * 24* 360);
                                 EventBus.getDefault().post("GroupFragmentUpadata");
                                 dismiss();
                             }

@@ -141,12 +141,12 @@ public class happyPopupWindow extends PopupWindow {
 
                     // Only an existing cached login is updated. If there is none, the response is
                     // dropped and no refresh event is posted.
-                    String PerfectData = ACache.get(App.getContext()).getAsString("https://api.service-host.example/login/token");
+                    String PerfectData = ACache.get(App.getContext()).getAsString("https://api.vspfire.com/login/token");
                     if (PerfectData != null) {
                         BeanYzmLogin modelCache = Json.toObject(PerfectData, BeanYzmLogin.class);
                         modelCache.getData().getUser().setLastRecord(modelYzmLogin.getData().getUser().getLastRecord());
                         // 60*60*24*30*12 = 31,104,000, which is 360 days counted in seconds.
-                        ACache.get(App.getContext()).put("https://api.service-host.example/login/token", Json.toJson(modelCache), 60 * 60 * 24 * 30 * 12);//保存用户数据
+                        ACache.get(App.getContext()).put("https://api.vspfire.com/login/token", Json.toJson(modelCache), 60 * 60 * 24 * 30 * 12);//保存用户数据
                         // Subscribers match this string exactly, spelling included.
                         EventBus.getDefault().post("GroupFragmentUpadata");
                         dismiss();

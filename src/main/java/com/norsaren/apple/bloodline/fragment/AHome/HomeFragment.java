@@ -394,10 +394,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         // The login JSON comes from ACache first, and from ConfigCacheUtil only when ACache has
         // none. With neither, only the classify request is made and the header keeps its current
         // state.
-        if (mCache.getAsString("https://api.app-server.example/login/token") == null) {
-            JsonLogin = ConfigCacheUtil.getUrlCache("https://api.app-server.example/login/token");
+        if (mCache.getAsString("https://api.vspfire.com/login/token") == null) {
+            JsonLogin = ConfigCacheUtil.getUrlCache("https://api.vspfire.com/login/token");
         } else {
-            JsonLogin = mCache.getAsString("https://api.app-server.example/login/token");
+            JsonLogin = mCache.getAsString("https://api.vspfire.com/login/token");
         }
         if (JsonLogin != null) {
             BeanYzmLogin user = Json.toObject(JsonLogin, BeanYzmLogin.class);
@@ -722,14 +722,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     // "GroupFragmentUpadata" is handled in this class by ViewInfo, which reads
                     // that cache.
                     ACache mCache = ACache.get(App.getContext());
-                    String JsonLogin = mCache.getAsString("https://api.app-server.example/login/token");
+                    String JsonLogin = mCache.getAsString("https://api.vspfire.com/login/token");
                     if (JsonLogin != null) {
                         BeanYzmLogin user = Json.toObject(JsonLogin, BeanYzmLogin.class);
                         user.getData().getUser().setLastRecord(bean.getData().getUser().getLastRecord());
                         user.getData().getUser().setPerson(bean.getData().getUser().getPerson());
                         user.getData().getUser().setSurname(bean.getData().getUser().getSurname());
                         // 31104000 is 360 days when read as seconds (31104000 / 86400 = 360).
-                        mCache.put("https://api.app-server.example/login/token", Json.toJson(user), 31104000);
+                        mCache.put("https://api.vspfire.com/login/token", Json.toJson(user), 31104000);
                     }
                     EventBus.getDefault().post("GroupFragmentUpadata");
                     EventBus.getDefault().post("HomeFragment_finish");
@@ -1089,7 +1089,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         Log.e("json", "" + Json.toJson(bean.getData()));
 
         ACache mCache = ACache.get(App.getContext());
-        String JsonLogin = mCache.getAsString("https://api.app-server.example/login/token");
+        String JsonLogin = mCache.getAsString("https://api.vspfire.com/login/token");
         if (JsonLogin != null) {
             BeanYzmLogin user = Json.toObject(JsonLogin, BeanYzmLogin.class);
             BeanYzmLogin.DataBean.UserBean.LastRecordBean lastlist = new BeanYzmLogin.DataBean.UserBean.LastRecordBean();
@@ -1113,7 +1113,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             lastlist.setJoyousSceneTemplate(bean.getData().getUser().getLastRecord().getJoyousSceneTemplate());
 
             user.getData().getUser().setLastRecord(lastlist);
-            mCache.put("https://api.app-server.example/login/token", Json.toJson(user), 31104000);
+            mCache.put("https://api.vspfire.com/login/token", Json.toJson(user), 31104000);
             ViewInfo();
         }
     }

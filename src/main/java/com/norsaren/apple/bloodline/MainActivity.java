@@ -1,0 +1,122 @@
+package com.norsaren.apple.bloodline;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norsaren.apple.bloodline.activity.BaseActivity;
+import com.norsaren.apple.bloodline.activity.LoginRegisteAcitivity;
+import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
+import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
+import com.norsaren.apple.bloodline.fragment.AHome.HomeFragment;
+import com.norsaren.apple.bloodline.fragment.AHome.TeamFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页：喜事、家庭、宗亲、消息四个标签
+ */
+public class MainActivity extends BaseActivity {
+
+    public interface MyTouchListener {
+        void onTouchEvent(MotionEvent event);
+    }
+
+    private final List<MyTouchListener> myTouchListeners = new ArrayList<>();
+    private final Fragment[] fragments = new Fragment[4];
+    private final int[] tabIds = {R.id.tab_home, R.id.tab_family, R.id.tab_group, R.id.tab_team};
+    private int current = -1;
+
+    /**
+     * 游客操作需要登录时进入登录页，finish 为 true 时关闭当前页面
+     */
+    public static void InViewLogin(Context context, boolean finish) {
+        Intent intent = new Intent(context, LoginRegisteAcitivity.class).putExtra("mark_Login", "2");
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (finish && context instanceof android.app.Activity) {
+            ((android.app.Activity) context).finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setSwipeBackEnable(false);
+        for (int i = 0; i < tabIds.length; i++) {
+            final int index = i;
+            findViewById(tabIds[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(index);
+                }
+            });
+        }
+        showTab(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            ft.hide(fragments[current]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = index == 0 ? new HomeFragment() : index == 1 ? new FamilyFragment()
+                    : index == 2 ? new GroupFragment() : new TeamFragment();
+            ft.add(R.id.fl_main, fragments[index]);
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commitAllowingStateLoss();
+        for (int i = 0; i < tabIds.length; i++) {
+            findViewById(tabIds[i]).setSelected(i == index);
+        }
+        current = index;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataSynEvent(String event) {
+        if (event.equals("lin_jiatingquan")) {
+            showTab(1);
+        }
+    }
+
+    public void registerMyTouchListener(MyTouchListener listener) {
+        myTouchListeners.add(listener);
+    }
+
+    public void unRegisterMyTouchListener(MyTouchListener listener) {
+        myTouchListeners.remove(listener);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (MyTouchListener listener : new ArrayList<>(myTouchListeners)) {
+            listener.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}

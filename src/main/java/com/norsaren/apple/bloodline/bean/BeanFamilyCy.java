@@ -1,0 +1,81 @@
+package com.norsaren.apple.bloodline.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BeanFamilyCy {
+
+    private String code;
+    private List<DataBean> data;
+    private String msg;
+    private boolean state;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isState() {
+        return state;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String avatar;
+        private String birthday;
+        private String country;
+        private int memberSid;
+        private String name;
+        private String province;
+        private String sex;
+        private String wangyicloudAccid;
+        private boolean self;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+
+        public int getMemberSid() {
+            return memberSid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getWangyicloudAccid() {
+            return wangyicloudAccid;
+        }
+
+        public boolean isSelf() {
+            return self;
+        }
+    }
+}

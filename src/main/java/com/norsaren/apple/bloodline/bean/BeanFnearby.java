@@ -1,0 +1,82 @@
+package com.norsaren.apple.bloodline.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BeanFnearby {
+
+    private String code;
+    private List<DataBean> data;
+    private String msg;
+    private boolean state;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isState() {
+        return state;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String avatar;
+        private String birthday;
+        private String country;
+        private String distance;
+        private double latitude;
+        private double longitude;
+        private String name;
+        private String province;
+        private String sex;
+        private String wangyicloudAccid;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getCountry() {
+            return country;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getWangyicloudAccid() {
+            return wangyicloudAccid;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.norsaren.apple.bloodline.bean;
+
+public class BeanHappyLike {
+
+    private String code;
+    private DataBean data;
+    private String msg;
+    private boolean state;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isState() {
+        return state;
+    }
+
+    public static class DataBean {
+
+        private String praiseQuantity;
+
+        public String getPraiseQuantity() {
+            return praiseQuantity;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.norsaren.apple.bloodline.bean;
+
+import java.util.List;
+
+public class BeanHappyZan {
+
+    private String code;
+    private DataBean data;
+    private String msg;
+    private boolean state;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isState() {
+        return state;
+    }
+
+    public static class DataBean {
+
+        private List<RecordBean> record;
+        private int totalElements;
+
+        public List<RecordBean> getRecord() {
+            return record;
+        }
+
+        public int getTotalElements() {
+            return totalElements;
+        }
+
+        public static class RecordBean {
+
+            private String avatar;
+            private String country;
+            private String name;
+            private String province;
+            private String wangyicloudAccid;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getCountry() {
+                return country;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getProvince() {
+                return province;
+            }
+
+            public String getWangyicloudAccid() {
+                return wangyicloudAccid;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.norsaren.apple.bloodline.bean;
+
+public class BeanPldelete {
+
+    private String code;
+    private DataBean data;
+    private String msg;
+    private boolean state;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isState() {
+        return state;
+    }
+
+    public static class DataBean {
+
+        private String commentQuantity;
+        private String praiseQuantity;
+
+        public String getCommentQuantity() {
+            return commentQuantity;
+        }
+
+        public String getPraiseQuantity() {
+            return praiseQuantity;
+        }
+    }
+}

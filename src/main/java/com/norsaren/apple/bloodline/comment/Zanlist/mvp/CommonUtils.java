@@ -1,0 +1,19 @@
+package com.norsaren.apple.bloodline.comment.Zanlist.mvp;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class CommonUtils {
+
+    /**
+     * Focuses the view and opens the soft keyboard for it.
+     */
+    public static void showSoftInput(Context context, View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+}

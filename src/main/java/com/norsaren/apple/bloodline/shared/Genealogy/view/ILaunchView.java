@@ -1,0 +1,5 @@
+package com.norsaren.apple.bloodline.shared.Genealogy.view;
+
+public interface ILaunchView {
+    void startMainActivity();
+}

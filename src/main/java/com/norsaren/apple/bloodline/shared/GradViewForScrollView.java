@@ -1,0 +1,24 @@
+package com.norsaren.apple.bloodline.shared;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that shows all its rows, for use inside a scrolling parent.
+ */
+public class GradViewForScrollView extends GridView {
+
+    public GradViewForScrollView(Context context) {
+        super(context);
+    }
+
+    public GradViewForScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,42 @@
+package com.norsaren.apple.bloodline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.norsaren.apple.bloodline.activity.LoginRegisteAcitivity;
+import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
+import com.norsaren.apple.bloodline.fragment.AHome.HomeFragment;
+import com.norsaren.apple.bloodline.net.ACache;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends ServerTest {
+
+    @Test
+    public void storedLoginStartsAtMainWithItsTabs() throws Exception {
+        ACache.get(App.getContext()).put("https://api.vspfire.com/login/token", login("13800000001"), 31104000);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals("喜事", ((TextView) main.findViewById(R.id.tab_home)).getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main) instanceof HomeFragment);
+        main.findViewById(R.id.tab_family).performClick();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FamilyFragment && f.isVisible()));
+    }
+
+    @Test
+    public void withoutLoginStartsAtTheLoginScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginRegisteAcitivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,127 @@
+// Stand-in for the app's backend server: the in-memory data (accounts, sessions, captchas, stored files).
+package apiserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Store {
+    /** One account. person, lastRecord and dynamic hold the JSON the app reads under those names. */
+    static class User {
+        String phone;
+        String password = "";
+        String accid;
+        String imToken;
+        String apiToken = "";
+        String userToken = "";
+        String surnameSid = "";
+        boolean complete;
+        final JsonObject person = new JsonObject();
+        final JsonObject lastRecord = new JsonObject();
+        final JsonObject dynamic = new JsonObject();
+    }
+
+    /** A stored upload. */
+    static class Blob {
+        final byte[] bytes;
+        final String type;
+
+        Blob(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
+
+    static final long CANCEL_LOCK_MS = 30L * 24 * 60 * 60 * 1000;
+    private static final Map<String, String> SENT = new ConcurrentHashMap<>();
+
+    final Catalog catalog;
+    final Map<String, User> byPhone = new HashMap<>();
+    final Map<String, User> byToken = new HashMap<>();
+    /** Cancelled phone -> time of cancellation; the number can't sign up again for 30 days. */
+    final Map<String, Long> cancelled = new HashMap<>();
+    final Map<String, Blob> files = new HashMap<>();
+    /** Phone -> code sent and not used yet. */
+    private final Map<String, String> captchas = new HashMap<>();
+    private int nextId = 1;
+
+    Store(Catalog catalog) {
+        this.catalog = catalog;
+    }
+
+    static String lastCaptcha(String phone) {
+        return SENT.get(phone);
+    }
+
+    String newCaptcha(String phone) {
+        String code = String.format("%04d", (int) (Math.random() * 10000));
+        SENT.put(phone, code);
+        captchas.put(phone, code);
+        System.out.println("captcha for " + phone + ": " + code);
+        return code;
+    }
+
+    /** True when the code is the one last sent to the phone; a code works once. */
+    boolean useCaptcha(String phone, String code) {
+        return !code.isEmpty() && captchas.remove(phone, code);
+    }
+
+    boolean isCancelled(String phone) {
+        Long t = cancelled.get(phone);
+        return t != null && System.currentTimeMillis() - t < CANCEL_LOCK_MS;
+    }
+
+    User create(String phone) {
+        User u = new User();
+        u.phone = phone;
+        u.accid = "bl" + (nextId++);
+        u.imToken = token();
+        for (String k : new String[]{"name", "suffixName", "sex", "birthday", "avatar", "sign", "province", "provinceSid", "country", "countrySid"}) {
+            u.person.addProperty(k, "");
+        }
+        u.person.addProperty("phone", phone);
+        u.person.addProperty("buddyQuantity", "0");
+        u.person.addProperty("editOriginTimes", "3");
+        for (String k : new String[]{"Surname", "Province", "Country"}) {
+            u.lastRecord.addProperty("ancestral" + k + "Sid", "");
+            u.lastRecord.addProperty("ancestral" + k + "Text", "");
+        }
+        for (String k : new String[]{"chineseAncestral", "provinceAncestral", "countryAncestral"}) {
+            u.dynamic.addProperty(k, false);
+        }
+        byPhone.put(phone, u);
+        return u;
+    }
+
+    /** New session: the earlier api token of this user stops working. */
+    void signIn(User u) {
+        byToken.remove(u.apiToken);
+        u.apiToken = token();
+        u.userToken = token();
+        byToken.put(u.apiToken, u);
+    }
+
+    User byAccid(String accid) {
+        for (User u : byPhone.values()) {
+            if (u.accid.equals(accid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps an upload under "dir/uuid.ext" and returns that key. */
+    String save(String dir, Req.Part part) {
+        String n = part.fileName;
+        String key = dir + "/" + UUID.randomUUID().toString().replace("-", "") + (n.lastIndexOf('.') >= 0 ? n.substring(n.lastIndexOf('.')) : "");
+        files.put(key, new Blob(part.bytes, FileApi.type(key)));
+        return key;
+    }
+
+    private static String token() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}
