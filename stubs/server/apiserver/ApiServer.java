@@ -32,6 +32,16 @@ public class ApiServer {
         store = new Store(Catalog.load());
         AccountApi.register(this);
         CatalogApi.register(this);
+        FeedApi.register(this);
+        CircleApi.register(this);
+        FamilyApi.register(this);
+        GenealogyApi.register(this);
+        ClanApi.register(this);
+        CourtyardApi.register(this);
+        ChatApi.register(this);
+        ContactsApi.register(this);
+        NearbyApi.register(this);
+        PayApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         server.setExecutor(pool);
@@ -61,7 +71,9 @@ public class ApiServer {
 
     /** Registers an endpoint for a path such as "/user/inspect" (any method). */
     public void route(String path, Endpoint endpoint) {
-        routes.put(path, endpoint);
+        if (routes.put(path, endpoint) != null) {
+            throw new IllegalStateException("path routed twice: " + path);
+        }
     }
 
     /** The last captcha made for a phone (the SMS that is not sent; also logged), or null. */
