@@ -5,12 +5,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norsaren.apple.bloodline.activity.BaseActivity;
+import com.norsaren.apple.bloodline.activity.BookListActivity;
 import com.norsaren.apple.bloodline.activity.LoginRegisteAcitivity;
+import com.norsaren.apple.bloodline.activity.MyBookInviteActivity;
+import com.norsaren.apple.bloodline.activity.MySystemActitivy;
+import com.norsaren.apple.bloodline.activity.MyTrackActivity;
+import com.norsaren.apple.bloodline.activity.NearbyMapAcitivty;
+import com.norsaren.apple.bloodline.activity.SettingActivity;
+import com.norsaren.apple.bloodline.activity.UserInfoActivity;
+import com.norsaren.apple.bloodline.activity.XueQuanActivity;
 import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.HomeFragment;
@@ -36,6 +45,10 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[4];
     private final int[] tabIds = {R.id.tab_home, R.id.tab_family, R.id.tab_group, R.id.tab_team};
     private int current = -1;
+    /** “我的”菜单：没有别的入口的页面 */
+    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近"};
+    private static final Class<?>[] MORE_PAGES = {UserInfoActivity.class, SettingActivity.class, XueQuanActivity.class,
+            BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class};
 
     /**
      * 游客操作需要登录时进入登录页，finish 为 true 时关闭当前页面
@@ -65,6 +78,17 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
+        findViewById(R.id.tv_main_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(MainActivity.this).setItems(MORE_NAMES, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        startActivity(new Intent(MainActivity.this, MORE_PAGES[which]));
+                    }
+                }).show();
+            }
+        });
         showTab(0);
         EventBus.getDefault().register(this);
     }
