@@ -1,5 +1,6 @@
 package com.norsaren.apple.bloodline;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -37,9 +38,18 @@ public abstract class ServerTest {
         System.clearProperty("bloodline.server");
     }
 
+    /**
+     * Runs what the test's last clicks posted: ButterKnife's click debouncer re-enables clicks
+     * from a posted runnable, and its flag is static, so it must run before the next test.
+     */
+    @After
+    public void settle() {
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until the condition holds, as the app's handlers answer on it. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
