@@ -20,10 +20,13 @@ import com.norsaren.apple.bloodline.activity.NearbyMapAcitivty;
 import com.norsaren.apple.bloodline.activity.SettingActivity;
 import com.norsaren.apple.bloodline.activity.UserInfoActivity;
 import com.norsaren.apple.bloodline.activity.XueQuanActivity;
+import com.norsaren.apple.bloodline.bean.BeanYzmLogin;
 import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.HomeFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.TeamFragment;
+import com.norsaren.apple.bloodline.net.ACache;
+import com.norsaren.apple.bloodline.net.Json;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,7 +87,7 @@ public class MainActivity extends BaseActivity {
                 new AlertDialog.Builder(MainActivity.this).setItems(MORE_NAMES, new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        startActivity(new Intent(MainActivity.this, MORE_PAGES[which]));
+                        startActivity(MORE_PAGES[which] == XueQuanActivity.class ? circleIntent() : new Intent(MainActivity.this, MORE_PAGES[which]));
                     }
                 }).show();
             }
@@ -97,6 +100,23 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    /** 血脉圈：我的血脉（本人姓氏与所在省市、区县），从中华圈开始 */
+    private Intent circleIntent() {
+        Intent intent = new Intent(this, XueQuanActivity.class).putExtra("qiehuan_where", "1");
+        String json = ACache.get(this).getAsString("https://api.vspfire.com/login/token");
+        BeanYzmLogin login = json == null ? null : Json.toObject(json, BeanYzmLogin.class);
+        if (login != null && login.getData() != null) {
+            BeanYzmLogin.DataBean.UserBean user = login.getData().getUser();
+            int surname = user.getSurname() == null ? 0 : user.getSurname().getSid();
+            String p = user.getPerson().getProvinceSid(), c = user.getPerson().getCountrySid();
+            int province = p == null || p.isEmpty() ? 0 : Integer.parseInt(p), country = c == null || c.isEmpty() ? 0 : Integer.parseInt(c);
+            intent.putExtra("XsID", surname).putExtra("SurnameSid", surname).putExtra("SfID", province).putExtra("mySfID", province)
+                    .putExtra("QxID", country).putExtra("myQxID", country)
+                    .putExtra("UserCtXqProvince", user.getPerson().getProvince()).putExtra("UserCtXqCountry", user.getPerson().getCountry());
+        }
+        return intent;
     }
 
     private void showTab(int index) {

@@ -249,7 +249,7 @@ public class FbXueQuanActivity extends BaseActivity implements BGASortableNinePh
         AMapLocation loc = IsOkLocd ? location : null;
         Utils.showLoad(this);
         Client.sendFile("https://api.service.example/bloodCircle/release",
-                "txtContent=" + (text.isEmpty() ? "0" : text) +
+                "txtContent=" + text +
                         "&chineseCircle=" + chineseCircle +
                         "&releaseLongitude=" + (loc == null ? "0" : String.valueOf(loc.getLongitude())) +
                         "&releaseLatitude=" + (loc == null ? "0" : String.valueOf(loc.getLatitude())) +
