@@ -20,7 +20,31 @@ import com.norsaren.apple.bloodline.bean.BeanYzmLogin;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.Json;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.amap.api.location.AMapLocationClient;
+import com.norsaren.apple.bloodline.activity.FbXueQuanActivity;
+import com.norsaren.apple.bloodline.activity.XueQuanPLActivity;
+import com.norsaren.apple.bloodline.bean.BeanXquanAll;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,13 +66,32 @@ public class CircleTest extends ServerTest {
     }
 
     /** Signs me in on this device and opens 血脉圈 from the 我的 menu of the main screen. */
-    static XueQuanActivity openFeed(String me) throws Exception {
+    static ActivityController<XueQuanActivity> openFeed(String me) throws Exception {
         ACache.get(App.getContext()).put("https://api.vspfire.com/login/token", me, 31104000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_main_more).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         Intent next = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(XueQuanActivity.class, next).setup().get();
+        return Robolectric.buildActivity(XueQuanActivity.class, next).setup();
+    }
+
+    /** Opens the detail screen of a feed row with its comment button. */
+    static XueQuanPLActivity openPost(XueQuanActivity feed, int row) {
+        row(feed, row).findViewById(R.id.lin_pl).performClick();
+        return Robolectric.buildActivity(XueQuanPLActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+    }
+
+    static View row(Activity a, int i) {
+        ListView l = list(a);
+        return l.getAdapter().getView(i, null, l);
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static ListView list(Activity a) {
@@ -74,7 +117,7 @@ public class CircleTest extends ServerTest {
         release(kin, "中华二", true);
         release(other, "李家", true);
 
-        XueQuanActivity feed = openFeed(me);
+        XueQuanActivity feed = openFeed(me).get();
         TextView title = feed.findViewById(R.id.tv_title);
         waitFor(() -> texts(list(feed)).equals("中华二,中华一"));
         assertEquals("中华圈", title.getText().toString());
@@ -92,5 +135,136 @@ public class CircleTest extends ServerTest {
         sort.findViewById(R.id.linear_ct).performClick();
         assertTrue(!sort.isShowing());
         waitFor(() -> texts(list(feed)).equals("中华二,本地,中华一"));
+    }
+
+    @Test
+    public void publishesTextPhotosAndLocation() throws Exception {
+        String me = member("13800000721", "赵一", "8", "11", "1103");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("北京市");
+        place.setLocality("北京市");
+        place.setSubLocality("朝阳区");
+        place.setAddressLine(0, "北京市朝阳区建国路1号");
+        shadowOf(AMapLocationClient.geocoder(App.getContext())).setFromLocation(Collections.singletonList(place));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.46);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) App.getContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        ActivityController<XueQuanActivity> feedC = openFeed(me);
+        XueQuanActivity feed = feedC.get();
+        waitFor(() -> feed.findViewById(R.id.fabAddContact).getVisibility() == View.VISIBLE);
+        feed.findViewById(R.id.fabAddContact).performClick();
+        FbXueQuanActivity fb = Robolectric.buildActivity(FbXueQuanActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        feedC.pause();
+        waitFor(() -> text(fb, R.id.tv_city).equals("北京市  ·  朝阳区"));
+
+        fb.findViewById(R.id.tv_Fabu).performClick();
+        assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
+
+        ArrayList<String> photos = new ArrayList<>();
+        for (String n : new String[]{"a.jpg", "b.jpg"}) {
+            File f = new File(App.getContext().getCacheDir(), n);
+            Files.write(f.toPath(), ("photo " + n).getBytes());
+            photos.add(f.getPath());
+        }
+        fb.findViewById(R.id.image_phone).performClick();
+        waitFor(() -> shadowOf(fb).peekNextStartedActivity() != null);
+        shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", photos));
+        ((EditText) fb.findViewById(R.id.edi_message)).setText("今天祭祖");
+        fb.findViewById(R.id.tv_Fabu).performClick();
+        waitFor(fb::isFinishing);
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+
+        feedC.resume();
+        waitFor(() -> texts(list(feed)).equals("今天祭祖"));
+        BloodCirclesBean post = (BloodCirclesBean) list(feed).getAdapter().getItem(0);
+        assertEquals(2, post.getImgContent().size());
+        assertTrue(post.isAuthor());
+        for (String url : post.getImgContent()) {
+            assertTrue(call("GET", new URL(url).getPath(), null, null).length() > 0);
+        }
+    }
+
+    @Test
+    public void postDetailLikeCommentReplyAndDeleteComment() throws Exception {
+        String me = member("13800000731", "孙一", "12", "12", "1201");
+        String kin = token(member("13800000732", "孙二", "12", "12", "1202"));
+        release(kin, "孙家大事", true);
+        call("POST", "/bloodCircleComment/save", "bloodCircleSid=" + sidOf(kin) + "&commentSid=&content=沙发", kin);
+
+        XueQuanActivity feed = openFeed(me).get();
+        waitFor(() -> texts(list(feed)).equals("孙家大事"));
+        XueQuanPLActivity post = openPost(feed, 0);
+        ListView comments = list(post);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+        assertEquals("孙家大事", text(post, R.id.user_context));
+
+        post.findViewById(R.id.lin_dz).performClick();
+        waitFor(() -> text(post, R.id.tv_dz_sum).equals("1"));
+        waitFor(() -> ((BloodCirclesBean) list(feed).getAdapter().getItem(0)).getPraiseQuantity().equals("1"));
+
+        post.findViewById(R.id.lin_pl).performClick();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.layout_input).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) post.findViewById(R.id.et_chat_message)).setText("恭喜");
+        post.findViewById(R.id.tv_btn_send).performClick();
+        waitFor(() -> comments.getAdapter().getCount() == 2);
+        assertEquals("2", text(post, R.id.tv_pl_sum));
+        assertEquals("2", ((BloodCirclesBean) list(feed).getAdapter().getItem(0)).getCommentQuantity());
+
+        // a tap on 孙二's comment opens the reply input
+        comments.performItemClick(row(post, 0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("回复孙二：", ((EditText) post.findViewById(R.id.et_chat_message)).getHint().toString());
+        ((EditText) post.findViewById(R.id.et_chat_message)).setText("同喜");
+        Thread.sleep(1000);
+        post.findViewById(R.id.tv_btn_send).performClick();
+        waitFor(() -> comments.getAdapter().getCount() == 3);
+        View reply = row(post, 2);
+        assertEquals("回复给：孙二", ((TextView) reply.findViewById(R.id.user_huifu_name)).getText().toString());
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.user_huifu_name).getVisibility());
+
+        // only my own comments can be deleted
+        assertEquals(View.GONE, row(post, 0).findViewById(R.id.lin_delete).getVisibility());
+        row(post, 1).findViewById(R.id.lin_delete).performClick();
+        confirm();
+        waitFor(() -> comments.getAdapter().getCount() == 2);
+        assertEquals("2", text(post, R.id.tv_pl_sum));
+        assertEquals("同喜", ((BeanXquanAll.DataBean.CommentsBean) comments.getAdapter().getItem(1)).getContent());
+    }
+
+    @Test
+    public void deletesOwnPostsFromDetailAndFromFeed() throws Exception {
+        String me = member("13800000741", "周一", "10", "13", "1301");
+        release(token(me), "第一条", true);
+        release(token(me), "第二条", true);
+
+        XueQuanActivity feed = openFeed(me).get();
+        waitFor(() -> texts(list(feed)).equals("第二条,第一条"));
+        XueQuanPLActivity post = openPost(feed, 0);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.lin_delete).getVisibility());
+        post.findViewById(R.id.lin_delete).performClick();
+        confirm();
+        waitFor(post::isFinishing);
+        assertEquals("第一条", texts(list(feed)));
+
+        row(feed, 0).findViewById(R.id.image_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        confirm();
+        waitFor(() -> list(feed).getAdapter().getCount() == 0);
+        assertTrue(call("GET", "/bloodCircle/query?page=1&size=8&surnameSid=10&chineseCircle=true&provinceSid=&countrySid=", null, token(me))
+                .contains("\"bloodCircles\":[]"));
+    }
+
+    /** The sid of the newest post a user can see in 中华圈. */
+    private static String sidOf(String token) throws Exception {
+        String q = call("GET", "/bloodCircle/query?page=1&size=1&chineseCircle=true", null, token);
+        return q.replaceAll("(?s).*?\"sid\":(\\d+).*", "$1");
     }
 }

@@ -145,7 +145,7 @@ public class FbXueQuanActivity extends BaseActivity implements BGASortableNinePh
     private void requestPermission() {
         AndPermission.with(this)
                 .runtime()
-                .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                .permission(Permission.READ_EXTERNAL_STORAGE, Permission.CAMERA)
                 .rationale(new RuntimeRationale())
                 .onGranted(permissions -> choicePhotoWrapper())
                 .start();
