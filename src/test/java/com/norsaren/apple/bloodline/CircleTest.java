@@ -14,11 +14,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.norsaren.apple.bloodline.activity.LastAreaActivity;
 import com.norsaren.apple.bloodline.activity.XueQuanActivity;
+import com.norsaren.apple.bloodline.comment.SfFirstEvent;
 import com.norsaren.apple.bloodline.bean.BeanXueQuan.DataBean.BloodCirclesBean;
 import com.norsaren.apple.bloodline.bean.BeanYzmLogin;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.Json;
+import com.norsaren.apple.bloodline.utils.a_z.ContactSortModel;
 
 import android.Manifest;
 import android.content.Context;
@@ -42,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +120,7 @@ public class CircleTest extends ServerTest {
         release(kin, "本地", false);
         release(kin, "中华二", true);
         release(other, "李家", true);
+        release(token(member("13800000714", "王四", "1", "12", "1201")), "天津本地", false);
 
         XueQuanActivity feed = openFeed(me).get();
         TextView title = feed.findViewById(R.id.tv_title);
@@ -128,12 +133,29 @@ public class CircleTest extends ServerTest {
         waitFor(() -> texts(list(feed)).equals("中华二,本地,中华一"));
         assertEquals("省市圈", title.getText().toString());
 
-        // the sort dialog: 切换本家 reloads my own circle and keeps it as my last record
+        // the sort dialog: 切换省市 picks another area, 切换本家 goes back to my own
         feed.findViewById(R.id.lin_menu_btn).performClick();
         Dialog sort = ShadowDialog.getLatestDialog();
         assertEquals("切换省市", ((TextView) sort.findViewById(R.id.tv_name2)).getText().toString());
-        sort.findViewById(R.id.linear_ct).performClick();
-        assertTrue(!sort.isShowing());
+        sort.findViewById(R.id.linear_zm).performClick();
+        Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
+        LastAreaActivity area = Robolectric.buildActivity(LastAreaActivity.class, pick).setup().get();
+        EventBus.getDefault().post(new SfFirstEvent("12", "天津市"));
+        ListView districts = area.findViewById(R.id.lv_contact);
+        waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            if (((ContactSortModel) districts.getAdapter().getItem(i)).getName().equals("和平区")) {
+                districts.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(area.isFinishing());
+        shadowOf(feed).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        waitFor(() -> texts(list(feed)).equals("天津本地"));
+        assertEquals("天津市圈", title.getText().toString());
+
+        Thread.sleep(1000);
+        feed.findViewById(R.id.lin_menu_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_ct).performClick();
         waitFor(() -> texts(list(feed)).equals("中华二,本地,中华一"));
     }
 
@@ -176,6 +198,7 @@ public class CircleTest extends ServerTest {
         shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", photos));
         ((EditText) fb.findViewById(R.id.edi_message)).setText("今天祭祖");
+        Thread.sleep(1000);
         fb.findViewById(R.id.tv_Fabu).performClick();
         waitFor(fb::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
@@ -236,6 +259,11 @@ public class CircleTest extends ServerTest {
         waitFor(() -> comments.getAdapter().getCount() == 2);
         assertEquals("2", text(post, R.id.tv_pl_sum));
         assertEquals("同喜", ((BeanXquanAll.DataBean.CommentsBean) comments.getAdapter().getItem(1)).getContent());
+
+        // the author deletes the post meanwhile: the server's refusal is shown
+        call("GET", "/bloodCircle/delete?bloodCircleSid=" + sidOf(kin), null, kin);
+        post.findViewById(R.id.lin_dz).performClick();
+        waitFor(() -> "该动态已删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

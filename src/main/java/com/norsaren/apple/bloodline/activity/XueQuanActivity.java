@@ -338,7 +338,7 @@ public class XueQuanActivity extends BaseActivity {
                 Intent intent = new Intent(XueQuanActivity.this, LastAreaActivity.class);
                 intent.putExtra("mark_where", "2");
                 intent.putExtra("XueQuan", AppValue.XueQuan);
-                startActivity(intent);
+                startActivityForResult(intent, 102);
                 dialog1.dismiss();
             }
         });
@@ -756,6 +756,13 @@ public class XueQuanActivity extends BaseActivity {
         // Every result is passed to the Tencent SDK. For request 10100 with the listed result
         // codes it is also passed to handleResultData.
         Tencent.onActivityResultData(requestCode, resultCode, data, mIUiListener);
+        // LastAreaActivity (mark_where 2) answers 102 with the chosen province and district.
+        if (resultCode == 102 && data != null) {
+            SfID = Integer.parseInt(data.getStringExtra("provinceSid"));
+            QxID = Integer.parseInt(data.getStringExtra("DistrictId"));
+            isLoadingMore = false;
+            InVIewQuan(Page, Size);
+        }
         if (requestCode == 10100) {
             if (resultCode == 10103 ||
                     resultCode == 10104 ||
