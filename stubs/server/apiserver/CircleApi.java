@@ -48,7 +48,7 @@ public class CircleApi {
         CircleApi a = new CircleApi(s.store);
         s.route("/bloodCircle/query", a::query);
         s.route("/bloodCircle/release", r -> a.withUser(r, a::release));
-        s.route("/bloodCircle/detail", r -> a.withPost(r, (p, u) -> ok(a.detail(p, u))));
+        s.route("/bloodCircle/detail", a::detail);
         s.route("/bloodCircle/praise", r -> a.withPost(r, (p, u) -> a.like(p.likes, u, true)));
         s.route("/bloodCircle/cancelPraise", r -> a.withPost(r, (p, u) -> a.like(p.likes, u, false)));
         s.route("/bloodCircle/delete", r -> a.withPost(r, a::delete));
@@ -202,6 +202,12 @@ public class CircleApi {
         o.add("avatar", u.person.get("avatar"));
         o.addProperty("wangyicloudAccid", u.accid);
         return o;
+    }
+
+    /** Tourists may read a post's comments too. */
+    private Object detail(Req r) {
+        Post p = post(r.p("bloodCircleSid"));
+        return p == null ? fail("400", "该动态已删除") : ok(detail(p, st.byToken.get(r.header("api-token"))));
     }
 
     /** The post's comments, oldest first, with its counts (bean BeanXquanAll.data). */
