@@ -1,5 +1,16 @@
-// Stand-in for the app's backend server: orders and payments, sharing.
+// Stand-in for the app's backend server: orders and payments. An order is created unpaid and stays so:
+// no payment provider can reach this server, so nothing ever marks one paid.
 package apiserver;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.UUID;
+
+import static apiserver.ApiServer.fail;
+import static apiserver.ApiServer.ok;
 
 public class PayApi {
     private final Store st;
@@ -10,5 +21,54 @@ public class PayApi {
 
     static void register(ApiServer s) {
         PayApi a = new PayApi(s.store);
+        s.route("/order/create", a::create);
+    }
+
+    /**
+     * Creates an unpaid order for what is bought (buildingType/buildingSid/tributeSid/repairValue...) and answers
+     * what the chosen channel's app needs to ask for payment: paymentChannel 1 WeChat prepay fields, 2 an Alipay
+     * order string.
+     */
+    private Object create(Req r) throws Exception {
+        Store.User u = st.byToken.get(r.header("api-token"));
+        if (u == null) {
+            return fail("401", "登录已失效，请重新登录");
+        }
+        String channel = r.p("paymentChannel");
+        if (!channel.equals("1") && !channel.equals("2")) {
+            return fail("400", "请选择支付方式");
+        }
+        String orderNo = "NO" + System.currentTimeMillis() + st.orders.size();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("accid", u.accid);
+        order.addProperty("state", "unpaid");
+        for (String k : new String[]{"buildingType", "buildingSid", "repairValue", "tributeSid", "paymentChannel", "allot", "cemeteryType"}) {
+            order.addProperty(k, r.p(k));
+        }
+        order.addProperty("createTime", System.currentTimeMillis());
+        st.orders.put(orderNo, order);
+
+        JsonObject d = new JsonObject();
+        d.addProperty("orderNo", orderNo);
+        d.addProperty("ancestralType", r.p("buildingType").isEmpty() ? 0 : Integer.parseInt(r.p("buildingType")));
+        if (channel.equals("1")) {
+            d.addProperty("tourist", false);
+            d.addProperty("appid", "YOUR_WX_APP_ID");
+            d.addProperty("partnerid", "");
+            d.addProperty("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+            d.addProperty("package", "Sign=WXPay");
+            d.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            d.addProperty("sign", md5(d.toString()));
+        } else {
+            d.addProperty("orderInfo", "out_trade_no=" + orderNo + "&subject=" + r.p("buildingType") + "&total_amount=" + r.p("repairValue"));
+        }
+        return ok(d);
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] h = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032X", new BigInteger(1, h));
     }
 }

@@ -44,6 +44,8 @@ public class Store {
     /** Cancelled phone -> time of cancellation; the number can't sign up again for 30 days. */
     final Map<String, Long> cancelled = new HashMap<>();
     final Map<String, Blob> files = new HashMap<>();
+    /** Order number -> order (see PayApi); all stay unpaid. */
+    final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** Phone -> code sent and not used yet. */
     private final Map<String, String> captchas = new HashMap<>();
     private int nextId = 1;
