@@ -44,6 +44,8 @@ public class Store {
     /** Cancelled phone -> time of cancellation; the number can't sign up again for 30 days. */
     final Map<String, Long> cancelled = new HashMap<>();
     final Map<String, Blob> files = new HashMap<>();
+    /** Work book: accid -> {merit points, offering points, cleanings}, added to by merit(). */
+    final Map<String, long[]> merit = new HashMap<>();
     /** Phone -> code sent and not used yet. */
     private final Map<String, String> captchas = new HashMap<>();
     private int nextId = 1;
@@ -102,6 +104,11 @@ public class Store {
         u.apiToken = token();
         u.userToken = token();
         byToken.put(u.apiToken, u);
+    }
+
+    /** Records in the work book what a user gave (type 0 merit, 1 offering points) or cleaned (type 2). */
+    void merit(User u, int type, long n) {
+        merit.computeIfAbsent(u.accid, k -> new long[3])[type] += n;
     }
 
     User byAccid(String accid) {

@@ -14,6 +14,7 @@ import com.norsaren.apple.bloodline.activity.BaseActivity;
 import com.norsaren.apple.bloodline.activity.BookListActivity;
 import com.norsaren.apple.bloodline.activity.LoginRegisteAcitivity;
 import com.norsaren.apple.bloodline.activity.MyBookInviteActivity;
+import com.norsaren.apple.bloodline.activity.MyFamilyTabActivity;
 import com.norsaren.apple.bloodline.activity.MySystemActitivy;
 import com.norsaren.apple.bloodline.activity.MyTrackActivity;
 import com.norsaren.apple.bloodline.activity.NearbyMapAcitivty;
@@ -46,9 +47,9 @@ public class MainActivity extends BaseActivity {
     private final int[] tabIds = {R.id.tab_home, R.id.tab_family, R.id.tab_group, R.id.tab_team};
     private int current = -1;
     /** “我的”菜单：没有别的入口的页面 */
-    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近"};
+    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近", "我的家谱"};
     private static final Class<?>[] MORE_PAGES = {UserInfoActivity.class, SettingActivity.class, XueQuanActivity.class,
-            BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class};
+            BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class, MyFamilyTabActivity.class};
 
     /**
      * 游客操作需要登录时进入登录页，finish 为 true 时关闭当前页面

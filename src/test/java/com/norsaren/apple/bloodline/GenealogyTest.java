@@ -1,0 +1,146 @@
+package com.norsaren.apple.bloodline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.norsaren.apple.bloodline.activity.MyFamilyTabActivity;
+import com.norsaren.apple.bloodline.activity.TeamSettingActivity;
+import com.norsaren.apple.bloodline.fragment.MyJiaPu.MySmJpFragment;
+import com.norsaren.apple.bloodline.net.ACache;
+import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.utils.ButtonUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+public class GenealogyTest extends ServerTest {
+
+    /** Signs a phone in on the server, the app (cached login) and the IM; returns {accid, api token}. */
+    private static String[] me(String phone, String nickname) throws Exception {
+        String json = login(phone);
+        JsonObject d = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
+        String token = d.get("apiToken").getAsString();
+        call("POST", "/user/updatePerson", "nickname=" + nickname, token);
+        ACache.get(App.getContext()).put("https://api.vspfire.com/login/token", json, 31104000);
+        JsonObject im = d.getAsJsonObject("user").getAsJsonObject("wangyicloud");
+        AppValue.UserAccID = im.get("accid").getAsString();
+        AppValue.api_token = token;
+        NIMClient.getService(AuthService.class).login(new LoginInfo(AppValue.UserAccID, im.get("token").getAsString()));
+        return new String[]{AppValue.UserAccID, token};
+    }
+
+    private static void click(View v) {
+        ButtonUtils.isFastDoubleClick(0);
+        assertTrue(v.performClick());
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return start(from, type).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> type) throws Exception {
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return (T) a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** Waits until the list's rows show these texts (joined by ",") in the views with that id. */
+    private static void rows(View root, int list, int id, String expected) throws Exception {
+        RecyclerView rv = root.findViewById(list);
+        String[] last = {null};
+        try {
+            waitFor(() -> {
+                StringBuilder b = new StringBuilder();
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    b.append(i == 0 ? "" : ",").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
+                }
+                last[0] = b.toString();
+                return expected.equals(last[0]);
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, last[0]);
+        }
+    }
+
+    private static void typeAndSave(TeamSettingActivity s, String text) throws Exception {
+        ((EditText) s.findViewById(R.id.edit_team_name)).setText(text);
+        click(s.findViewById(R.id.tv_please));
+        waitFor(s::isFinishing);
+    }
+
+    private static void popupItem(int id) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(content.findViewById(id));
+    }
+
+    @Test
+    public void createRenameAndDeletePrivateGenealogies() throws Exception {
+        me("13900000001", "王一");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_main_more));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 8, 8);
+        ActivityController<MyFamilyTabActivity> tabC = start(main, MyFamilyTabActivity.class);
+        MyFamilyTabActivity tab = tabC.get();
+        assertEquals("我的家谱", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
+        for (String name : new String[]{"王氏家谱", "外婆家谱"}) {
+            click(tab.findViewById(R.id.lin_menu_btn));
+            popupItem(R.id.ll_add_two);
+            TeamSettingActivity create = next(tab, TeamSettingActivity.class);
+            assertEquals("创建私密家谱", ((TextView) create.findViewById(R.id.tv_title)).getText().toString());
+            typeAndSave(create, name);
+            assertEquals("私密家谱创建成功", ShadowToast.getTextOfLatestToast());
+        }
+        TeamSettingActivity again = Robolectric.buildActivity(TeamSettingActivity.class, new Intent().putExtra("TinfoTag", 5)).setup().get();
+        ((EditText) again.findViewById(R.id.edit_team_name)).setText("王氏家谱");
+        click(again.findViewById(R.id.tv_please));
+        waitFor(() -> "已有同名的私密家谱".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
+        MySmJpFragment sm = fragment(tab, MySmJpFragment.class);
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "王氏家谱,外婆家谱");
+
+        RecyclerView rv = sm.getView().findViewById(R.id.rcy_smgenealogy_list);
+        click(rv.getChildAt(1).findViewById(R.id.iv_updata));
+        TeamSettingActivity rename = next(tab, TeamSettingActivity.class);
+        typeAndSave(rename, "外公家谱");
+        tabC.pause().resume();
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "王氏家谱,外公家谱");
+
+        click(rv.getChildAt(0).findViewById(R.id.iv_updata));
+        TeamSettingActivity manage = next(tab, TeamSettingActivity.class);
+        click(manage.findViewById(R.id.image_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
+        waitFor(manage::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        tabC.pause().resume();
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "外公家谱");
+    }
+}
