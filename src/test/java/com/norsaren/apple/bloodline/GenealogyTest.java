@@ -11,7 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,18 +23,26 @@ import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.norsaren.apple.bloodline.activity.AddFamilyActivity;
+import com.norsaren.apple.bloodline.activity.FamilyTreeActivity;
 import com.norsaren.apple.bloodline.activity.MyFamilyTabActivity;
 import com.norsaren.apple.bloodline.activity.TeamSettingActivity;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MySmJpFragment;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.shared.Genealogy.familytree.FamilyMember;
+import com.norsaren.apple.bloodline.shared.Genealogy.familytree.FamilyTreeView;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -51,6 +63,7 @@ public class GenealogyTest extends ServerTest {
     }
 
     private static void click(View v) {
+        ShadowLooper.idleMainLooper();
         ButtonUtils.isFastDoubleClick(0);
         assertTrue(v.performClick());
     }
@@ -142,5 +155,88 @@ public class GenealogyTest extends ServerTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         tabC.pause().resume();
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "外公家谱");
+    }
+
+    /** Opens my private genealogy of that name from 我的家谱 (second tab). */
+    private static FamilyTreeActivity openTree(String name) throws Exception {
+        MyFamilyTabActivity tab = Robolectric.buildActivity(MyFamilyTabActivity.class).setup().get();
+        ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
+        MySmJpFragment sm = fragment(tab, MySmJpFragment.class);
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, name);
+        RecyclerView rv = sm.getView().findViewById(R.id.rcy_smgenealogy_list);
+        click(rv.getChildAt(0).findViewById(R.id.relat_item));
+        return next(tab, FamilyTreeActivity.class);
+    }
+
+    /** Adds a relative of the selected person through AddFamilyActivity and returns to the tree. */
+    private static void addRelative(FamilyTreeActivity tree, int button, String name, boolean female) throws Exception {
+        click(tree.findViewById(button));
+        Intent request = shadowOf(tree).getNextStartedActivity();
+        AddFamilyActivity add = Robolectric.buildActivity(AddFamilyActivity.class, request).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((RadioButton) add.findViewById(female ? R.id.rb_female : R.id.rb_male)).setChecked(true);
+        save(add);
+        waitFor(add::isFinishing);
+        shadowOf(tree).receiveResult(request, Activity.RESULT_OK, null);
+    }
+
+    private static void save(AddFamilyActivity add) {
+        ButtonUtils.isFastDoubleClick(0);
+        Menu menu = ((Toolbar) add.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+    }
+
+    private static String names(List<FamilyMember> list) {
+        return list.stream().map(FamilyMember::getName).collect(Collectors.joining(","));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void familyTreeWithRelativesMovedAndZoomed() throws Exception {
+        String[] li = me("13900000002", "李二");
+        call("POST", "/personalGenealogy/catalogue/create", "name=李氏家谱", li[1]);
+        FamilyTreeActivity tree = openTree("李氏家谱");
+        waitFor(() -> "家谱还没有成员，请先添加自己".equals(ShadowToast.getTextOfLatestToast()));
+        addRelative(tree, R.id.iv_tree_parents, "李二", false);
+        FamilyTreeView view = tree.findViewById(R.id.ftv_tree);
+        waitFor(() -> view.getFamilyMember() != null);
+        addRelative(tree, R.id.iv_tree_parents, "李父", false);
+        addRelative(tree, R.id.iv_tree_parents, "王母", true);
+        addRelative(tree, R.id.iv_tree_spouse, "张妻", true);
+        addRelative(tree, R.id.iv_tree_brother, "李弟", false);
+        addRelative(tree, R.id.iv_tree_children, "李子", false);
+        addRelative(tree, R.id.iv_tree_children, "李女", true);
+        waitFor(() -> view.getFamilyMember().getChildren().size() == 2);
+        FamilyMember me = view.getFamilyMember();
+        assertEquals("李二 李父 王母 张妻 李弟 李子,李女", me.getName() + " " + me.getFather().getName() + " " + me.getMother().getName()
+                + " " + me.getSpouse().getName() + " " + names(me.getBrothers()) + " " + names(me.getChildren()));
+
+        click(tree.findViewById(R.id.iv_tree_parents));
+        assertEquals("已添加父母", ShadowToast.getTextOfLatestToast());
+        click(tree.findViewById(R.id.iv_tree_spouse));
+        assertEquals("已添加配偶", ShadowToast.getTextOfLatestToast());
+        click(tree.findViewById(R.id.iv_tree_children));
+        AddFamilyActivity empty = next(tree, AddFamilyActivity.class);
+        save(empty);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+
+        click(tree.findViewById(R.id.iv_enlarge));
+        click(tree.findViewById(R.id.iv_enlarge));
+        click(tree.findViewById(R.id.iv_shrink_down));
+        assertEquals(1.25f, view.getZoom(), 0.001f);
+        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(view, MotionEvent.ACTION_MOVE, cx + 60, cy + 40);
+        touch(view, MotionEvent.ACTION_MOVE, cx + 120, cy + 80);
+        touch(view, MotionEvent.ACTION_UP, cx + 120, cy + 80);
+        float step = (80 + 24) * tree.getResources().getDisplayMetrics().density * 1.25f;
+        touch(view, MotionEvent.ACTION_DOWN, cx + 120 - step, cy + 80 - step);
+        touch(view, MotionEvent.ACTION_UP, cx + 120 - step, cy + 80 - step);
+        assertEquals("李父", view.getFamilyMember().getName());
+        assertEquals("李二,李弟", names(view.getFamilyMember().getChildren()));
+        assertEquals("王母", view.getFamilyMember().getSpouse().getName());
     }
 }
