@@ -23,9 +23,14 @@ import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.norsaren.apple.bloodline.activity.AddFamilyActivity;
 import com.norsaren.apple.bloodline.activity.FamilyTreeActivity;
 import com.norsaren.apple.bloodline.activity.MyFamilyTabActivity;
+import com.norsaren.apple.bloodline.activity.MyPurviewActivity;
+import com.norsaren.apple.bloodline.activity.MyPurviewUserActivity;
 import com.norsaren.apple.bloodline.activity.TeamSettingActivity;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MySmJpFragment;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -238,5 +243,64 @@ public class GenealogyTest extends ServerTest {
         assertEquals("李父", view.getFamilyMember().getName());
         assertEquals("李二,李弟", names(view.getFamilyMember().getChildren()));
         assertEquals("王母", view.getFamilyMember().getSpouse().getName());
+    }
+
+    private static String token(String phone) throws Exception {
+        return JsonParser.parseString(login(phone)).getAsJsonObject().getAsJsonObject("data").get("apiToken").getAsString();
+    }
+
+    private static String accid(String token) throws Exception {
+        String json = call("POST", "/user/lastRecord", "", token);
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("user")
+                .getAsJsonObject("wangyicloud").get("accid").getAsString();
+    }
+
+    @Test
+    public void privateGenealogySeenOnlyByChosenFriends() throws Exception {
+        String[] friendTokens = {token("13900000011"), token("13900000012")};
+        String stranger = token("13900000013");
+        String[] zhao = me("13900000010", "赵三");
+        for (String t : friendTokens) {
+            NIMClient.getService(FriendService.class).addFriend(new AddFriendData(accid(t), VerifyType.DIRECT_ADD, ""));
+        }
+        call("POST", "/personalGenealogy/catalogue/create", "name=赵氏家谱", zhao[1]);
+        MyFamilyTabActivity tab = Robolectric.buildActivity(MyFamilyTabActivity.class).setup().get();
+        ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
+        MySmJpFragment sm = fragment(tab, MySmJpFragment.class);
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "赵氏家谱");
+        click(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.iv_purview));
+        ActivityController<MyPurviewActivity> purviewC = start(tab, MyPurviewActivity.class);
+        MyPurviewActivity purview = purviewC.get();
+        waitFor(() -> purview.findViewById(R.id.image_family).getVisibility() == View.VISIBLE);
+
+        click(purview.findViewById(R.id.ll_section));
+        MyPurviewUserActivity none = next(purview, MyPurviewUserActivity.class);
+        click(none.findViewById(R.id.tv_please));
+        assertTrue(!none.isFinishing());
+        purviewC.pause().resume();
+        click(purview.findViewById(R.id.tv_please));
+        waitFor(() -> "请选择可见的亲友".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(purview.findViewById(R.id.ll_section));
+        MyPurviewUserActivity pick = next(purview, MyPurviewUserActivity.class);
+        RecyclerView friends = pick.findViewById(R.id.rcv_message_list);
+        waitFor(() -> friends.getChildCount() == 2);
+        click(friends.getChildAt(0).findViewById(R.id.relat_item));
+        click(friends.getChildAt(1).findViewById(R.id.relat_item));
+        assertEquals("确定(2)", ((TextView) pick.findViewById(R.id.tv_please)).getText().toString());
+        click(pick.findViewById(R.id.tv_please));
+        assertTrue(pick.isFinishing());
+        purviewC.pause().resume();
+        assertEquals("选中:2", ((TextView) purview.findViewById(R.id.tv_number)).getText().toString());
+        click(purview.findViewById(R.id.tv_please));
+        waitFor(purview::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        String number = JsonParser.parseString(call("GET", "/personalGenealogy/catalogue/query", null, zhao[1])).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("number").getAsString();
+        for (String t : friendTokens) {
+            assertTrue(call("GET", "/personalGenealogy/member/list?number=" + number, null, t).contains("\"state\":true"));
+        }
+        assertTrue(call("GET", "/personalGenealogy/member/list?number=" + number, null, stranger).contains("没有查看该家谱的权限"));
     }
 }
