@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
@@ -31,6 +32,8 @@ import com.norsaren.apple.bloodline.activity.FamilyTreeActivity;
 import com.norsaren.apple.bloodline.activity.MyFamilyTabActivity;
 import com.norsaren.apple.bloodline.activity.MyPurviewActivity;
 import com.norsaren.apple.bloodline.activity.MyPurviewUserActivity;
+import com.norsaren.apple.bloodline.activity.MySystemActitivy;
+import com.norsaren.apple.bloodline.activity.MySystemFwActitivy;
 import com.norsaren.apple.bloodline.activity.TeamSettingActivity;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MySmJpFragment;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -302,5 +305,43 @@ public class GenealogyTest extends ServerTest {
             assertTrue(call("GET", "/personalGenealogy/member/list?number=" + number, null, t).contains("\"state\":true"));
         }
         assertTrue(call("GET", "/personalGenealogy/member/list?number=" + number, null, stranger).contains("没有查看该家谱的权限"));
+    }
+
+    @Test
+    public void applicationToSeeGenealogiesGrantedAndRefused() throws Exception {
+        String zhou = token("13900000021"), wu = token("13900000022");
+        String[] sun = me("13900000020", "孙四");
+        for (String name : new String[]{"孙氏家谱", "孙家小谱"}) {
+            call("POST", "/personalGenealogy/catalogue/create", "name=" + name, sun[1]);
+        }
+        call("POST", "/jurisdiction/apply", "accid=" + sun[0] + "&type=1&reason=寻根问祖", zhou);
+        call("POST", "/jurisdiction/apply", "accid=" + sun[0] + "&type=1&reason=看看", wu);
+        ActivityController<MySystemActitivy> sysC = Robolectric.buildActivity(MySystemActitivy.class).setup();
+        MySystemActitivy sys = sysC.get();
+        rows(sys.findViewById(R.id.rcy_message_list), R.id.rcy_message_list, R.id.content_text, "申请查看家谱,申请查看家谱");
+        RecyclerView list = sys.findViewById(R.id.rcy_message_list);
+        click(list.getChildAt(0).findViewById(R.id.reject));
+        rows(sys.findViewById(R.id.rcy_message_list), R.id.rcy_message_list, R.id.operator_result, "已拒绝,");
+
+        click(list.getChildAt(1).findViewById(R.id.agree));
+        MySystemFwActitivy fw = next(sys, MySystemFwActitivy.class);
+        assertEquals("理由：寻根问祖", ((TextView) fw.findViewById(R.id.tv_reason_name)).getText().toString());
+        click(fw.findViewById(R.id.tv_set_authority));
+        MyFamilyTabActivity grant = next(fw, MyFamilyTabActivity.class);
+        ((ViewPager) grant.findViewById(R.id.view_page)).setCurrentItem(1);
+        MySmJpFragment sm = fragment(grant, MySmJpFragment.class);
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_cont, "仅自己可见,仅自己可见");
+        click(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.relat_item));
+        click(grant.findViewById(R.id.card_agree));
+        waitFor(grant::isFinishing);
+        assertEquals("私密家谱授权成功", ShadowToast.getTextOfLatestToast());
+
+        JsonArray mine = JsonParser.parseString(call("GET", "/personalGenealogy/catalogue/query", null, sun[1])).getAsJsonObject().getAsJsonArray("data");
+        String seen = "/personalGenealogy/member/list?number=";
+        assertTrue(call("GET", seen + mine.get(0).getAsJsonObject().get("number").getAsString(), null, zhou).contains("\"state\":true"));
+        assertTrue(call("GET", seen + mine.get(1).getAsJsonObject().get("number").getAsString(), null, zhou).contains("没有查看该家谱的权限"));
+        assertTrue(call("GET", seen + mine.get(0).getAsJsonObject().get("number").getAsString(), null, wu).contains("没有查看该家谱的权限"));
+        sysC.pause().resume();
+        rows(sys.findViewById(R.id.rcy_message_list), R.id.rcy_message_list, R.id.operator_result, "已拒绝,已同意");
     }
 }
