@@ -35,6 +35,11 @@ import com.norsaren.apple.bloodline.activity.MyPurviewUserActivity;
 import com.norsaren.apple.bloodline.activity.MySystemActitivy;
 import com.norsaren.apple.bloodline.activity.MySystemFwActitivy;
 import com.norsaren.apple.bloodline.activity.TeamSettingActivity;
+import com.norsaren.apple.bloodline.activity.WorkbookActivity;
+import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
+import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment;
+import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment1;
+import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment2;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MySmJpFragment;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
@@ -42,8 +47,12 @@ import com.norsaren.apple.bloodline.shared.Genealogy.familytree.FamilyMember;
 import com.norsaren.apple.bloodline.shared.Genealogy.familytree.FamilyTreeView;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
+import apiserver.ApiServer;
+
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.robolectric.Robolectric;
@@ -343,5 +352,41 @@ public class GenealogyTest extends ServerTest {
         assertTrue(call("GET", seen + mine.get(0).getAsJsonObject().get("number").getAsString(), null, wu).contains("没有查看该家谱的权限"));
         sysC.pause().resume();
         rows(sys.findViewById(R.id.rcy_message_list), R.id.rcy_message_list, R.id.operator_result, "已拒绝,已同意");
+    }
+
+    /** Records in the server's work book what a user gave or cleaned, as the temple and cemetery areas do. */
+    private static void merit(String accid, int type, long n) throws Exception {
+        Field f = ApiServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Object st = f.get(server);
+        Method by = st.getClass().getDeclaredMethod("byAccid", String.class);
+        by.setAccessible(true);
+        Object u = by.invoke(st, accid);
+        Method m = st.getClass().getDeclaredMethod("merit", u.getClass(), int.class, long.class);
+        m.setAccessible(true);
+        m.invoke(st, u, type, n);
+    }
+
+    @Test
+    public void workBookPages() throws Exception {
+        String qian = accid(token("13900000031"));
+        String[] zheng = me("13900000030", "郑五");
+        call("POST", "/user/updatePerson", "nickname=钱六", token("13900000031"));
+        merit(qian, 0, 10);
+        merit(zheng[0], 0, 30);
+        merit(qian, 1, 5);
+        merit(zheng[0], 2, 2);
+        merit(zheng[0], 2, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_group));
+        GroupFragment group = fragment(main, GroupFragment.class);
+        click(group.getView().findViewById(R.id.lin_Workbook));
+        WorkbookActivity book = next(main, WorkbookActivity.class);
+        Fragment[] pages = {fragment(book, WorkFragment.class), fragment(book, WorkFragment1.class), fragment(book, WorkFragment2.class)};
+        rows(pages[0].getView(), R.id.rcv_gdbook_list, R.id.tv_recent_name, "郑五,钱六");
+        rows(pages[0].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "30点,10点");
+        rows(pages[1].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "5点");
+        rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_recent_name, "郑五");
+        rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "3次");
     }
 }
