@@ -27,9 +27,15 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.norsaren.apple.bloodline.activity.AddFamilyActivity;
 import com.norsaren.apple.bloodline.activity.FamilyTreeActivity;
+import com.norsaren.apple.bloodline.activity.BookListActivity;
+import com.norsaren.apple.bloodline.activity.MyBookMoreActivity;
 import com.norsaren.apple.bloodline.activity.MyFamilyTabActivity;
+import com.norsaren.apple.bloodline.activity.MyTeamLord;
 import com.norsaren.apple.bloodline.activity.MyPurviewActivity;
 import com.norsaren.apple.bloodline.activity.MyPurviewUserActivity;
 import com.norsaren.apple.bloodline.activity.MySystemActitivy;
@@ -40,6 +46,7 @@ import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment;
 import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment1;
 import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment2;
+import com.norsaren.apple.bloodline.fragment.MyJiaPu.MyJtJpFragment;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MySmJpFragment;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
@@ -51,8 +58,11 @@ import apiserver.ApiServer;
 
 import org.junit.Test;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.robolectric.Robolectric;
@@ -283,7 +293,7 @@ public class GenealogyTest extends ServerTest {
         click(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.iv_purview));
         ActivityController<MyPurviewActivity> purviewC = start(tab, MyPurviewActivity.class);
         MyPurviewActivity purview = purviewC.get();
-        waitFor(() -> purview.findViewById(R.id.image_family).getVisibility() == View.VISIBLE);
+        waitFor(() -> purview.findViewById(R.id.image_all).getVisibility() == View.INVISIBLE);
 
         click(purview.findViewById(R.id.ll_section));
         MyPurviewUserActivity none = next(purview, MyPurviewUserActivity.class);
@@ -388,5 +398,58 @@ public class GenealogyTest extends ServerTest {
         rows(pages[1].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "5点");
         rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_recent_name, "郑五");
         rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "3次");
+    }
+
+    private static String team(String name, String extension) {
+        HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();
+        fields.put(TeamFieldEnum.Name, name);
+        fields.put(TeamFieldEnum.Extension, extension);
+        NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Advanced, "", new ArrayList<>());
+        return NIMClient.getService(TeamService.class).queryTeamListBlock().stream().filter(t -> t.getName().equals(name)).findFirst().get().getId();
+    }
+
+    @Test
+    public void familyGenealogiesOfMyFamilyGroups() throws Exception {
+        me("13900000040", "周七");
+        team("周家", "1");
+        team("同学群", "2");
+        team("吴家", "1");
+        ActivityController<MyFamilyTabActivity> tabC = Robolectric.buildActivity(MyFamilyTabActivity.class).setup();
+        MyJtJpFragment jt = fragment(tabC.get(), MyJtJpFragment.class);
+        rows(jt.getView(), R.id.rcy_message_list, R.id.tv_recent_name, "周家,吴家");
+        RecyclerView rv = jt.getView().findViewById(R.id.rcy_message_list);
+        click(rv.getChildAt(0).findViewById(R.id.relat_item));
+        FamilyTreeActivity tree = next(tabC.get(), FamilyTreeActivity.class);
+        assertEquals("周家", ((TextView) tree.findViewById(R.id.tv_title)).getText().toString());
+        addRelative(tree, R.id.iv_tree_parents, "周七", false);
+        FamilyTreeView view = tree.findViewById(R.id.ftv_tree);
+        waitFor(() -> view.getFamilyMember() != null);
+        addRelative(tree, R.id.iv_tree_children, "周小七", false);
+        waitFor(() -> view.getFamilyMember().getChildren().size() == 1);
+        assertEquals("周小七", view.getFamilyMember().getChildren().get(0).getName());
+
+        click(rv.getChildAt(0).findViewById(R.id.iv_purview));
+        MyPurviewActivity purview = next(tabC.get(), MyPurviewActivity.class);
+        assertEquals("仅家庭成员可见", ((TextView) purview.findViewById(R.id.tv_Jp_name)).getText().toString());
+        waitFor(() -> purview.findViewById(R.id.image_all).getVisibility() == View.INVISIBLE);
+        click(purview.findViewById(R.id.ll_all));
+        click(purview.findViewById(R.id.tv_please));
+        waitFor(purview::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        click(rv.getChildAt(0).findViewById(R.id.iv_purview));
+        MyPurviewActivity reopened = next(tabC.get(), MyPurviewActivity.class);
+        waitFor(() -> reopened.findViewById(R.id.image_family).getVisibility() == View.INVISIBLE
+                && reopened.findViewById(R.id.image_all).getVisibility() == View.VISIBLE);
+
+        BookListActivity book = Robolectric.buildActivity(BookListActivity.class).setup().get();
+        click(book.findViewById(R.id.lin_user_more));
+        MyBookMoreActivity more = next(book, MyBookMoreActivity.class);
+        click(more.findViewById(R.id.lin_user_team_family));
+        MyTeamLord lord = next(more, MyTeamLord.class);
+        assertEquals("我的家庭", ((TextView) lord.findViewById(R.id.tv_title)).getText().toString());
+        rows(lord.findViewById(R.id.rcv_message_list), R.id.rcv_message_list, R.id.tv_recent_name, "周家,吴家");
+        click(more.findViewById(R.id.lin_user_famly));
+        MyTeamLord groups = next(more, MyTeamLord.class);
+        rows(groups.findViewById(R.id.rcv_message_list), R.id.rcv_message_list, R.id.tv_recent_name, "同学群");
     }
 }
