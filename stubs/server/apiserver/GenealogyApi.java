@@ -64,6 +64,11 @@ public class GenealogyApi {
             s.route("/" + kind + "/queryScope", r -> a.user(r, (q, u) -> a.queryScope(q, u, p)));
             s.route("/" + kind + "/setScope", r -> a.user(r, (q, u) -> a.setScope(q, u, p)));
         }
+        s.route("/personalCemetery/query", r -> a.user(r, a::cemeteries));
+        s.route("/personalCemetery/create", r -> a.user(r, a::saveCemetery));
+        s.route("/personalCemetery/update", r -> a.user(r, a::saveCemetery));
+        s.route("/personalCemetery/delete", r -> a.user(r, a::deleteCemetery));
+        s.route("/personalCemetery/setScope", r -> a.user(r, a::cemeteryScope));
         s.route("/jurisdiction/apply", r -> a.user(r, a::apply));
         s.route("/jurisdiction/query", r -> a.user(r, a::applications));
         s.route("/jurisdiction/inquire", r -> a.user(r, a::inquire));
@@ -84,11 +89,11 @@ public class GenealogyApi {
     static String scopeLabel(String scope, boolean personal) {
         switch (scope) {
             case "1":
-                return "部分亲友可见";
+                return "部分好友可见";
             case "3":
-                return "所有亲友可见";
+                return "全部好友可见";
             case "4":
-                return "所有人可见";
+                return "陌生人可见";
             default:
                 return personal ? "仅自己可见" : "仅家庭成员可见";
         }
@@ -382,7 +387,7 @@ public class GenealogyApi {
         return ok(d);
     }
 
-    /** scope 1 = only the accounts in accid (comma list), 2 = self/family, 3 = all relatives, 4 = everybody. */
+    /** scope 1 = only the accounts in accid (comma list), 2 = self/family, 3 = all friends, 4 = strangers too (the server keeps no friend list, so 3 and 4 both open it to everyone). */
     private Object setScope(Req r, Store.User u, boolean p) {
         Genealogy g = genealogy(r.p("number"), p, u);
         if (g == null || !mayEdit(g, u)) {
@@ -410,6 +415,131 @@ public class GenealogyApi {
             }
         }
         return list;
+    }
+
+    // ---------------------------------------------------------------- private cemeteries
+
+    private static final String[] CEMETERY_FIELDS = {"name", "call", "sex", "birthday", "deathday", "biography", "longitude", "latitude", "address", "location"};
+
+    private JsonObject cemeteryRow(JsonObject c, Store.User viewer) {
+        JsonObject o = c.deepCopy();
+        o.remove("owner");
+        JsonArray users = new JsonArray();
+        for (com.google.gson.JsonElement e : c.getAsJsonArray("ratify")) {
+            Store.User u = st.byAccid(e.getAsString());
+            JsonObject x = new JsonObject();
+            x.add("avatar", u == null ? null : u.person.get("avatar"));
+            x.addProperty("wangyicloudAccid", e.getAsString());
+            users.add(x);
+        }
+        o.add("ratifyUser", users);
+        o.addProperty("ratify", viewer != null && c.getAsJsonArray("ratify").contains(new com.google.gson.JsonPrimitive(viewer.accid)));
+        o.addProperty("scopeLabel", scopeLabel(c.get("scope").getAsString(), true));
+        return o;
+    }
+
+    private List<JsonObject> myCemeteries(Store.User u) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : st.personalCemeteries.values()) {
+            if (c.get("owner").getAsString().equals(u.accid)) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private Object cemeteries(Req r, Store.User u) {
+        JsonArray a = new JsonArray();
+        for (JsonObject c : myCemeteries(u)) {
+            a.add(cemeteryRow(c, null));
+        }
+        return ok(a);
+    }
+
+    /** "yyyy-MM-dd" (or ms) to ms at noon China time, "" when empty. */
+    private static String day(String s) {
+        if (s.isEmpty() || s.matches("\\d+")) {
+            return s;
+        }
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        try {
+            return String.valueOf(f.parse(s + " 12:00").getTime());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** Create (no cemeterySid) or update one of mine; name and birth date are required, part "file" is the portrait. */
+    private Object saveCemetery(Req r, Store.User u) {
+        JsonObject c = r.path.endsWith("create") ? new JsonObject() : st.personalCemeteries.get(r.p("cemeterySid"));
+        if (c == null || (c.has("owner") && !c.get("owner").getAsString().equals(u.accid))) {
+            return fail("400", "墓地不存在");
+        }
+        if (r.p("name").isEmpty()) {
+            return fail("400", "请输入姓名");
+        }
+        String birthday = day(r.p("birthday")), deathday = day(r.p("deathday"));
+        if (birthday == null || birthday.isEmpty() || deathday == null) {
+            return fail("400", "请选择正确的日期");
+        }
+        for (String k : CEMETERY_FIELDS) {
+            c.addProperty(k, r.p(k));
+        }
+        c.addProperty("birthday", birthday);
+        c.addProperty("deathday", deathday);
+        Req.Part f = r.files.get("file");
+        if (f != null && f.bytes.length > 0) {
+            c.addProperty("avatar", r.base() + "/" + st.save("cemetery", f));
+        }
+        if (!c.has("owner")) {
+            c.addProperty("cemeterySid", String.valueOf(next++));
+            c.addProperty("owner", u.accid);
+            c.addProperty("scope", "2");
+            c.add("ratify", new JsonArray());
+            if (!c.has("avatar")) {
+                c.addProperty("avatar", "");
+            }
+            st.personalCemeteries.put(c.get("cemeterySid").getAsString(), c);
+        }
+        return cemeteries(r, u);
+    }
+
+    private JsonObject myCemetery(Req r, Store.User u) {
+        JsonObject c = st.personalCemeteries.get(r.p("cemeterySid"));
+        return c != null && c.get("owner").getAsString().equals(u.accid) ? c : null;
+    }
+
+    private Object deleteCemetery(Req r, Store.User u) {
+        JsonObject c = myCemetery(r, u);
+        if (c == null) {
+            return fail("400", "墓地不存在");
+        }
+        st.personalCemeteries.remove(c.get("cemeterySid").getAsString());
+        return cemeteries(r, u);
+    }
+
+    /** Same scopes as a genealogy; accid = the accounts for scope 1. */
+    private Object cemeteryScope(Req r, Store.User u) {
+        JsonObject c = myCemetery(r, u);
+        String scope = r.p("scope");
+        if (c == null) {
+            return fail("400", "墓地不存在");
+        }
+        if (!Arrays.asList("1", "2", "3", "4").contains(scope)) {
+            return fail("400", "请选择可见范围");
+        }
+        List<String> accids = split(r.p("accid"));
+        if (scope.equals("1") && accids.isEmpty()) {
+            return fail("400", "请选择可见的亲友");
+        }
+        c.addProperty("scope", scope);
+        c.add("ratify", ApiServer.GSON.toJsonTree(accids));
+        JsonObject d = new JsonObject();
+        d.addProperty("scope", scope);
+        d.add("visibleKey", new JsonArray());
+        d.add("cemeteries", new JsonArray());
+        return ok(d);
     }
 
     // ---------------------------------------------------------------- view applications
@@ -467,13 +597,18 @@ public class GenealogyApi {
         return a != null && a.to == u ? a : null;
     }
 
-    /** The owner's items an application may be granted: type 1 family, 2 private genealogies, ratify = already granted. */
+    /** The owner's items an application may be granted: genealogies (type 1 family, 2 private) or private cemeteries (type 2); ratify = already granted. */
     private Object inquire(Req r, Store.User u) {
         Application a = application(r, u);
         if (a == null) {
             return fail("400", "申请不存在");
         }
         JsonArray list = new JsonArray();
+        if (a.type.equals("2") && r.p("type").equals("2")) {
+            for (JsonObject c : myCemeteries(u)) {
+                list.add(cemeteryRow(c, a.from));
+            }
+        }
         if (a.type.equals("1")) {
             for (Genealogy g : owned(r.p("type").equals("1") ? family : personal, u)) {
                 JsonObject o = row(g, a.from);
@@ -486,13 +621,23 @@ public class GenealogyApi {
         return ok(list);
     }
 
-    /** Grants the applicant the items in key (comma list); type 1/2 family/private genealogies. */
+    /** Grants the applicant the items in key (comma list); type 1/2 family/private genealogies, 4 private cemeteries. */
     private Object grant(Req r, Store.User u) {
         Application a = application(r, u);
         if (a == null) {
             return fail("400", "申请不存在");
         }
         Map<String, Genealogy> map = r.p("type").equals("1") ? family : r.p("type").equals("2") ? personal : null;
+        if (r.p("type").equals("4")) {
+            for (String k : split(r.p("key"))) {
+                JsonObject c = st.personalCemeteries.get(k);
+                if (c != null && c.get("owner").getAsString().equals(u.accid) && !c.getAsJsonArray("ratify").contains(new com.google.gson.JsonPrimitive(a.from.accid))) {
+                    c.getAsJsonArray("ratify").add(a.from.accid);
+                }
+            }
+            a.state = "1";
+            return ok(new JsonObject());
+        }
         if (map == null) {
             return fail("400", "暂不支持该授权");
         }

@@ -4,6 +4,7 @@ package apiserver;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,6 +45,8 @@ public class Store {
     /** Cancelled phone -> time of cancellation; the number can't sign up again for 30 days. */
     final Map<String, Long> cancelled = new HashMap<>();
     final Map<String, Blob> files = new HashMap<>();
+    /** Private cemeteries by cemeterySid: the fields the app posts, dates in ms, "owner" accid, "scope" and "ratify" (accids). */
+    final Map<String, JsonObject> personalCemeteries = new LinkedHashMap<>();
     /** Work book: accid -> {merit points, offering points, cleanings}, added to by merit(). */
     final Map<String, long[]> merit = new HashMap<>();
     /** Phone -> code sent and not used yet. */

@@ -47,9 +47,9 @@ public class MainActivity extends BaseActivity {
     private final int[] tabIds = {R.id.tab_home, R.id.tab_family, R.id.tab_group, R.id.tab_team};
     private int current = -1;
     /** “我的”菜单：没有别的入口的页面 */
-    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近", "我的家谱"};
+    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近", "我的家谱", "我的墓地"};
     private static final Class<?>[] MORE_PAGES = {UserInfoActivity.class, SettingActivity.class, XueQuanActivity.class,
-            BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class, MyFamilyTabActivity.class};
+            BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class, MyFamilyTabActivity.class, MyFamilyTabActivity.class};
 
     /**
      * 游客操作需要登录时进入登录页，finish 为 true 时关闭当前页面
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
                 new AlertDialog.Builder(MainActivity.this).setItems(MORE_NAMES, new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        startActivity(new Intent(MainActivity.this, MORE_PAGES[which]));
+                        startActivity(new Intent(MainActivity.this, MORE_PAGES[which]).putExtra("ItemType", MORE_NAMES[which].equals("我的墓地") ? 1 : 0));
                     }
                 }).show();
             }

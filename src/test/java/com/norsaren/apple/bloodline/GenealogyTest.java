@@ -40,12 +40,14 @@ import com.norsaren.apple.bloodline.activity.MyPurviewActivity;
 import com.norsaren.apple.bloodline.activity.MyPurviewUserActivity;
 import com.norsaren.apple.bloodline.activity.MySystemActitivy;
 import com.norsaren.apple.bloodline.activity.MySystemFwActitivy;
+import com.norsaren.apple.bloodline.activity.NamelistAddActitivy;
 import com.norsaren.apple.bloodline.activity.TeamSettingActivity;
 import com.norsaren.apple.bloodline.activity.WorkbookActivity;
 import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment;
 import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment1;
 import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment2;
+import com.norsaren.apple.bloodline.fragment.MyCemetery.MySmTombFragment;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MyJtJpFragment;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MySmJpFragment;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -451,5 +453,43 @@ public class GenealogyTest extends ServerTest {
         click(more.findViewById(R.id.lin_user_famly));
         MyTeamLord groups = next(more, MyTeamLord.class);
         rows(groups.findViewById(R.id.rcv_message_list), R.id.rcv_message_list, R.id.tv_recent_name, "同学群");
+    }
+
+    @Test
+    public void privateCemeteriesAndWhoMaySeeThem() throws Exception {
+        me("13900000050", "何八");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_main_more));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 9, 9);
+        ActivityController<MyFamilyTabActivity> tabC = start(main, MyFamilyTabActivity.class);
+        MyFamilyTabActivity tab = tabC.get();
+        assertEquals("我的墓地", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
+        ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
+        MySmTombFragment sm = fragment(tab, MySmTombFragment.class);
+        for (String name : new String[]{"", "何祖父", "何祖母"}) {
+            click(tab.findViewById(R.id.lin_menu_btn));
+            popupItem(R.id.ll_add_two);
+            NamelistAddActitivy add = next(tab, NamelistAddActitivy.class);
+            ((EditText) add.findViewById(R.id.tdi_name)).setText(name);
+            ((TextView) add.findViewById(R.id.tv_check_cs_time)).setText("1920-03-04");
+            click(add.findViewById(R.id.tv_Save));
+            if (name.isEmpty()) {
+                assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+            } else {
+                waitFor(add::isFinishing);
+            }
+        }
+        tabC.pause().resume();
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_name, "何祖父,何祖母");
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_Sp_time, "1920年03月04日,1920年03月04日");
+
+        click(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.iv_purview));
+        MyPurviewActivity purview = next(tab, MyPurviewActivity.class);
+        assertEquals("仅自己可见", ((TextView) purview.findViewById(R.id.tv_Jp_name)).getText().toString());
+        click(purview.findViewById(R.id.ll_stranger));
+        click(purview.findViewById(R.id.tv_please));
+        waitFor(purview::isFinishing);
+        tabC.pause().resume();
+        rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_type_name, "陌生人可见,仅自己可见");
     }
 }
