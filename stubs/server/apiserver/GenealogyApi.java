@@ -2,7 +2,12 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import static apiserver.ApiServer.fail;
 import static apiserver.ApiServer.ok;
@@ -289,7 +295,8 @@ public class GenealogyApi {
             }
             String other = m.sex == 1 ? rel.motherId : rel.fatherId;
             for (Member b : g.members.values()) {
-                if (b == rel || (b.fatherId.isEmpty() && b.motherId.isEmpty() && (rel.id.equals(b.brotherId) || b.id.equals(rel.brotherId)))) {
+                // the relative's brothers added before their parents get the parent too
+                if (b == rel || ((m.sex == 1 ? b.fatherId : b.motherId).isEmpty() && (rel.id.equals(b.brotherId) || b.id.equals(rel.brotherId)))) {
                     if (m.sex == 1) {
                         b.fatherId = idOf(m, g);
                     } else {
@@ -425,7 +432,7 @@ public class GenealogyApi {
         JsonObject o = c.deepCopy();
         o.remove("owner");
         JsonArray users = new JsonArray();
-        for (com.google.gson.JsonElement e : c.getAsJsonArray("ratify")) {
+        for (JsonElement e : c.getAsJsonArray("ratify")) {
             Store.User u = st.byAccid(e.getAsString());
             JsonObject x = new JsonObject();
             x.add("avatar", u == null ? null : u.person.get("avatar"));
@@ -433,7 +440,7 @@ public class GenealogyApi {
             users.add(x);
         }
         o.add("ratifyUser", users);
-        o.addProperty("ratify", viewer != null && c.getAsJsonArray("ratify").contains(new com.google.gson.JsonPrimitive(viewer.accid)));
+        o.addProperty("ratify", viewer != null && c.getAsJsonArray("ratify").contains(new JsonPrimitive(viewer.accid)));
         o.addProperty("scopeLabel", scopeLabel(c.get("scope").getAsString(), true));
         return o;
     }
@@ -461,11 +468,11 @@ public class GenealogyApi {
         if (s.isEmpty() || s.matches("\\d+")) {
             return s;
         }
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         try {
             return String.valueOf(f.parse(s + " 12:00").getTime());
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             return null;
         }
     }
@@ -631,7 +638,7 @@ public class GenealogyApi {
         if (r.p("type").equals("4")) {
             for (String k : split(r.p("key"))) {
                 JsonObject c = st.personalCemeteries.get(k);
-                if (c != null && c.get("owner").getAsString().equals(u.accid) && !c.getAsJsonArray("ratify").contains(new com.google.gson.JsonPrimitive(a.from.accid))) {
+                if (c != null && c.get("owner").getAsString().equals(u.accid) && !c.getAsJsonArray("ratify").contains(new JsonPrimitive(a.from.accid))) {
                     c.getAsJsonArray("ratify").add(a.from.accid);
                 }
             }
