@@ -4,6 +4,7 @@ package apiserver;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,6 +47,10 @@ public class Store {
     final Map<String, Blob> files = new HashMap<>();
     /** Order number -> order (see PayApi); all stay unpaid. */
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** Private cemeteries by cemeterySid: the fields the app posts, dates in ms, "owner" accid, "scope" and "ratify" (accids). */
+    final Map<String, JsonObject> personalCemeteries = new LinkedHashMap<>();
+    /** Work book: accid -> {merit points, offering points, cleanings}, added to by merit(). */
+    final Map<String, long[]> merit = new HashMap<>();
     /** Phone -> code sent and not used yet. */
     private final Map<String, String> captchas = new HashMap<>();
     private int nextId = 1;
@@ -104,6 +109,11 @@ public class Store {
         u.apiToken = token();
         u.userToken = token();
         byToken.put(u.apiToken, u);
+    }
+
+    /** Records in the work book what a user gave (type 0 merit, 1 offering points) or cleaned (type 2). */
+    void merit(User u, int type, long n) {
+        merit.computeIfAbsent(u.accid, k -> new long[3])[type] += n;
     }
 
     User byAccid(String accid) {
