@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norsaren.apple.bloodline.activity.BaseActivity;
 import com.norsaren.apple.bloodline.activity.BookListActivity;
+import com.norsaren.apple.bloodline.activity.CheckSihyAcititvy;
 import com.norsaren.apple.bloodline.activity.LoginRegisteAcitivity;
 import com.norsaren.apple.bloodline.activity.MyBookInviteActivity;
 import com.norsaren.apple.bloodline.activity.MySystemActitivy;
@@ -46,9 +47,10 @@ public class MainActivity extends BaseActivity {
     private final int[] tabIds = {R.id.tab_home, R.id.tab_family, R.id.tab_group, R.id.tab_team};
     private int current = -1;
     /** “我的”菜单：没有别的入口的页面 */
-    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近"};
+    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近", "四合院相册", "四合院排名"};
     private static final Class<?>[] MORE_PAGES = {UserInfoActivity.class, SettingActivity.class, XueQuanActivity.class,
-            BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class};
+            BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class,
+            CheckSihyAcititvy.class, CheckSihyAcititvy.class};
 
     /**
      * 游客操作需要登录时进入登录页，finish 为 true 时关闭当前页面
@@ -84,7 +86,11 @@ public class MainActivity extends BaseActivity {
                 new AlertDialog.Builder(MainActivity.this).setItems(MORE_NAMES, new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        startActivity(new Intent(MainActivity.this, MORE_PAGES[which]));
+                        Intent it = new Intent(MainActivity.this, MORE_PAGES[which]);
+                        if (MORE_PAGES[which] == CheckSihyAcititvy.class) {
+                            it.putExtra("type", MORE_NAMES[which].endsWith("相册") ? 2 : 3);
+                        }
+                        startActivity(it);
                     }
                 }).show();
             }

@@ -164,7 +164,7 @@ public class CheckSihyAcititvy extends BaseActivity {
                 switch (type){
                     case 2:
                         intent=new Intent(CheckSihyAcititvy.this,SiheyAlbumActivity.class);
-                        intent.putExtra("quadrangleSid", bean.getData().get(position).getQuadrangleSid());
+                        intent.putExtra("number", bean.getData().get(position).getNumber());
                         startActivity(intent);
                         break;
                     case 3:

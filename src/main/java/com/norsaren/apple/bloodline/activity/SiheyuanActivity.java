@@ -310,7 +310,7 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
     public void relative_Album() {
         if (!ButtonUtils.isFastDoubleClick(R.id.relative_Album)) {
             Intent intent = new Intent(this, SiheyAlbumActivity.class);
-            intent.putExtra("quadrangleSid", quadrangleSid);
+            intent.putExtra("number", shy_Id);
             startActivity(intent);
         }
     }

@@ -163,10 +163,7 @@ public class SiheyuanListAdapter extends RecyclerView.Adapter<SiheyuanListAdapte
             public void onClick(View v) {
                 if (!ButtonUtils.isFastDoubleClick(R.id.ll_Album)) {
                     Intent intent = new Intent(mContext, SiheyAlbumActivity.class);
-                    // The album and name-list pages receive the sid under "quadrangleSid", while
-                    // the family-tree page receives the number under the same key. The same key
-                    // carries a different field depending on the target page.
-                    intent.putExtra("quadrangleSid", mData.get(position).getSid());
+                    intent.putExtra("number", mData.get(position).getNumber());
                     mContext.startActivity(intent);
                 }
             }
