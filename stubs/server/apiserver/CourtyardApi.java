@@ -41,7 +41,7 @@ public class CourtyardApi {
 
     static class Album {
         int sid;
-        Store.Group g;
+        Group g;
         Store.User owner;
         String name, description;
         final List<Photo> photos = new ArrayList<>();
@@ -111,11 +111,11 @@ public class CourtyardApi {
         };
     }
 
-    private Yard yard(Store.Group g) {
+    private Yard yard(Group g) {
         return yards.computeIfAbsent(g.sid, k -> new Yard());
     }
 
-    private Store.Group bySid(Req r, String key) {
+    private Group bySid(Req r, String key) {
         try {
             return st.group(Integer.parseInt(r.p(key)));
         } catch (NumberFormatException e) {
@@ -142,9 +142,9 @@ public class CourtyardApi {
     }
 
     /** Courtyards ranked by repair value (then age). */
-    private int rankOf(Store.Group g) {
+    private int rankOf(Group g) {
         int rank = 1;
-        for (Store.Group o : st.groups) {
+        for (Group o : st.groups) {
             int a = yard(o).repair, b = yard(g).repair;
             if (a > b || (a == b && o.sid < g.sid)) {
                 rank++;
@@ -158,7 +158,7 @@ public class CourtyardApi {
         if (r.p("name").isEmpty()) {
             return fail("400", "请填写家庭圈名称");
         }
-        Store.Group g = st.newGroup(u);
+        Group g = st.newGroup(u);
         g.name = r.p("name");
         g.precept = r.p("precept");
         Req.Part f = r.files.get("file");
@@ -169,7 +169,7 @@ public class CourtyardApi {
     /** The caller's family groups (bean BeanFamilyLits). */
     private Object groupOwn(Req r, Store.User u) {
         JsonArray a = new JsonArray();
-        for (Store.Group g : st.groups) {
+        for (Group g : st.groups) {
             if (g.members.contains(u)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("number", g.number);
@@ -191,7 +191,7 @@ public class CourtyardApi {
 
     private Object list(Req r, Store.User u) {
         JsonArray a = new JsonArray();
-        for (Store.Group g : st.groups) {
+        for (Group g : st.groups) {
             if (g.members.contains(u)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("sid", g.sid);
@@ -211,11 +211,11 @@ public class CourtyardApi {
     }
 
     private Object index(Req r, Store.User u) {
-        Store.Group g = st.group(r.p("number"));
+        Group g = st.group(r.p("number"));
         return g == null ? fail("400", "四合院不存在") : ok(indexData(g, u));
     }
 
-    private JsonObject indexData(Store.Group g, Store.User u) {
+    private JsonObject indexData(Group g, Store.User u) {
         Yard y = yard(g);
         JsonObject d = new JsonObject();
         d.addProperty("quadrangleSid", g.sid);
@@ -270,7 +270,7 @@ public class CourtyardApi {
     }
 
     private Object repair(Req r, Store.User u) {
-        Store.Group g = bySid(r, "quadrangleSid");
+        Group g = bySid(r, "quadrangleSid");
         if (g == null) {
             return fail("400", "四合院不存在");
         }
@@ -288,7 +288,7 @@ public class CourtyardApi {
 
     /** One sweep by a member: adds onceCleanValue up to completeValue. */
     private Object clean(Req r, Store.User u) {
-        Store.Group g = bySid(r, "quadrangleSid");
+        Group g = bySid(r, "quadrangleSid");
         if (g == null) {
             return fail("400", "四合院不存在");
         }
@@ -308,7 +308,7 @@ public class CourtyardApi {
 
     /** type 0 repair points, 1 cleans, 2 tribute points; members with a value, highest first. */
     private Object rank(Req r, Store.User u) {
-        Store.Group g = bySid(r, "quadrangleSid");
+        Group g = bySid(r, "quadrangleSid");
         int t = r.p("type").matches("[012]") ? Integer.parseInt(r.p("type")) : -1;
         if (g == null || t < 0) {
             return fail("400", g == null ? "四合院不存在" : "排行类型错误");
@@ -352,7 +352,7 @@ public class CourtyardApi {
 
     /** The manager changes the courtyard's name, motto and (form part "file") avatar. */
     private Object update(Req r, Store.User u) {
-        Store.Group g = st.group(r.p("number"));
+        Group g = st.group(r.p("number"));
         if (g == null) {
             return fail("400", "四合院不存在");
         }
@@ -375,7 +375,7 @@ public class CourtyardApi {
         return ok(d);
     }
 
-    private JsonObject noticeList(Store.Group g, Store.User u) {
+    private JsonObject noticeList(Group g, Store.User u) {
         JsonArray a = new JsonArray();
         for (Notice n : yard(g).notices) {
             JsonObject o = new JsonObject();
@@ -391,12 +391,12 @@ public class CourtyardApi {
     }
 
     private Object notices(Req r, Store.User u) {
-        Store.Group g = bySid(r, "quadrangleSid");
+        Group g = bySid(r, "quadrangleSid");
         return g == null ? fail("400", "四合院不存在") : ok(noticeList(g, u));
     }
 
     private Object release(Req r, Store.User u) {
-        Store.Group g = bySid(r, "quadrangleSid");
+        Group g = bySid(r, "quadrangleSid");
         if (g == null || !g.manages(u)) {
             return fail("403", "只有管理员才能发布公告");
         }
@@ -412,8 +412,8 @@ public class CourtyardApi {
     }
 
     /** The courtyard holding the notice, if u manages it. */
-    private Store.Group noticeGroup(int sid, Store.User u) {
-        for (Store.Group g : st.groups) {
+    private Group noticeGroup(int sid, Store.User u) {
+        for (Group g : st.groups) {
             for (Notice n : yard(g).notices) {
                 if (n.sid == sid && g.manages(u)) {
                     return g;
@@ -423,7 +423,7 @@ public class CourtyardApi {
         return null;
     }
 
-    private Notice notice(Store.Group g, int sid) {
+    private Notice notice(Group g, int sid) {
         for (Notice n : yard(g).notices) {
             if (n.sid == sid) {
                 return n;
@@ -434,7 +434,7 @@ public class CourtyardApi {
 
     private Object noticeUpdate(Req r, Store.User u) {
         int sid = num(r.p("noticeSid"));
-        Store.Group g = noticeGroup(sid, u);
+        Group g = noticeGroup(sid, u);
         if (g == null) {
             return fail("403", "公告不存在或无权修改");
         }
@@ -447,7 +447,7 @@ public class CourtyardApi {
 
     private Object noticeDelete(Req r, Store.User u) {
         int sid = num(r.p("noticeSid"));
-        Store.Group g = noticeGroup(sid, u);
+        Group g = noticeGroup(sid, u);
         if (g == null) {
             return fail("403", "公告不存在或无权删除");
         }
@@ -476,7 +476,7 @@ public class CourtyardApi {
         return a.owner == u || a.g.manages(u);
     }
 
-    private JsonArray albumList(Store.Group g, Store.User u) {
+    private JsonArray albumList(Group g, Store.User u) {
         JsonArray arr = new JsonArray();
         for (Album a : albums) {
             if (a.g == g) {
@@ -495,12 +495,12 @@ public class CourtyardApi {
     }
 
     private Object albums(Req r, Store.User u) {
-        Store.Group g = st.group(r.p("number"));
+        Group g = st.group(r.p("number"));
         return g == null ? fail("400", "四合院不存在") : ok(albumList(g, u));
     }
 
     private Object albumCreate(Req r, Store.User u) {
-        Store.Group g = st.group(r.p("number"));
+        Group g = st.group(r.p("number"));
         if (g == null || !g.members.contains(u)) {
             return fail("403", "只有家族成员才能创建相册");
         }

@@ -5,10 +5,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,19 +37,6 @@ public class Store {
         }
     }
 
-    /** A family group (家庭号 number); its courtyard (四合院) has the same sid. */
-    static class Group {
-        int sid;
-        String number, name, precept = "", avatar = "";
-        User master;
-        final List<User> members = new ArrayList<>();
-        final Set<User> managers = new HashSet<>();
-
-        boolean manages(User u) {
-            return u == master || managers.contains(u);
-        }
-    }
-
     static final long CANCEL_LOCK_MS = 30L * 24 * 60 * 60 * 1000;
     private static final Map<String, String> SENT = new ConcurrentHashMap<>();
 
@@ -61,13 +46,43 @@ public class Store {
     /** Cancelled phone -> time of cancellation; the number can't sign up again for 30 days. */
     final Map<String, Long> cancelled = new HashMap<>();
     final Map<String, Blob> files = new HashMap<>();
-    final List<Group> groups = new ArrayList<>();
     /** Phone -> code sent and not used yet. */
     private final Map<String, String> captchas = new HashMap<>();
     private int nextId = 1;
 
     Store(Catalog catalog) {
         this.catalog = catalog;
+    }
+
+    final List<Group> groups = new ArrayList<>();
+
+    /** A new family group with its master as first member. */
+    Group newGroup(User master) {
+        Group g = new Group();
+        g.sid = groups.isEmpty() ? 1 : groups.get(groups.size() - 1).sid + 1;
+        g.number = String.valueOf(100000 + g.sid);
+        g.master = master;
+        g.members.add(master);
+        groups.add(g);
+        return g;
+    }
+
+    Group group(String number) {
+        for (Group g : groups) {
+            if (g.number.equals(number)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    Group group(int sid) {
+        for (Group g : groups) {
+            if (g.sid == sid) {
+                return g;
+            }
+        }
+        return null;
     }
 
     static String lastCaptcha(String phone) {
@@ -120,35 +135,6 @@ public class Store {
         u.apiToken = token();
         u.userToken = token();
         byToken.put(u.apiToken, u);
-    }
-
-    /** A new family group with its master as first member. */
-    Group newGroup(User master) {
-        Group g = new Group();
-        g.sid = groups.size() + 1;
-        g.number = String.valueOf(100000 + g.sid);
-        g.master = master;
-        g.members.add(master);
-        groups.add(g);
-        return g;
-    }
-
-    Group group(String number) {
-        for (Group g : groups) {
-            if (g.number.equals(number)) {
-                return g;
-            }
-        }
-        return null;
-    }
-
-    Group group(int sid) {
-        for (Group g : groups) {
-            if (g.sid == sid) {
-                return g;
-            }
-        }
-        return null;
     }
 
     User byAccid(String accid) {

@@ -170,7 +170,8 @@ public class CourtyardTest extends ServerTest {
     @Test
     public void repairCleanAndOfferUpToPayment() throws Exception {
         String t = user("13811000002");
-        SiheyuanActivity yard = courtyard(group(t, "李家院", ""));
+        JsonObject g = group(t, "李家院", "");
+        SiheyuanActivity yard = courtyard(g);
 
         touch(yard.findViewById(R.id.relative_clean));
         waitFor(() -> "10".equals(text(yard, R.id.tv_qingjie_min)));
@@ -197,6 +198,18 @@ public class CourtyardTest extends ServerTest {
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("供品", pager.getAdapter().getPageTitle(1).toString());
+        waitFor(() -> pager.findViewById(R.id.rv_incense) != null && pager.<RecyclerView>findViewById(R.id.rv_incense).getChildCount() > 0);
+        RecyclerView items = pager.findViewById(R.id.rv_incense);
+        tap(items.getChildAt(0).findViewById(R.id.linear_item));
+        assertEquals("清香", AppValue.Pay_Name);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        for (int i = 1; i < 10; i++) {
+            call("GET", "/quadrangle/clean?quadrangleSid=" + g.get("quadrangleSid").getAsInt(), null, t);
+        }
+        touch(yard.findViewById(R.id.relative_clean));
+        waitFor(() -> "四合院已经很干净了，明天再来打扫吧".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -236,6 +249,8 @@ public class CourtyardTest extends ServerTest {
         String t = user("13811000004");
         JsonObject g = group(t, "赵家院", "");
         SiheyuanActivity yard = courtyard(g);
+        tap(yard.findViewById(R.id.relative_more));
+        assertEquals(View.VISIBLE, yard.findViewById(R.id.relative_Album).getVisibility());
         tap(yard.findViewById(R.id.relative_Album));
         SiheyAlbumActivity albums = open(SiheyAlbumActivity.class, next(yard));
         RecyclerView rv = list(albums, R.id.rcv_album_list, 1);
