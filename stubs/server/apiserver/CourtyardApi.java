@@ -25,14 +25,6 @@ import static apiserver.ApiServer.ok;
 public class CourtyardApi {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    /** A courtyard's upkeep; per user: {repair points, cleans, tribute points}. */
-    static class Yard {
-        int repair, tribute, clean;
-        long cleanedAt;
-        final Map<Store.User, int[]> by = new LinkedHashMap<>();
-        final List<Notice> notices = new ArrayList<>();
-    }
-
     static class Notice {
         int sid;
         String content;
@@ -60,7 +52,7 @@ public class CourtyardApi {
 
     private final Store st;
     private final JsonObject cat;
-    private final Map<Integer, Yard> yards = new HashMap<>();
+    private final Map<Integer, List<Notice>> notes = new HashMap<>();
     private final List<Album> albums = new ArrayList<>();
     private int nextSid = 1;
 
@@ -111,8 +103,9 @@ public class CourtyardApi {
         };
     }
 
-    private Yard yard(Group g) {
-        return yards.computeIfAbsent(g.sid, k -> new Yard());
+    /** The courtyard's notices, newest first. */
+    private List<Notice> notices(Group g) {
+        return notes.computeIfAbsent(g.sid, k -> new ArrayList<>());
     }
 
     private Group bySid(Req r, String key) {
@@ -136,16 +129,16 @@ public class CourtyardApi {
     }
 
     /** The clean value now: it drops by dailyLoss for each whole day since the last clean. */
-    private int cleanNow(Yard y) {
-        long days = y.cleanedAt == 0 ? 0 : (System.currentTimeMillis() - y.cleanedAt) / DAY;
-        return (int) Math.max(0, y.clean - days * clean().get("dailyLoss").getAsInt());
+    private int cleanNow(Group g) {
+        long days = g.cleanedAt == 0 ? 0 : (System.currentTimeMillis() - g.cleanedAt) / DAY;
+        return (int) Math.max(0, g.clean - days * clean().get("dailyLoss").getAsInt());
     }
 
     /** Courtyards ranked by repair value (then age). */
     private int rankOf(Group g) {
         int rank = 1;
         for (Group o : st.groups) {
-            int a = yard(o).repair, b = yard(g).repair;
+            int a = o.repair, b = g.repair;
             if (a > b || (a == b && o.sid < g.sid)) {
                 rank++;
             }
@@ -201,7 +194,7 @@ public class CourtyardApi {
                 o.addProperty("precept", g.precept);
                 o.addProperty("masterName", name(g.master));
                 o.addProperty("quantity", String.valueOf(g.members.size()));
-                o.addProperty("repairValue", String.valueOf(yard(g).repair));
+                o.addProperty("repairValue", String.valueOf(g.repair));
                 o.addProperty("rank", String.valueOf(rankOf(g)));
                 o.addProperty("manager", g.manages(u));
                 a.add(o);
@@ -216,7 +209,6 @@ public class CourtyardApi {
     }
 
     private JsonObject indexData(Group g, Store.User u) {
-        Yard y = yard(g);
         JsonObject d = new JsonObject();
         d.addProperty("quadrangleSid", g.sid);
         d.addProperty("familyGroupName", g.name);
@@ -231,7 +223,7 @@ public class CourtyardApi {
         JsonArray parts = new JsonArray();
         for (JsonElement e : levels) {
             JsonObject l = e.getAsJsonObject();
-            if (l.get("levelRequiredValue").getAsInt() <= y.repair) {
+            if (l.get("levelRequiredValue").getAsInt() <= g.repair) {
                 cur = l;
                 for (JsonElement s : l.getAsJsonArray("targetSids")) {
                     JsonObject c = new JsonObject();
@@ -246,7 +238,7 @@ public class CourtyardApi {
         }
         JsonObject rv = new JsonObject();
         rv.addProperty("currentLevelName", cur.get("levelName").getAsString());
-        rv.addProperty("currentLevelValue", y.repair);
+        rv.addProperty("currentLevelValue", g.repair);
         rv.addProperty("max", next == null);
         rv.addProperty("nextLevelName", (next == null ? cur : next).get("levelName").getAsString());
         rv.addProperty("nextLevelValue", (next == null ? cur : next).get("levelRequiredValue").getAsInt());
@@ -254,14 +246,14 @@ public class CourtyardApi {
         d.add("repairComponents", parts);
         JsonObject tv = new JsonObject();
         tv.addProperty("completeValue", cat.get("tributeComplete").getAsInt());
-        tv.addProperty("currentValue", y.tribute);
+        tv.addProperty("currentValue", g.tribute);
         d.add("tributeValue", tv);
         JsonObject cv = clean().deepCopy();
         cv.remove("dailyLoss");
-        cv.addProperty("currentValue", cleanNow(y));
+        cv.addProperty("currentValue", cleanNow(g));
         d.add("cleanValue", cv);
         JsonObject n = new JsonObject();
-        Notice last = y.notices.isEmpty() ? null : y.notices.get(0);
+        Notice last = notices(g).isEmpty() ? null : notices(g).get(0);
         n.addProperty("content", last == null ? "" : last.content);
         n.addProperty("releaseTime", last == null ? "" : String.valueOf(last.time));
         d.add("notice", n);
@@ -276,7 +268,7 @@ public class CourtyardApi {
         }
         JsonObject d = new JsonObject();
         d.addProperty("allotLine", "");
-        d.addProperty("currentRepairValue", yard(g).repair);
+        d.addProperty("currentRepairValue", g.repair);
         d.addProperty("belong", g.members.contains(u));
         d.add("levels", cat.get("levels"));
         return ok(d);
@@ -295,14 +287,13 @@ public class CourtyardApi {
         if (!g.members.contains(u)) {
             return fail("403", "只有家族成员才能打扫四合院");
         }
-        Yard y = yard(g);
-        int now = cleanNow(y), full = clean().get("completeValue").getAsInt();
+        int now = cleanNow(g), full = clean().get("completeValue").getAsInt();
         if (now >= full) {
             return fail("400", "四合院已经很干净了，明天再来打扫吧");
         }
-        y.clean = Math.min(full, now + clean().get("onceCleanValue").getAsInt());
-        y.cleanedAt = System.currentTimeMillis();
-        y.by.computeIfAbsent(u, k -> new int[3])[1]++;
+        g.clean = Math.min(full, now + clean().get("onceCleanValue").getAsInt());
+        g.cleanedAt = System.currentTimeMillis();
+        g.points.computeIfAbsent(u, k -> new int[3])[1]++;
         return ok(indexData(g, u));
     }
 
@@ -314,7 +305,7 @@ public class CourtyardApi {
             return fail("400", g == null ? "四合院不存在" : "排行类型错误");
         }
         List<Map.Entry<Store.User, int[]>> es = new ArrayList<>();
-        for (Map.Entry<Store.User, int[]> e : yard(g).by.entrySet()) {
+        for (Map.Entry<Store.User, int[]> e : g.points.entrySet()) {
             if (e.getValue()[t] > 0) {
                 es.add(e);
             }
@@ -377,7 +368,7 @@ public class CourtyardApi {
 
     private JsonObject noticeList(Group g, Store.User u) {
         JsonArray a = new JsonArray();
-        for (Notice n : yard(g).notices) {
+        for (Notice n : notices(g)) {
             JsonObject o = new JsonObject();
             o.addProperty("noticeSid", n.sid);
             o.addProperty("content", n.content);
@@ -407,14 +398,14 @@ public class CourtyardApi {
         n.sid = nextSid++;
         n.content = r.p("content");
         n.time = System.currentTimeMillis();
-        yard(g).notices.add(0, n);
+        notices(g).add(0, n);
         return ok(noticeList(g, u));
     }
 
     /** The courtyard holding the notice, if u manages it. */
     private Group noticeGroup(int sid, Store.User u) {
         for (Group g : st.groups) {
-            for (Notice n : yard(g).notices) {
+            for (Notice n : notices(g)) {
                 if (n.sid == sid && g.manages(u)) {
                     return g;
                 }
@@ -424,7 +415,7 @@ public class CourtyardApi {
     }
 
     private Notice notice(Group g, int sid) {
-        for (Notice n : yard(g).notices) {
+        for (Notice n : notices(g)) {
             if (n.sid == sid) {
                 return n;
             }
@@ -451,7 +442,7 @@ public class CourtyardApi {
         if (g == null) {
             return fail("403", "公告不存在或无权删除");
         }
-        yard(g).notices.remove(notice(g, sid));
+        notices(g).remove(notice(g, sid));
         return ok(noticeList(g, u));
     }
 
