@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -165,6 +166,7 @@ public class CourtyardTest extends ServerTest {
         assertEquals("一级", text(yard, R.id.tv_rank_min));
         assertEquals("二级", text(yard, R.id.tv_rank_max));
         assertEquals("0", text(yard, R.id.tv_qingjie_min));
+        assertEquals(1, ((ViewGroup) yard.findViewById(R.id.ll_group)).getChildCount());
     }
 
     @Test
@@ -191,10 +193,9 @@ public class CourtyardTest extends ServerTest {
 
         yard.findViewById(R.id.iv_dimiss).performClick();
         assertEquals(View.VISIBLE, yard.findViewById(R.id.lin_all).getVisibility());
-        waitFor(() -> yard.findViewById(R.id.viewPager) instanceof android.support.v4.view.ViewPager
-                && ((android.support.v4.view.ViewPager) yard.findViewById(R.id.viewPager)).getAdapter() != null);
+        ViewPager pager = yard.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null);
         touch(yard.findViewById(R.id.relative_worship));
-        android.support.v4.view.ViewPager pager = yard.findViewById(R.id.viewPager);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("供品", pager.getAdapter().getPageTitle(1).toString());
