@@ -3,8 +3,10 @@ package apiserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,6 +59,37 @@ public class Store {
 
     Store(Catalog catalog) {
         this.catalog = catalog;
+    }
+
+    final List<Group> groups = new ArrayList<>();
+
+    /** A new family group with its master as first member. */
+    Group newGroup(User master) {
+        Group g = new Group();
+        g.sid = groups.isEmpty() ? 1 : groups.get(groups.size() - 1).sid + 1;
+        g.number = String.valueOf(100000 + g.sid);
+        g.master = master;
+        g.members.add(master);
+        groups.add(g);
+        return g;
+    }
+
+    Group group(String number) {
+        for (Group g : groups) {
+            if (g.number.equals(number)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    Group group(int sid) {
+        for (Group g : groups) {
+            if (g.sid == sid) {
+                return g;
+            }
+        }
+        return null;
     }
 
     static String lastCaptcha(String phone) {
