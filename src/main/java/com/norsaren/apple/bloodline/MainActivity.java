@@ -90,10 +90,12 @@ public class MainActivity extends BaseActivity {
                 new AlertDialog.Builder(MainActivity.this).setItems(MORE_NAMES, new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
-    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近", "我的家谱", "我的墓地", "四合院相册", "四合院排名"};
-    private static final Class<?>[] MORE_PAGES = {UserInfoActivity.class, SettingActivity.class, XueQuanActivity.class,
-            BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class,
-            MyFamilyTabActivity.class, MyFamilyTabActivity.class, CheckSihyAcititvy.class, CheckSihyAcititvy.class};
+                        Intent page = MORE_PAGES[which] == XueQuanActivity.class ? circleIntent() : new Intent(MainActivity.this, MORE_PAGES[which]);
+                        page.putExtra("ItemType", MORE_NAMES[which].equals("我的墓地") ? 1 : 0);
+                        if (MORE_PAGES[which] == CheckSihyAcititvy.class) {
+                            page.putExtra("type", MORE_NAMES[which].endsWith("相册") ? 2 : 3);
+                        }
+                        startActivity(page);
                     }
                 }).show();
             }
