@@ -9,7 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -30,6 +32,8 @@ public class Req {
     public final byte[] body;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, Part> files = new HashMap<>();
+    /** Every file part in order (several may share a name). */
+    public final List<Part> fileList = new ArrayList<>();
 
     Req(HttpExchange ex) throws IOException {
         this.ex = ex;
@@ -136,6 +140,7 @@ public class Req {
             String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 files.put(name, new Part(head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), content));
+                fileList.add(files.get(name));
             } else {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -75,7 +75,7 @@ public class FamiltSortActivity extends BaseActivity {
         // The list comes only from the cached family-group response. With no cache entry, inView
         // never runs and list, adapter and jsonArray stay unset.
         ACache dataCache = ACache.get(this);
-        String jsonToolLits = dataCache.getAsString("https://api.app.example/familyGroup/own");
+        String jsonToolLits = dataCache.getAsString("https://api.family.example/familyGroup/own");
         if (jsonToolLits != null) {
             BeanFamilyLits beanFamilyLits = Json.toObject(jsonToolLits, BeanFamilyLits.class);
             inView(beanFamilyLits);

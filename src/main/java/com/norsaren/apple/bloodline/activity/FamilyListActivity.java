@@ -226,7 +226,7 @@ public class FamilyListActivity extends BaseActivity implements CircleContract.V
                             // Reads the cached group list stored under this URL key. With nothing
                             // cached the menu item does nothing; mposition must be a valid index
                             // into that list.
-                            String res = ACache.get(FamilyListActivity.this).getAsString("https://api.familyapp.example/familyGroup/own");
+                            String res = ACache.get(FamilyListActivity.this).getAsString("https://api.family.example/familyGroup/own");
                             if (res != null) {
                                 BeanFamilyLits beanFamilyLits = (BeanFamilyLits) Json.toObject(res, BeanFamilyLits.class);
                                 Intent intent = new Intent(FamilyListActivity.this, FamilyXqActivity.class);
@@ -451,7 +451,7 @@ public class FamilyListActivity extends BaseActivity implements CircleContract.V
                             if (MorePage == 1 && beanFyList.getData().getFamilyCircles().size() == 0) {
                                 statusView.showEmptyView();
                             }
-                            String res = ACache.get(FamilyListActivity.this).getAsString("https://api.familyapp.example/familyGroup/own");
+                            String res = ACache.get(FamilyListActivity.this).getAsString("https://api.family.example/familyGroup/own");
                             if (res != null) {
                                 BeanFamilyLits beanFamilyLits = (BeanFamilyLits) Json.toObject(res, BeanFamilyLits.class);
                                 // The badge is handled only for managers. It is shown while
