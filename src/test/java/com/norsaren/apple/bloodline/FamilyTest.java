@@ -19,13 +19,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsaren.apple.bloodline.activity.FamiltAddActivity;
 import com.norsaren.apple.bloodline.activity.FamilyListActivity;
+import com.norsaren.apple.bloodline.activity.FamilyXqActivity;
 import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class FamilyTest extends ServerTest {
@@ -81,9 +82,14 @@ public class FamilyTest extends ServerTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** The view of row i of a list, after laying the list out. */
     private static View row(View list, int id, int i) {
         RecyclerView rv = list.findViewById(id);
+        rv.requestLayout();
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
         return rv.findViewHolderForAdapterPosition(i).itemView;
@@ -127,5 +133,75 @@ public class FamilyTest extends ServerTest {
         assertEquals("耕读传家", text(r, R.id.tv_family_cont));
         assertEquals(View.VISIBLE, r.findViewById(R.id.iv_admin_qz).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.lin_null_xs).getVisibility());
+    }
+
+    @Test
+    public void seeMyFamilies() throws Exception {
+        JsonObject me = user("13810000011", "王二"), li = user("13810000012", "李四"), zhao = user("13810000013", "赵五");
+        String wang = family(me, "王家");
+        api("/user/addBuddy", "wangyicloudAccid=" + accid(me), li);
+        api("/familyGroupMember/invite", "{\"number\":\"" + family(li, "李家") + "\",\"wangyicloudAccids\":[\"" + accid(me) + "\"]}", li);
+        api("/familyGroup/join", "number=" + wang + "&joinReason=我是赵五", zhao);
+
+        View root = familyTab(me).getView();
+        waitFor(() -> count(root, R.id.rv_mr_all) == 2);
+        View first = row(root, R.id.rv_mr_all, 0), second = row(root, R.id.rv_mr_all, 1);
+        assertEquals("王家", text(first, R.id.tv_name));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_admin_qz).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_admin_bs).getVisibility());
+        assertEquals("李家", text(second, R.id.tv_name));
+        assertEquals("未设置家训", text(second, R.id.tv_family_cont));
+        assertEquals(View.GONE, second.findViewById(R.id.iv_admin_qz).getVisibility());
+    }
+
+    @Test
+    public void openAFamilyAndItsCircle() throws Exception {
+        JsonObject me = user("13810000021", "王三"), li = user("13810000022", "李六");
+        String wang = family(me, "王家");
+        api("/familyGroup/update", "number=" + wang + "&precept=家和万事兴", me);
+        api("/user/addBuddy", "wangyicloudAccid=" + accid(li), me);
+        api("/familyGroupMember/invite", "{\"number\":\"" + wang + "\",\"wangyicloudAccids\":[\"" + accid(li) + "\"]}", me);
+        api("/familyCircle/release", "number=" + wang + "&txtContent=今天包饺子&releaseProvince=0", me);
+        api("/familyCircle/release", "number=" + wang + "&txtContent=周末回老家&releaseProvince=北京市&releaseCountry=东城区", li);
+
+        FamilyFragment tab = familyTab(me);
+        View root = tab.getView();
+        waitFor(() -> count(root, R.id.rv_mr_all) == 1);
+        click(row(root, R.id.rv_mr_all, 0).findViewById(R.id.linear_item));
+        FamilyListActivity circle = next(tab.getActivity(), FamilyListActivity.class);
+        View list = circle.findViewById(android.R.id.content);
+        assertEquals("王家", text(list, R.id.tv_title));
+        waitFor(() -> count(list, R.id.rv_mr_all) == 3);
+        assertEquals("家和万事兴", text(row(list, R.id.rv_mr_all, 0), R.id.tv_jiaxun));
+        View post = row(list, R.id.rv_mr_all, 1);
+        assertEquals("周末回老家", text(post, R.id.user_context));
+        assertEquals("李六", text(post, R.id.user_name));
+        assertEquals("北京市 · 东城区", text(post, R.id.user_city));
+        assertEquals("今天包饺子", text(row(list, R.id.rv_mr_all, 2), R.id.user_context));
+        assertEquals(View.GONE, row(list, R.id.rv_mr_all, 2).findViewById(R.id.lin_xs_locd).getVisibility());
+
+        click(post.findViewById(R.id.snsBtn));
+        click(popup().findViewById(R.id.tv_praise));
+        waitFor(() -> api("/familyCircle/query", "number=" + wang + "&page=1&size=5", li).getAsJsonObject("data")
+                .getAsJsonArray("familyCircles").get(0).getAsJsonObject().getAsJsonArray("praiseUsers").size() == 1);
+        click(row(list, R.id.rv_mr_all, 1).findViewById(R.id.snsBtn));
+        click(popup().findViewById(R.id.tv_comment));
+        ((EditText) circle.findViewById(R.id.et_chat_message)).setText("我也去");
+        click(circle.findViewById(R.id.tv_btn_send));
+        waitFor(() -> circle.findViewById(R.id.layout_input).getVisibility() == View.GONE);
+        JsonObject got = api("/familyCircle/query", "number=" + wang + "&page=1&size=5", li).getAsJsonObject("data")
+                .getAsJsonArray("familyCircles").get(0).getAsJsonObject();
+        assertEquals("王三", got.getAsJsonArray("praiseUsers").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("我也去", got.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
+
+        click(circle.findViewById(R.id.lin_menu_btn));
+        click(((ViewGroup) popup()).getChildAt(0));
+        FamilyXqActivity info = next(circle, FamilyXqActivity.class);
+        View page = info.findViewById(android.R.id.content);
+        assertEquals(wang, text(page, R.id.tv_family_number));
+        assertEquals("家和万事兴", text(page, R.id.tv_family_cont));
+        waitFor(() -> count(page, R.id.rv_mr_all) >= 2);
+        assertEquals("王三", text(row(page, R.id.rv_mr_all, 0), R.id.tv_user_name));
+        assertEquals("李六", text(row(page, R.id.rv_mr_all, 1), R.id.tv_user_name));
     }
 }
