@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsaren.apple.bloodline.activity.FamiltAddActivity;
+import com.norsaren.apple.bloodline.activity.FamiltManageActivity;
+import com.norsaren.apple.bloodline.activity.FamiltSortActivity;
+import com.norsaren.apple.bloodline.activity.FamilyBookActivity;
+import com.norsaren.apple.bloodline.activity.FamilyListFbActivity;
+import com.norsaren.apple.bloodline.activity.UserMaterialActivity;
+import com.norsaren.apple.bloodline.fragment.FamilyDeleteFragment;
+import com.norsaren.apple.bloodline.fragment.FamilySpFragment;
 import com.norsaren.apple.bloodline.activity.FamilyListActivity;
 import com.norsaren.apple.bloodline.activity.FamilyXqActivity;
 import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
@@ -27,6 +36,8 @@ import com.norsaren.apple.bloodline.utils.ButtonUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FamilyTest extends ServerTest {
@@ -80,6 +91,22 @@ public class FamilyTest extends ServerTest {
     private static void click(View v) {
         assertTrue(v.performClick());
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a shown text view of the tree reads that text. */
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString().equals(text);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View popup() {
@@ -203,5 +230,158 @@ public class FamilyTest extends ServerTest {
         waitFor(() -> count(page, R.id.rv_mr_all) >= 2);
         assertEquals("王三", text(row(page, R.id.rv_mr_all, 0), R.id.tv_user_name));
         assertEquals("李六", text(row(page, R.id.rv_mr_all, 1), R.id.tv_user_name));
+    }
+
+    @Test
+    public void postToTheFamilyCircle() throws Exception {
+        JsonObject me = user("13810000031", "王七");
+        family(me, "王家");
+        FamilyFragment tab = familyTab(me);
+        waitFor(() -> count(tab.getView(), R.id.rv_mr_all) == 1);
+        click(row(tab.getView(), R.id.rv_mr_all, 0).findViewById(R.id.linear_item));
+        ActivityController<FamilyListActivity> ctl = Robolectric.buildActivity(FamilyListActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
+        View list = ctl.get().findViewById(android.R.id.content);
+        waitFor(() -> shows(list, "暂无数据"));
+
+        click(ctl.get().findViewById(R.id.fab_new));
+        ctl.pause();
+        FamilyListFbActivity fb = next(ctl.get(), FamilyListFbActivity.class);
+        TextView send = fb.findViewById(R.id.tv_Fabu);
+        waitFor(send::hasOnClickListeners);
+        click(send);
+        assertTrue(!fb.isFinishing());
+        ((EditText) fb.findViewById(R.id.edi_message)).setText("全家福拍好了");
+        click(send);
+        waitFor(fb::isFinishing);
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+
+        ctl.resume();
+        waitFor(() -> count(list, R.id.rv_mr_all) == 2);
+        View post = row(list, R.id.rv_mr_all, 1);
+        assertEquals("全家福拍好了", text(post, R.id.user_context));
+        assertEquals("王七", text(post, R.id.user_name));
+        assertEquals(View.VISIBLE, post.findViewById(R.id.user_delete).getVisibility());
+    }
+
+    @Test
+    public void approveAndRemoveMembers() throws Exception {
+        JsonObject me = user("13810000041", "王八"), li = user("13810000042", "李九"), zhao = user("13810000043", "赵十");
+        String wang = family(me, "王家");
+        api("/familyGroup/join", "number=" + wang + "&joinReason=我是李九", li);
+        api("/familyGroup/join", "number=" + wang + "&joinReason=我是赵十", zhao);
+
+        FamilyFragment tab = familyTab(me);
+        waitFor(() -> count(tab.getView(), R.id.rv_mr_all) == 1);
+        assertTrue(row(tab.getView(), R.id.rv_mr_all, 0).findViewById(R.id.linear_item).performLongClick());
+        click(((ViewGroup) popup()).getChildAt(0));
+        FamilyXqActivity info = next(tab.getActivity(), FamilyXqActivity.class);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.iv_admin_bs).getVisibility());
+        click(info.findViewById(R.id.card_but));
+        FamiltManageActivity manage = next(info, FamiltManageActivity.class);
+        View page = manage.findViewById(android.R.id.content);
+        waitFor(() -> count(page, R.id.rcv_cy_list) == 2 && count(((ViewGroup) page.findViewById(R.id.pager)).getChildAt(1), R.id.rcv_cy_list) == 1);
+        View approvals = fragment(manage, FamilySpFragment.class), members = fragment(manage, FamilyDeleteFragment.class);
+        assertEquals("我是李九", text(row(approvals, R.id.rcv_cy_list, 0), R.id.tv_reason));
+        assertEquals("我是赵十", text(row(approvals, R.id.rcv_cy_list, 1), R.id.tv_reason));
+
+        click(row(approvals, R.id.rcv_cy_list, 0).findViewById(R.id.tv_send));
+        UserMaterialActivity user = next(manage, UserMaterialActivity.class);
+        click(user.findViewById(R.id.tv_Fsx));
+        waitFor(user::isFinishing);
+        assertEquals("已通过", text(row(approvals, R.id.rcv_cy_list, 0), R.id.tv_send));
+        assertEquals("通过", text(row(approvals, R.id.rcv_cy_list, 1), R.id.tv_send));
+        waitFor(() -> count(members, R.id.rcv_cy_list) == 2);
+        assertEquals(View.GONE, row(members, R.id.rcv_cy_list, 0).findViewById(R.id.card_delete).getVisibility());
+        assertEquals("李九", text(row(members, R.id.rcv_cy_list, 1), R.id.tv_recent_name));
+
+        click(row(members, R.id.rcv_cy_list, 1).findViewById(R.id.card_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(members, R.id.rcv_cy_list));
+        assertEquals(0, api("/familyGroup/own", "", li).getAsJsonArray("data").size());
+        assertEquals("你不是该家庭圈成员", api("/familyCircle/query", "number=" + wang, li).get("msg").getAsString());
+    }
+
+    private static View fragment(FamiltManageActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    @Test
+    public void reorderMyFamilies() throws Exception {
+        JsonObject me = user("13810000051", "王十一");
+        String one = family(me, "一家"), two = family(me, "二家"), three = family(me, "三家");
+        FamilyFragment tab = familyTab(me);
+        View root = tab.getView();
+        waitFor(() -> count(root, R.id.rv_mr_all) == 3);
+        click(root.findViewById(R.id.lin_menu_zq));
+        FamiltSortActivity sort = next(tab.getActivity(), FamiltSortActivity.class);
+        View page = sort.findViewById(android.R.id.content), save = sort.findViewById(R.id.lin_menu_btn);
+        assertEquals("一家", text(row(page, R.id.rcv_message_list, 0), R.id.tv_recent_name));
+        assertEquals(View.GONE, save.getVisibility());
+
+        // Drag the first row by its handle below the other two, the list laid out between moves.
+        RecyclerView rv = page.findViewById(R.id.rcv_message_list);
+        View first = row(page, R.id.rcv_message_list, 0), handle = first.findViewById(R.id.iv_touch);
+        float x = handle.getLeft() + handle.getWidth() / 2f + ((View) handle.getParent()).getLeft(), y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            row(page, R.id.rcv_message_list, 0);
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() * 0.25f, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + first.getHeight() * 3f, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, save.getVisibility());
+        click(save);
+        waitFor(() -> save.getVisibility() == View.GONE);
+
+        JsonArray own = api("/familyGroup/own", "", me).getAsJsonArray("data");
+        assertEquals(two, own.get(0).getAsJsonObject().get("number").getAsString());
+        assertEquals(three, own.get(1).getAsJsonObject().get("number").getAsString());
+        assertEquals(one, own.get(2).getAsJsonObject().get("number").getAsString());
+        waitFor(() -> text(row(root, R.id.rv_mr_all, 0), R.id.tv_name).equals("二家"));
+        assertEquals("一家", text(row(root, R.id.rv_mr_all, 2), R.id.tv_name));
+    }
+
+    @Test
+    public void inviteContactsIntoAFamily() throws Exception {
+        JsonObject me = user("13810000061", "王十二"), li = user("13810000062", "李十三"), zhao = user("13810000063", "赵十四"), sun = user("13810000064", "孙十五");
+        String wang = family(me, "王家");
+        for (JsonObject b : new JsonObject[]{li, zhao, sun}) {
+            api("/user/addBuddy", "wangyicloudAccid=" + accid(b), me);
+        }
+        api("/familyGroupMember/invite", "{\"number\":\"" + wang + "\",\"wangyicloudAccids\":[\"" + accid(sun) + "\"]}", me);
+
+        FamilyFragment tab = familyTab(me);
+        waitFor(() -> count(tab.getView(), R.id.rv_mr_all) == 1);
+        assertTrue(row(tab.getView(), R.id.rv_mr_all, 0).findViewById(R.id.linear_item).performLongClick());
+        click(((ViewGroup) popup()).getChildAt(0));
+        FamilyXqActivity info = next(tab.getActivity(), FamilyXqActivity.class);
+        View members = info.findViewById(android.R.id.content);
+        waitFor(() -> count(members, R.id.rv_mr_all) >= 2);
+        row(members, R.id.rv_mr_all, 1);
+        assertEquals("邀请", text(row(members, R.id.rv_mr_all, 2), R.id.tv_user_name));
+        click(row(members, R.id.rv_mr_all, 2).findViewById(R.id.linear_item));
+
+        FamilyBookActivity book = next(info, FamilyBookActivity.class);
+        View page = book.findViewById(android.R.id.content);
+        TextView ok = book.findViewById(R.id.tv_please);
+        waitFor(() -> count(page, R.id.rcv_message_list) == 3);
+        assertEquals("李十三", text(row(page, R.id.rcv_message_list, 0), R.id.tv_recent_name));
+        click(row(page, R.id.rcv_message_list, 2).findViewById(R.id.relat_item));
+        assertEquals("已是家庭圈成员", ShadowToast.getTextOfLatestToast());
+        click(row(page, R.id.rcv_message_list, 0).findViewById(R.id.relat_item));
+        click(row(page, R.id.rcv_message_list, 1).findViewById(R.id.relat_item));
+        assertEquals("确定(2)", ok.getText().toString());
+        click(ok);
+        waitFor(book::isFinishing);
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, api("/familyGroup/member", "number=" + wang + "&type=2", me).getAsJsonArray("data").size());
+        assertEquals("王家", api("/familyGroup/own", "", zhao).getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
     }
 }
