@@ -206,6 +206,9 @@ public class FamilyTest extends ServerTest {
         assertEquals("北京市 · 东城区", text(post, R.id.user_city));
         assertEquals("今天包饺子", text(row(list, R.id.rv_mr_all, 2), R.id.user_context));
         assertEquals(View.GONE, row(list, R.id.rv_mr_all, 2).findViewById(R.id.lin_xs_locd).getVisibility());
+        assertTrue(row(list, R.id.rv_mr_all, 2).findViewById(R.id.user_context).performLongClick());
+        click(((ViewGroup) popup()).getChildAt(0));
+        assertEquals("今天包饺子", ((android.content.ClipboardManager) circle.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
 
         click(post.findViewById(R.id.snsBtn));
         click(popup().findViewById(R.id.tv_praise));

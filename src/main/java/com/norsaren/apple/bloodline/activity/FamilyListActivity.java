@@ -511,7 +511,7 @@ public class FamilyListActivity extends BaseActivity implements CircleContract.V
 
                                             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                             // 将文本内容放到系统剪贴板里。
-                                            cm.setText(beanFyList.getData().getFamilyCircles().get(position1).getTxtContent());
+                                            cm.setText(addList.get(position).getTxtContent());
 
                                         }
                                     });
