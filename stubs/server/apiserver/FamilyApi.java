@@ -221,7 +221,7 @@ public class FamilyApi {
     }
 
     private Object markRead(Req r, Store.User u, Family f) {
-        read.computeIfAbsent(u, k -> new HashMap<>()).put(f.number, nextSid);
+        read.computeIfAbsent(u, k -> new HashMap<>()).put(f.number, nextSid - 1);
         return ok(new JsonObject());
     }
 
