@@ -74,8 +74,6 @@ public class CourtyardApi {
         } catch (IOException e) {
             throw new IllegalStateException("courtyard.json", e);
         }
-        s.route("/familyGroup/create", a.user(a::groupCreate));
-        s.route("/familyGroup/own", a.user(a::groupOwn));
         s.route("/quadrangle/list", a.user(a::list));
         s.route("/quadrangle/index", a.user(a::index));
         s.route("/quadrangle/repair", a.user(a::repair));
@@ -144,42 +142,6 @@ public class CourtyardApi {
             }
         }
         return rank;
-    }
-
-    /** A family group (name, precept, form part "file" as avatar); it comes with its courtyard. */
-    private Object groupCreate(Req r, Store.User u) {
-        if (r.p("name").isEmpty()) {
-            return fail("400", "请填写家庭圈名称");
-        }
-        Group g = st.newGroup(u);
-        g.name = r.p("name");
-        g.precept = r.p("precept");
-        Req.Part f = r.files.get("file");
-        g.avatar = f != null && f.bytes.length > 0 ? r.base() + "/" + st.save("family", f) : avatar(u);
-        return ok(new JsonObject());
-    }
-
-    /** The caller's family groups (bean BeanFamilyLits). */
-    private Object groupOwn(Req r, Store.User u) {
-        JsonArray a = new JsonArray();
-        for (Group g : st.groups) {
-            if (g.members.contains(u)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("number", g.number);
-                o.addProperty("name", g.name);
-                o.addProperty("precept", g.precept);
-                o.addProperty("avatar", g.avatar);
-                o.addProperty("isManager", g.manages(u));
-                o.addProperty("quadrangleSid", g.sid);
-                JsonObject c = new JsonObject();
-                for (String k : new String[]{"name", "province", "country"}) {
-                    c.add(k, g.master.person.get(k));
-                }
-                o.add("createUser", c);
-                a.add(o);
-            }
-        }
-        return ok(a);
     }
 
     private Object list(Req r, Store.User u) {

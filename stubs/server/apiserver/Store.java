@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -53,6 +54,8 @@ public class Store {
     final Map<String, JsonObject> personalCemeteries = new LinkedHashMap<>();
     /** Work book: accid -> {merit points, offering points, cleanings}, added to by merit(). */
     final Map<String, long[]> merit = new HashMap<>();
+    /** accid -> accids of that account's buddies (both ways). */
+    final Map<String, Set<String>> buddies = new HashMap<>();
     /** Phone -> code sent and not used yet. */
     private final Map<String, String> captchas = new HashMap<>();
     private int nextId = 1;
