@@ -44,6 +44,9 @@ public class Store {
     /** Cancelled phone -> time of cancellation; the number can't sign up again for 30 days. */
     final Map<String, Long> cancelled = new HashMap<>();
     final Map<String, Blob> files = new HashMap<>();
+    /** Chat groups by number (the IM team id), and each accid's buddies (accids). */
+    final Map<String, ChatApi.Group> chatGroups = new HashMap<>();
+    final Map<String, java.util.Set<String>> buddies = new HashMap<>();
     /** Phone -> code sent and not used yet. */
     private final Map<String, String> captchas = new HashMap<>();
     private int nextId = 1;

@@ -329,7 +329,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
     }
 
     private static final class Msg implements IMMessage {
-        private final String uuid = UUID.randomUUID().toString();
+        private final String uuid;
         private final String sessionId;
         private final SessionTypeEnum sessionType;
         private final MsgTypeEnum msgType;
@@ -342,6 +342,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         private CustomMessageConfig config;
 
         Msg(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content) {
+            this.uuid = UUID.randomUUID().toString();
             this.sessionId = sessionId;
             this.sessionType = sessionType;
             this.msgType = msgType;
@@ -351,6 +352,21 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
                 fromAccount = s.account;
                 fromNick = s.account == null ? null : s.user(s.account).name;
             }
+        }
+
+        /** The same message as it lands in the box of the other side of a P2P chat (its session is the sender). */
+        Msg(Msg m, String sessionId) {
+            uuid = m.uuid;
+            this.sessionId = sessionId;
+            sessionType = m.sessionType;
+            msgType = m.msgType;
+            fromAccount = m.fromAccount;
+            fromNick = m.fromNick;
+            status = m.status;
+            content = m.content;
+            time = m.time;
+            remoteExtension = m.remoteExtension;
+            config = m.config;
         }
 
         @Override public String getUuid() { return uuid; }
@@ -401,18 +417,21 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         @Override public void setExtension(Map<String, Object> extension) { this.extension = extension; }
     }
 
-    private List<Msg> session(String id, SessionTypeEnum type) {
+    private List<Msg> session(Box b, String id, SessionTypeEnum type) {
         String k = key(id, type);
-        List<Msg> list = box().msgs.get(k);
+        List<Msg> list = b.msgs.get(k);
         if (list == null) {
             list = new ArrayList<>();
-            box().msgs.put(k, list);
+            b.msgs.put(k, list);
         }
         return list;
     }
 
-    private void store(Msg m, boolean countUnread) {
-        List<Msg> list = session(m.sessionId, m.sessionType);
+    /** Keeps the message in the box of owner and updates owner's recent contact; only the logged-in owner is told. */
+    private void store(String owner, Msg m, boolean countUnread) {
+        Box b = box(owner);
+        boolean mine = owner != null && owner.equals(account);
+        List<Msg> list = session(b, m.sessionId, m.sessionType);
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).uuid.equals(m.uuid)) {
                 list.remove(i);
@@ -423,10 +442,10 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
             user(m.sessionId);
         }
         String k = key(m.sessionId, m.sessionType);
-        Recent r = box().recents.get(k);
+        Recent r = b.recents.get(k);
         if (r == null) {
             r = new Recent(m.sessionId, m.sessionType);
-            box().recents.put(k, r);
+            b.recents.put(k, r);
         }
         r.fromAccount = m.fromAccount;
         r.fromNick = m.fromNick;
@@ -435,27 +454,49 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         r.msgStatus = m.status;
         r.content = m.content == null ? "" : m.content;
         r.time = m.time;
-        if (countUnread && !k.equals(chatting)) {
+        if (countUnread && !(mine && k.equals(chatting))) {
             r.unread++;
         }
-        tell(recentObs, NimStore.<RecentContact>listOf(r));
+        if (mine) {
+            tell(recentObs, NimStore.<RecentContact>listOf(r));
+        }
+    }
+
+    /** Hands a sent message to the other side: the peer of a P2P chat (unless it blocked the sender) or every other team member. */
+    private void deliver(Msg m) {
+        if (m.sessionType == SessionTypeEnum.P2P) {
+            if (!m.sessionId.equals(account) && !box(m.sessionId).black.contains(account)) {
+                store(m.sessionId, new Msg(m, account), true);
+            }
+        } else if (m.sessionType == SessionTypeEnum.Team) {
+            for (String a : members.get(m.sessionId).keySet()) {
+                if (!a.equals(account)) {
+                    store(a, m, true);
+                }
+            }
+        }
     }
 
     @Override
     public synchronized InvocationFuture<Void> sendMessage(IMMessage msg, boolean resend) {
         Msg m = (Msg) msg;
-        boolean ok = account != null && (m.sessionType != SessionTypeEnum.Team || memberOf(m.sessionId, account) != null);
+        Member me = m.sessionType == SessionTypeEnum.Team ? memberOf(m.sessionId, account) : null;
+        int code = account == null ? NOT_LOGGED_IN : m.sessionType != SessionTypeEnum.Team ? OK
+                : me == null ? NOT_MEMBER : me.mute ? NO_PERMISSION : OK;
         m.fromAccount = account;
-        m.status = ok ? MsgStatusEnum.success : MsgStatusEnum.fail;
-        store(m, false);
+        m.status = code == OK ? MsgStatusEnum.success : MsgStatusEnum.fail;
+        store(account, m, false);
+        if (code == OK) {
+            deliver(m);
+        }
         tell(msgStatusObs, (IMMessage) m);
-        return ok ? done(null) : fail(account == null ? NOT_LOGGED_IN : NOT_MEMBER);
+        return code == OK ? done(null) : fail(code);
     }
 
     @Override
     public synchronized InvocationFuture<Void> saveMessageToLocal(IMMessage msg, boolean notify) {
         Msg m = (Msg) msg;
-        store(m, m.config == null || m.config.enableUnreadCount);
+        store(account, m, m.config == null || m.config.enableUnreadCount);
         if (notify) {
             tell(receiveObs, NimStore.<IMMessage>listOf(m));
         }
@@ -465,7 +506,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
     @Override
     public synchronized InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
         List<IMMessage> result = new ArrayList<>();
-        List<Msg> list = session(anchor.getSessionId(), anchor.getSessionType());
+        List<Msg> list = session(box(), anchor.getSessionId(), anchor.getSessionType());
         boolean old = direction == QueryDirectionEnum.QUERY_OLD;
         for (int i = old ? list.size() - 1 : 0; i >= 0 && i < list.size() && result.size() < limit; i += old ? -1 : 1) {
             Msg m = list.get(i);
@@ -683,7 +724,8 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
     private static final class Member implements TeamMember {
         final String tid, account;
         TeamMemberType type;
-        String nick;
+        String nick = "";
+        boolean mute;
         TeamMessageNotifyTypeEnum notifyType = TeamMessageNotifyTypeEnum.All;
 
         Member(String tid, String account, TeamMemberType type) {
@@ -696,7 +738,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         @Override public String getAccount() { return account; }
         @Override public TeamMemberType getType() { return type; }
         @Override public String getTeamNick() { return nick; }
-        @Override public boolean isMute() { return false; }
+        @Override public boolean isMute() { return mute; }
     }
 
     private Member memberOf(String tid, String acc) {
@@ -852,6 +894,48 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         }
         me.notifyType = notifyType;
         return done(null);
+    }
+
+    /** The owner mutes anyone else, a manager only ordinary members. */
+    @Override
+    public synchronized InvocationFuture<Void> muteTeamMember(String tid, String acc, boolean mute) {
+        Member me = memberOf(tid, account);
+        Member m = memberOf(tid, acc);
+        if (me == null || m == null) {
+            return fail(NOT_MEMBER);
+        } else if (m == me || me.type == TeamMemberType.Normal || m.type == TeamMemberType.Owner
+                || (me.type == TeamMemberType.Manager && m.type == TeamMemberType.Manager)) {
+            return fail(NO_PERMISSION);
+        }
+        m.mute = mute;
+        return done(null);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<TeamMember>> addManagers(String tid, List<String> accounts) {
+        return setManagers(tid, accounts, TeamMemberType.Normal, TeamMemberType.Manager);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<TeamMember>> removeManagers(String tid, List<String> accounts) {
+        return setManagers(tid, accounts, TeamMemberType.Manager, TeamMemberType.Normal);
+    }
+
+    /** Only the owner appoints or dismisses managers; answers the members whose role changed. */
+    private InvocationFuture<List<TeamMember>> setManagers(String tid, List<String> accounts, TeamMemberType from, TeamMemberType to) {
+        Member me = memberOf(tid, account);
+        if (me == null || me.type != TeamMemberType.Owner) {
+            return fail(NO_PERMISSION);
+        }
+        List<TeamMember> changed = new ArrayList<>();
+        for (String a : accounts) {
+            Member m = memberOf(tid, a);
+            if (m != null && m.type == from) {
+                m.type = to;
+                changed.add(m);
+            }
+        }
+        return done(changed);
     }
 
     @Override

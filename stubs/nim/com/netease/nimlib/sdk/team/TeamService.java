@@ -30,6 +30,12 @@ public interface TeamService {
 
     InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType);
 
+    InvocationFuture<Void> muteTeamMember(String teamId, String account, boolean mute);
+
+    InvocationFuture<List<TeamMember>> addManagers(String teamId, List<String> accounts);
+
+    InvocationFuture<List<TeamMember>> removeManagers(String teamId, List<String> accounts);
+
     InvocationFuture<Team> searchTeam(String teamId);
 
     InvocationFuture<Team> applyJoinTeam(String teamId, String postscript);

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +53,8 @@ public class P2PChatActivity extends BaseActivity {
     private RecyclerView rv_mr_all;
     private EditText et_chat_message;
     private MsgAdapter adapter;
+    private ArrayList<String> aitAccounts = new ArrayList<>();
+    private static final int REQUEST_AIT = 7;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -100,6 +104,29 @@ public class P2PChatActivity extends BaseActivity {
             et_chat_message.setSelection(et_chat_message.length());
             AppValue.LastTime = "";
         }
+        // In a team, typing "@" opens the member picker; its pick completes the mention.
+        if (sessionType == SessionTypeEnum.Team) {
+            et_chat_message.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (count == 1 && s.charAt(start) == '@') {
+                        Intent intent = new Intent(P2PChatActivity.this, TeamRemindActivity.class);
+                        intent.putExtra("Team_ID", sessionId);
+                        intent.putExtra("Team_test", s.toString());
+                        intent.putExtra("pushList", aitAccounts);
+                        startActivityForResult(intent, REQUEST_AIT);
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
         findViewById(R.id.tv_btn_send).setOnClickListener(v -> send());
         rv_mr_all = findViewById(R.id.rv_mr_all);
         LinearLayoutManager lm = new LinearLayoutManager(this);
@@ -111,6 +138,16 @@ public class P2PChatActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveObserver, true);
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AIT && resultCode == 101 && data != null) {
+            aitAccounts = data.getStringArrayListExtra("pushList");
+            et_chat_message.setText(data.getStringExtra("TextName"));
+            et_chat_message.setSelection(et_chat_message.length());
+        }
     }
 
     /** Latest 100 messages of the session, oldest first. */
@@ -138,6 +175,7 @@ public class P2PChatActivity extends BaseActivity {
         messages.add(msg);
         refresh();
         et_chat_message.setText("");
+        aitAccounts = new ArrayList<>();
         NIMClient.getService(MsgService.class).sendMessage(msg, false).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
             public void onResult(int code, Void result, Throwable exception) {

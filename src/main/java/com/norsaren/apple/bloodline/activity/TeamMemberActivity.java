@@ -66,6 +66,7 @@ public class TeamMemberActivity extends BaseActivity {
     private int AddType;
     private boolean isSelf;
     private boolean canManage;
+    private boolean isOwner;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,8 +97,7 @@ public class TeamMemberActivity extends BaseActivity {
         ll_team_carte.setEnabled(isSelf || canManage);
         but_move.setVisibility(canManage ? View.VISIBLE : View.GONE);
         rr_team_Banned.setVisibility(canManage ? View.VISIBLE : View.GONE);
-        // The SDK offers no per-member mute call, so the switch only shows the member's state.
-        switch_Banned.setEnabled(false);
+        isOwner = isSelfAdmin;
         NIMClient.getService(TeamService.class).queryMemberList(Team_ID).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
             @Override
             public void onResult(int code, List<TeamMember> result, Throwable exception) {
@@ -109,6 +109,25 @@ public class TeamMemberActivity extends BaseActivity {
                         switch_Banned.setChecked(m.isMute());
                     }
                 }
+                switch_Banned.setOnCheckedChangeListener((v, checked) -> mute(checked));
+            }
+        });
+    }
+
+    private void mute(final boolean mute) {
+        NIMClient.getService(TeamService.class).muteTeamMember(Team_ID, bean.getAccid(), mute).setCallback(new RequestCallbackWrapper<Void>() {
+            @Override
+            public void onResult(int code, Void result, Throwable exception) {
+                if (code != 200) {
+                    Toast.makeText(TeamMemberActivity.this, "设置失败, code=" + code, Toast.LENGTH_SHORT).show();
+                    switch_Banned.setOnCheckedChangeListener(null);
+                    switch_Banned.setChecked(!mute);
+                    switch_Banned.setOnCheckedChangeListener((v, checked) -> mute(checked));
+                    return;
+                }
+                bean.setMute(mute);
+                Toast.makeText(TeamMemberActivity.this, mute ? "已禁言" : "已解除禁言", Toast.LENGTH_SHORT).show();
+                EventBus.getDefault().post("TeamDataActivity");
             }
         });
     }
@@ -118,9 +137,34 @@ public class TeamMemberActivity extends BaseActivity {
         finish();
     }
 
-    /** The role is shown only: the SDK stand-in has no call to appoint or dismiss managers. */
+    /** The owner appoints an ordinary member as manager or dismisses a manager. */
     @OnClick(R.id.ll_team_Identity)
     public void ll_team_Identity() {
+        if (ButtonUtils.isFastDoubleClick(R.id.ll_team_Identity) || !isOwner || isSelf) {
+            return;
+        }
+        final boolean manager = bean.isSelfManager();
+        new AlertDialog.Builder(this)
+                .setItems(new String[]{manager ? "取消管理员" : "设为管理员"}, (d, i) -> setManager(!manager))
+                .show();
+    }
+
+    private void setManager(final boolean manager) {
+        List<String> accounts = Collections.singletonList(bean.getAccid());
+        TeamService service = NIMClient.getService(TeamService.class);
+        (manager ? service.addManagers(Team_ID, accounts) : service.removeManagers(Team_ID, accounts))
+                .setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
+                    @Override
+                    public void onResult(int code, List<TeamMember> result, Throwable exception) {
+                        if (code != 200) {
+                            Toast.makeText(TeamMemberActivity.this, "设置失败, code=" + code, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        bean.setSelfManager(manager);
+                        tv_team_Identity.setText(manager ? "管理员" : "普通成员");
+                        EventBus.getDefault().post("TeamDataActivity");
+                    }
+                });
     }
 
     @OnClick(R.id.ll_team_carte)
