@@ -1,7 +1,14 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk): in-process, in-memory replacement of the API the app calls.
 package com.netease.nimlib.sdk;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -63,6 +70,8 @@ import java.util.UUID;
 public final class NimStore implements AuthService, AuthServiceObserver, FriendService, MsgService, MsgServiceObserve,
         SystemMessageService, SystemMessageObserver, TeamService, UserService, NosService {
     private static final NimStore INSTANCE = new NimStore();
+    private static final String EXTRA_NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
+    private static final int NOTIFY_ID = 0x4e494d;
     private static final int OK = 200, NOT_LOGGED_IN = 1000, BAD_LOGIN = 302, NOT_FOUND = 404,
             NO_PERMISSION = 802, NO_TEAM = 803, NOT_MEMBER = 804, APPLY_SENT = 808, ALREADY_MEMBER = 809, INVITE_SENT = 810;
 
@@ -70,6 +79,9 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
     private String account;
     private long lastId;
     private String chatting = "";
+    private Context context;
+    private boolean notifyOn = true;
+    private StatusBarNotificationConfig notifyConfig;
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, TeamImpl> teams = new LinkedHashMap<>();
     private final Map<String, LinkedHashMap<String, Member>> members = new HashMap<>();
@@ -86,6 +98,8 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         final Map<String, Recent> recents = new LinkedHashMap<>();
         final Map<String, List<Msg>> msgs = new HashMap<>();
         final List<SystemMessage> sys = new ArrayList<>();
+        /** Messages that reached this account while another one was logged in, not yet announced. */
+        final List<Msg> away = new ArrayList<>();
     }
 
     static NimStore get() {
@@ -188,6 +202,11 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
 
     // ---------------------------------------------------------------- auth
 
+    synchronized void init(Context context, LoginInfo info) {
+        this.context = context.getApplicationContext();
+        autoLogin(info);
+    }
+
     synchronized void autoLogin(LoginInfo info) {
         if (info != null && valid(info)) {
             doLogin(info);
@@ -204,6 +223,53 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         user(account);
         tell(statusObs, StatusCode.LOGINING);
         tell(statusObs, StatusCode.LOGINED);
+        announce();
+    }
+
+    /** on or config null: unchanged. */
+    synchronized void setNotification(Boolean on, StatusBarNotificationConfig config) {
+        if (on != null) {
+            notifyOn = on;
+        }
+        if (config != null) {
+            notifyConfig = config;
+        }
+        announce();
+    }
+
+    /**
+     * What a push would have shown: one status bar notification for the messages that reached the logged-in
+     * account while it was away; a tap opens the config's notificationEntrance with them (latest first).
+     */
+    private void announce() {
+        Box b = box();
+        if (account == null || b.away.isEmpty()) {
+            return;
+        } else if (!notifyOn) {
+            b.away.clear();
+            return;
+        } else if (context == null || notifyConfig == null || notifyConfig.notificationEntrance == null) {
+            return;
+        }
+        ArrayList<IMMessage> list = new ArrayList<IMMessage>(b.away);
+        Collections.reverse(list);
+        b.away.clear();
+        Intent intent = new Intent(context, notifyConfig.notificationEntrance).putExtra(EXTRA_NOTIFY_CONTENT, list)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder nb;
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel("nim", "消息", NotificationManager.IMPORTANCE_DEFAULT));
+            nb = new Notification.Builder(context, "nim");
+        } else {
+            nb = new Notification.Builder(context);
+        }
+        IMMessage last = list.get(0);
+        nb.setSmallIcon(android.R.drawable.stat_notify_chat).setAutoCancel(true).setContentIntent(pi)
+                .setContentTitle(last.getFromNick() == null ? last.getFromAccount() : last.getFromNick())
+                .setContentText(list.size() > 1 ? list.size() + "条新消息" : last.getContent());
+        nm.notify(NOTIFY_ID, nb.build());
     }
 
     @Override
@@ -459,6 +525,8 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         }
         if (mine) {
             tell(recentObs, NimStore.<RecentContact>listOf(r));
+        } else if (countUnread) {
+            b.away.add(m);
         }
     }
 

@@ -24,6 +24,9 @@ import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.HomeFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.TeamFragment;
+import com.norsaren.apple.bloodline.comment.MyTeamEvent;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,6 +48,7 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[4];
     private final int[] tabIds = {R.id.tab_home, R.id.tab_family, R.id.tab_group, R.id.tab_team};
     private int current = -1;
+    private Badge teamBadge;
     /** “我的”菜单：没有别的入口的页面 */
     private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近"};
     private static final Class<?>[] MORE_PAGES = {UserInfoActivity.class, SettingActivity.class, XueQuanActivity.class,
@@ -119,6 +123,15 @@ public class MainActivity extends BaseActivity {
             findViewById(tabIds[i]).setSelected(i == index);
         }
         current = index;
+    }
+
+    /** 消息 tab badge: the total unread count the chat lists report. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTeamUnread(MyTeamEvent event) {
+        if (teamBadge == null) {
+            teamBadge = new QBadgeView(this).bindTarget(findViewById(R.id.tab_team));
+        }
+        teamBadge.setBadgeNumber(event.getmMsg());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

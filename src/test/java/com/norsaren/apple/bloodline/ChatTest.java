@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -58,6 +60,10 @@ import com.norsaren.apple.bloodline.activity.TeamMemberActivity;
 import com.norsaren.apple.bloodline.activity.TeamQrcodeAcititvy;
 import com.norsaren.apple.bloodline.activity.TeamRemindActivity;
 import com.norsaren.apple.bloodline.activity.TeamSettingActivity;
+import com.norsaren.apple.bloodline.activity.TeamFamilyActivity;
+import com.norsaren.apple.bloodline.activity.TeamUserDataActivity;
+import com.norsaren.apple.bloodline.activity.ToChatwith;
+import com.norsaren.apple.bloodline.bean.DemoCache;
 import com.norsaren.apple.bloodline.activity.TeaminviteActivity;
 import com.norsaren.apple.bloodline.activity.UserP2PActivity;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -124,17 +130,14 @@ public class ChatTest extends ServerTest {
     }
 
     /** A team made by owner on another device, with its server record, as TeaminviteActivity makes them. */
-    private static Team team(U owner, String name, String ext, VerifyTypeEnum verify, U... members) throws Exception {
+    private static Team team(U owner, String name, String ext, VerifyTypeEnum verify, String... members) throws Exception {
         as(owner);
         Map<TeamFieldEnum, Serializable> f = new HashMap<>();
         f.put(TeamFieldEnum.Name, name);
         f.put(TeamFieldEnum.Extension, ext);
         f.put(TeamFieldEnum.BeInviteMode, TeamBeInviteModeEnum.NoAuth);
         f.put(TeamFieldEnum.VerifyType, verify);
-        List<String> accs = new ArrayList<>();
-        for (U m : members) {
-            accs.add(m.accid);
-        }
+        List<String> accs = Arrays.asList(members);
         final CreateTeamResult[] r = new CreateTeamResult[1];
         teams().createTeam(f, TeamTypeEnum.Advanced, "", accs).setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<CreateTeamResult>() {
             @Override
@@ -297,7 +300,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void recentChatsShowUnreadCountsAndFoldFamilyGroups() throws Exception {
         U ann = user("Ann"), bob = user("Bob"), cat = user("Cat");
-        Team home = team(bob, "Home", "1", VerifyTypeEnum.Apply, ann);
+        Team home = team(bob, "Home", "1", VerifyTypeEnum.Apply, ann.accid);
         send(bob, home.getId(), SessionTypeEnum.Team, "dinner at 7");
         send(bob, ann.accid, SessionTypeEnum.P2P, "hi ann");
         send(bob, ann.accid, SessionTypeEnum.P2P, "are you there");
@@ -307,6 +310,11 @@ public class ChatTest extends ServerTest {
         assertNotNull(waitRow(tab(m), R.id.rcv_message_list, "Cat", "yo", "1"));
         assertNotNull(waitRow(tab(m), R.id.rcv_message_list, "家族群", "Bob：dinner at 7", "1"));
         assertNull(row((RecyclerView) tab(m).findViewById(R.id.rcv_message_list), "Home"));
+        ViewGroup tabBox = (ViewGroup) m.findViewById(R.id.tab_team).getParent();
+        assertEquals(View.VISIBLE, tabBox.getChildAt(1).getVisibility());
+        tap(waitRow(tab(m), R.id.rcv_message_list, "家族群"));
+        TeamFamilyActivity family = next(m, TeamFamilyActivity.class);
+        waitRow(family, R.id.rcv_message_list, "Home", "Bob：dinner at 7", "1");
     }
 
     @Test
@@ -329,9 +337,25 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
+    public void aMessageNotificationOpensItsChat() throws Exception {
+        U ann = user("Ann"), bob = user("Bob");
+        NIMClient.updateStatusBarNotificationConfig(DemoCache.getNotificationConfig());
+        send(bob, ann.accid, SessionTypeEnum.P2P, "call me");
+        as(ann);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        Intent tapped = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ToChatwith entrance = Robolectric.buildActivity(ToChatwith.class, tapped).setup().get();
+        assertTrue(entrance.isFinishing());
+        P2PChatActivity chat = next(entrance, P2PChatActivity.class);
+        assertEquals("Bob", text(chat, R.id.tv_title));
+        waitRow(chat, R.id.rv_mr_all, "call me");
+    }
+
+    @Test
     public void chatInATeamWithAMentionAndOnToItsSettings() throws Exception {
         U ann = user("Ann"), bob = user("Bob"), cat = user("Cat");
-        Team club = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob, cat);
+        Team club = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob.accid, cat.accid);
         send(cat, club.getId(), SessionTypeEnum.Team, "welcome");
         MainActivity m = main(ann);
         tap(waitRow(tab(m), R.id.rcv_message_list, "Club", "Cat：welcome"));
@@ -379,7 +403,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void changeTheTeamNameNoticeAndOwnNickname() throws Exception {
         U ann = user("Ann"), bob = user("Bob");
-        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob);
+        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob.accid);
         TeamDataActivity a = settings(ann, t);
         assertEquals("Ann", text(a, R.id.tv_team_TeamNick));
         edit(a, R.id.ll_team_name, "Clubhouse");
@@ -408,7 +432,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void setTheTeamsNotifyAndInviteModes() throws Exception {
         U ann = user("Ann"), bob = user("Bob");
-        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob);
+        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob.accid);
         TeamDataActivity a = settings(ann, t);
         tap(a.findViewById(R.id.ll_team_remind));
         pick(2);
@@ -439,9 +463,31 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
+    public void seeAllMembersOfALargeTeam() throws Exception {
+        U ann = user("Ann");
+        String[] many = new String[21];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = "m" + phones + "x" + i;
+            NIMClient.getService(AuthService.class).login(new LoginInfo(many[i], "t"));
+            Map<UserInfoFieldEnum, Object> f = new HashMap<>();
+            f.put(UserInfoFieldEnum.Name, "M" + i);
+            NIMClient.getService(UserService.class).updateUserInfo(f);
+        }
+        Team t = team(ann, "Big", "2", VerifyTypeEnum.Apply, many);
+        TeamDataActivity a = settings(ann, t);
+        assertNull(row((RecyclerView) a.findViewById(R.id.rv_mr_all), "M20"));
+        tap(a.findViewById(R.id.tv_all_user));
+        TeamUserDataActivity all = next(a, TeamUserDataActivity.class);
+        assertEquals("(22)", text(all, R.id.tv_name_number));
+        tap(waitRow(all, R.id.rv_mr_all, "M20").findViewById(R.id.linear_item));
+        TeamMemberActivity p = next(all, TeamMemberActivity.class);
+        assertEquals("M20", text(p, R.id.tv_name));
+    }
+
+    @Test
     public void makeAManagerAndMuteHim() throws Exception {
         U ann = user("Ann"), bob = user("Bob");
-        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob);
+        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob.accid);
         TeamMemberActivity p = memberPage(settings(ann, t), "Bob");
         assertEquals("普通成员", text(p, R.id.tv_team_Identity));
         tap(p.findViewById(R.id.ll_team_Identity));
@@ -467,7 +513,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void renameAMemberAndRemoveAnother() throws Exception {
         U ann = user("Ann"), bob = user("Bob"), cat = user("Cat");
-        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob, cat);
+        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob.accid, cat.accid);
         TeamDataActivity a = settings(ann, t);
         TeamMemberActivity p = memberPage(a, "Bob");
         tap(p.findViewById(R.id.ll_team_carte));
@@ -498,7 +544,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void quitClearAndDismissATeam() throws Exception {
         U ann = user("Ann"), bob = user("Bob");
-        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob);
+        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob.accid);
         send(bob, t.getId(), SessionTypeEnum.Team, "bye all");
         TeamDataActivity b = settings(bob, t);
         assertEquals("退出群聊", text(b, R.id.tv_team_out));
@@ -563,7 +609,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void showTheTeamsQrCode() throws Exception {
         U ann = user("Ann"), bob = user("Bob");
-        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob);
+        Team t = team(ann, "Club", "2", VerifyTypeEnum.Apply, bob.accid);
         TeamDataActivity a = settings(ann, t);
         tap(a.findViewById(R.id.ll_team_code));
         TeamQrcodeAcititvy q = next(a, TeamQrcodeAcititvy.class);

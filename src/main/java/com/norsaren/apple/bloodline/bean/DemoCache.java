@@ -1,6 +1,7 @@
 package com.norsaren.apple.bloodline.bean;
 
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.norsaren.apple.bloodline.activity.ToChatwith;
 
 /**
  * Process-wide holder for the logged-in NIM account and the default status-bar notification config.
@@ -21,6 +22,7 @@ public class DemoCache {
     public static StatusBarNotificationConfig getNotificationConfig() {
         if (notificationConfig == null) {
             notificationConfig = new StatusBarNotificationConfig();
+            notificationConfig.notificationEntrance = ToChatwith.class;
         }
         return notificationConfig;
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.norsaren.apple.bloodline.bean.DemoCache;
 import com.norsaren.apple.bloodline.App;
 
 /**
@@ -55,7 +56,10 @@ public class UserPreferences {
             return null;
         }
         try {
-            return new Gson().fromJson(json, StatusBarNotificationConfig.class);
+            StatusBarNotificationConfig config = new Gson().fromJson(json, StatusBarNotificationConfig.class);
+            // The entrance is the app's, not a preference: it is not saved.
+            config.notificationEntrance = DemoCache.getNotificationConfig().notificationEntrance;
+            return config;
         } catch (RuntimeException e) {
             return null;
         }
