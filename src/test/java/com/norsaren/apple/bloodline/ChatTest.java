@@ -75,6 +75,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -272,10 +273,13 @@ public class ChatTest extends ServerTest {
         return JsonParser.parseString(call("POST", "/chatGroup/query", "number=" + id, u.token)).getAsJsonObject();
     }
 
+    private static ActivityController<TeamDataActivity> shown;
+
     private static TeamDataActivity settings(U u, Team t) throws Exception {
         as(u);
-        TeamDataActivity a = Robolectric.buildActivity(TeamDataActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeamDataActivity.class).putExtra("ToAccID", t.getId())).setup().get();
+        shown = Robolectric.buildActivity(TeamDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeamDataActivity.class).putExtra("ToAccID", t.getId())).setup();
+        TeamDataActivity a = shown.get();
         waitFor(() -> !text(a, R.id.tv_team_TeamNick).isEmpty());
         return a;
     }
@@ -409,6 +413,10 @@ public class ChatTest extends ServerTest {
         edit(a, R.id.ll_team_name, "Clubhouse");
         edit(a, R.id.rr_team_bulletin, "Meet at 8");
         TeamSettingActivity nick = edit(a, R.id.ll_team_carte, "Boss");
+        shown.pause().stop().restart().start().resume();
+        assertEquals("Clubhouse", text(a, R.id.tv_team_name));
+        assertEquals("Meet at 8", text(a, R.id.tv_team_bulletin));
+        waitFor(() -> text(a, R.id.tv_team_TeamNick).equals("Boss"));
         assertEquals("Clubhouse", t.getName());
         assertEquals("Meet at 8", t.getAnnouncement());
         assertEquals("Boss", member(t.getId(), ann.accid).getTeamNick());

@@ -904,6 +904,13 @@ public class TeamDataActivity extends BaseActivity {
         });
     }
 
+    // Back from the name, notice, nickname or member screens: show what they changed.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        UpdataInfo();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
