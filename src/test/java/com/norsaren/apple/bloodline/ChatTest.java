@@ -402,6 +402,21 @@ public class ChatTest extends ServerTest {
         assertEquals(3, t.getMemberCount());
         waitFor(() -> group(t.getId(), ann).getAsJsonObject("data").getAsJsonArray("members").size() == 3);
         assertEquals("Ann、Bob、Cat", group(t.getId(), ann).getAsJsonObject("data").get("name").getAsString());
+
+        // Later a member invites one more buddy from the team's settings; the untouched name follows.
+        U dan = user("Dan");
+        call("POST", "/user/addBuddy", "wangyicloudAccid=" + dan.accid, ann.token);
+        TeamDataActivity a = settings(ann, t);
+        tap(waitRow(a, R.id.rv_mr_all, "邀请").findViewById(R.id.linear_item));
+        TeaminviteActivity more = next(a, TeaminviteActivity.class);
+        waitRow(more, R.id.rcv_message_list, "Cat");
+        tap(waitRow(more, R.id.rcv_message_list, "Dan").findViewById(R.id.relat_item));
+        assertEquals("确定(1)", text(more, R.id.tv_please));
+        tap(more.findViewById(R.id.tv_please));
+        waitToast("添加群成员成功");
+        assertEquals(4, t.getMemberCount());
+        waitFor(() -> "Ann、Bob、Cat、Dan".equals(t.getName()));
+        waitFor(() -> group(t.getId(), ann).getAsJsonObject("data").getAsJsonArray("members").size() == 4);
     }
 
     @Test
