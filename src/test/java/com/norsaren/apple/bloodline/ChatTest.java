@@ -557,6 +557,18 @@ public class ChatTest extends ServerTest {
         waitToast("移除成员成功");
         assertNull(member(t.getId(), cat.accid));
         waitFor(() -> group(t.getId(), ann).getAsJsonObject("data").getAsJsonArray("members").size() == 2);
+
+        // The grid's 删除 tile lists the members to remove.
+        call("POST", "/user/addBuddy", "wangyicloudAccid=" + cat.accid, ann.token);
+        shown.pause().stop().restart().start().resume();
+        tap(waitRow(a, R.id.rv_mr_all, "删除").findViewById(R.id.linear_item));
+        TeaminviteActivity del = next(a, TeaminviteActivity.class);
+        tap(waitRow(del, R.id.rcv_message_list, "Bob").findViewById(R.id.relat_item));
+        assertNull(row((RecyclerView) del.findViewById(R.id.rcv_message_list), "Cat"));
+        tap(del.findViewById(R.id.tv_please));
+        waitToast("移除成员成功");
+        assertNull(member(t.getId(), bob.accid));
+        assertEquals(1, t.getMemberCount());
     }
 
     private static void confirm(TeamDataActivity a, int row) {

@@ -816,13 +816,15 @@ public class TeaminviteActivity extends BaseActivity {
                                 data.add(beanTeamiv);
                             }
                         } else if (AddOrDle == 1) {
+                            // The rows are the team's members (accounts), not the buddies at the same index.
                             for (int i = 0; i < accounts.size(); i++) {
                                 BeanTeamiv beanTeamiv = new BeanTeamiv();
-                                beanTeamiv.setName(beanBuyi.getData().get(i).getName());
-                                beanTeamiv.setAvatar(beanBuyi.getData().get(i).getAvatar());
-                                beanTeamiv.setAccid(accountList.get(i));
+                                NimUserInfo member = NIMClient.getService(UserService.class).getUserInfo(accounts.get(i));
+                                beanTeamiv.setName(member.getName());
+                                beanTeamiv.setAvatar(member.getAvatar());
+                                beanTeamiv.setAccid(accounts.get(i));
                                 beanTeamiv.setAvailable(true);
-                                beanTeamiv.setProvince(String.format("%s %s", beanBuyi.getData().get(i).getProvince(), beanBuyi.getData().get(i).getCountry()));
+                                beanTeamiv.setProvince(member.getExtension());
                                 data.add(beanTeamiv);
                             }
                         } else if (AddOrDle == 2) {
