@@ -65,7 +65,8 @@ import java.util.UUID;
 /**
  * The whole IM state of this process: the logged-in account, user infos, teams, and for every account its friends,
  * blacklist, messages, recent contacts and system messages. There is no server: nothing arrives except what the
- * app itself sends or saves. Callbacks and observers run on the main thread.
+ * app itself sends or saves; a sent message lands at once in the boxes of the other side (unread there), which sees
+ * it when it logs in on this device. Callbacks and observers run on the main thread.
  */
 public final class NimStore implements AuthService, AuthServiceObserver, FriendService, MsgService, MsgServiceObserve,
         SystemMessageService, SystemMessageObserver, TeamService, UserService, NosService {

@@ -32,6 +32,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -79,10 +80,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -140,7 +141,7 @@ public class ChatTest extends ServerTest {
         f.put(TeamFieldEnum.VerifyType, verify);
         List<String> accs = Arrays.asList(members);
         final CreateTeamResult[] r = new CreateTeamResult[1];
-        teams().createTeam(f, TeamTypeEnum.Advanced, "", accs).setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<CreateTeamResult>() {
+        teams().createTeam(f, TeamTypeEnum.Advanced, "", accs).setCallback(new RequestCallbackWrapper<CreateTeamResult>() {
             @Override
             public void onResult(int code, CreateTeamResult result, Throwable exception) {
                 r[0] = result;
@@ -218,9 +219,10 @@ public class ChatTest extends ServerTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits until a toast with the text was shown (later ones may follow it). */
     private static void waitToast(String text) throws Exception {
         try {
-            waitFor(() -> text.equals(toast()));
+            waitFor(() -> ShadowToast.showedToast(text));
         } catch (AssertionError e) {
             assertEquals(text, toast());
         }
@@ -229,7 +231,7 @@ public class ChatTest extends ServerTest {
     /** A tap as a user makes it: not a fast repeat of the last tap (ButtonUtils drops those). */
     private static void tap(View v) {
         ButtonUtils.isFastDoubleClick(0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         v.performClick();
     }
 
@@ -255,7 +257,7 @@ public class ChatTest extends ServerTest {
 
     private static TeamMember member(String tid, String accid) {
         TeamMember[] m = new TeamMember[1];
-        teams().queryMemberList(tid).setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<List<TeamMember>>() {
+        teams().queryMemberList(tid).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
             @Override
             public void onResult(int code, List<TeamMember> result, Throwable exception) {
                 for (TeamMember t : result) {
@@ -265,7 +267,7 @@ public class ChatTest extends ServerTest {
                 }
             }
         });
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         return m[0];
     }
 
@@ -284,13 +286,14 @@ public class ChatTest extends ServerTest {
         return a;
     }
 
-    /** Types into a TeamSettingActivity opened from a, saves, and answers whether it closed. */
+    /** Types into a TeamSettingActivity opened from a and saves. */
     private static TeamSettingActivity edit(Activity a, int row, String value) throws Exception {
         tap(a.findViewById(row));
         TeamSettingActivity s = next(a, TeamSettingActivity.class);
         ((EditText) s.findViewById(R.id.edit_team_name)).setText(value);
         tap(s.findViewById(R.id.tv_please));
-        waitFor(() -> toast() != null && toast().startsWith("保存") || toast() != null && toast().equals("需要群主授权"));
+        waitFor(s::isFinishing);
+        assertEquals("保存成功", toast());
         return s;
     }
 
@@ -298,7 +301,7 @@ public class ChatTest extends ServerTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ListView lv = d.findViewById(R.id.lv_items);
         lv.performItemClick(null, item, item);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -605,7 +608,7 @@ public class ChatTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(tab(m).findViewById(R.id.lin_menu_btn));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_team_zxing));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult scan = forResult(m, CaptureActivity.class);
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(m).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", content));
