@@ -8,9 +8,12 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.norsaren.apple.bloodline.bean.DemoCache;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.net.ServerUrl;
+import com.norsaren.apple.bloodline.shared.UserPreferences;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -39,6 +42,10 @@ public class App extends Application {
         SharedPreferences sp = getSharedPreferences("LOGIN_INFO", MODE_PRIVATE);
         String account = sp.getString("USER_ACOUNT", null);
         String token = sp.getString("USER_TOKEN", null);
+        // 消息提醒：保存的设置，点按通知打开 ToChatwith
+        NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
+        StatusBarNotificationConfig config = UserPreferences.getStatusConfig();
+        NIMClient.updateStatusBarNotificationConfig(config != null ? config : DemoCache.getNotificationConfig());
         NIMClient.init(this, account == null || token == null ? null : new LoginInfo(account, token));
     }
 

@@ -64,7 +64,6 @@ import com.norsaren.apple.bloodline.activity.TeamSettingActivity;
 import com.norsaren.apple.bloodline.activity.TeamFamilyActivity;
 import com.norsaren.apple.bloodline.activity.TeamUserDataActivity;
 import com.norsaren.apple.bloodline.activity.ToChatwith;
-import com.norsaren.apple.bloodline.bean.DemoCache;
 import com.norsaren.apple.bloodline.activity.TeaminviteActivity;
 import com.norsaren.apple.bloodline.activity.UserP2PActivity;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -346,7 +345,6 @@ public class ChatTest extends ServerTest {
     @Test
     public void aMessageNotificationOpensItsChat() throws Exception {
         U ann = user("Ann"), bob = user("Bob");
-        NIMClient.updateStatusBarNotificationConfig(DemoCache.getNotificationConfig());
         send(bob, ann.accid, SessionTypeEnum.P2P, "call me");
         as(ann);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
