@@ -563,13 +563,15 @@ public class FamilyApi {
         }
         st.buddies.computeIfAbsent(u.accid, k -> new LinkedHashSet<>()).add(b.accid);
         st.buddies.computeIfAbsent(b.accid, k -> new LinkedHashSet<>()).add(u.accid);
+        u.person.addProperty("buddyQuantity", String.valueOf(st.buddies.get(u.accid).size()));
+        b.person.addProperty("buddyQuantity", String.valueOf(st.buddies.get(b.accid).size()));
         return ok(new JsonObject());
     }
 
-    /** The caller's buddies; with "number" each says whether it can be invited into that family. */
+    /** The caller's buddies, at most size of them (default 20); with "number" each says whether it can be invited into that family. */
     private Object buddies(Req r, Store.User u) {
         Family f = families.get(r.p("number"));
-        int size = r.p("size").isEmpty() ? Integer.MAX_VALUE : num(r.p("size"));
+        int size = r.p("size").matches("\\d+") ? num(r.p("size")) : 20;
         JsonArray a = new JsonArray();
         for (String accid : st.buddies.getOrDefault(u.accid, new LinkedHashSet<>())) {
             Store.User b = st.byAccid(accid);

@@ -56,6 +56,8 @@ public class Store {
     final Map<String, long[]> merit = new HashMap<>();
     /** accid -> accids of that account's buddies (both ways). */
     final Map<String, Set<String>> buddies = new HashMap<>();
+    /** Chat groups by number (the IM team id). */
+    final Map<String, ChatApi.Group> chatGroups = new HashMap<>();
     /** Phone -> code sent and not used yet. */
     private final Map<String, String> captchas = new HashMap<>();
     private int nextId = 1;
