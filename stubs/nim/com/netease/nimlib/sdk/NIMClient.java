@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 public class NIMClient {
     /** Call from Application.onCreate; a saved login (or null) logs that account in again. */
     public static void init(Context context, LoginInfo loginInfo) {
+        NimStore.restart();
         NimStore.get().init(context, loginInfo);
     }
 

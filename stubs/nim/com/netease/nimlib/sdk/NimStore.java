@@ -70,7 +70,8 @@ import java.util.UUID;
  */
 public final class NimStore implements AuthService, AuthServiceObserver, FriendService, MsgService, MsgServiceObserve,
         SystemMessageService, SystemMessageObserver, TeamService, UserService, NosService {
-    private static final NimStore INSTANCE = new NimStore();
+    /** The app process's IM state; a new process (Application.onCreate calling init) starts a new one. */
+    private static NimStore instance = new NimStore();
     private static final String EXTRA_NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
     private static final int NOTIFY_ID = 0x4e494d;
     private static final int OK = 200, NOT_LOGGED_IN = 1000, BAD_LOGIN = 302, NOT_FOUND = 404,
@@ -104,7 +105,14 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
     }
 
     static NimStore get() {
-        return INSTANCE;
+        return instance;
+    }
+
+    /** A new process: no data, but the notification settings the app gave before init stay. */
+    static void restart() {
+        NimStore old = instance;
+        instance = new NimStore();
+        instance.setNotification(old.notifyOn, old.notifyConfig);
     }
 
     // ---------------------------------------------------------------- plumbing

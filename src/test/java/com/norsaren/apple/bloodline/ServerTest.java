@@ -2,6 +2,7 @@ package com.norsaren.apple.bloodline;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,17 @@ public abstract class ServerTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("bloodline.server");
+    }
+
+    /**
+     * Each test is a new app process: screens that an earlier test left subscribed to the
+     * process-wide EventBus must not receive this test's events.
+     */
+    @Before
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**
