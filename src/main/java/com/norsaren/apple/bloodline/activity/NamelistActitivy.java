@@ -108,9 +108,9 @@ public class NamelistActitivy extends BaseActivity {
             return;
         }
         Intent i = new Intent(NamelistActitivy.this, NamelistAddActitivy.class);
-        // Passes type 0 and the current quadrangleSid as number to the add screen.
+        // Passes type 0 and the current quadrangleSid, as text, as number to the add screen.
         i.putExtra("type", 0);
-        i.putExtra("number", quadrangleSid);
+        i.putExtra("number", String.valueOf(quadrangleSid));
         startActivity(i);
     }
 

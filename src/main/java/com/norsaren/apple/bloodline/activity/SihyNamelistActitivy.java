@@ -119,6 +119,11 @@ public class SihyNamelistActitivy extends BaseActivity {
                     listId.add(group.getNumber());
                 }
             }
+            // A manager of the team it was opened for may start that team's list.
+            if (listId.isEmpty() && !number.isEmpty() && getIntent().getBooleanExtra("isManager", false)) {
+                listName.add("家庭号" + number);
+                listId.add(number);
+            }
             tv_add_info.setVisibility(listId.isEmpty() ? View.GONE : View.VISIBLE);
             rv_mr_all.setAdapter(new ShyNameListAdapter(list.getData(), this));
             return false;

@@ -226,6 +226,8 @@ public class TempleNeiActivity extends BaseActivity {
 		},100);
 
 		InViewInfoTemple(0);
+		// The offerings image opens the price list of incense, drinks and firecrackers.
+		iv_gongpin.setOnClickListener(v -> startActivity(new Intent(this, InnerChurchActivity.class)));
 
 		// A tap outside the panels closes them and brings back the info button.
 		rl_all.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class BeanShyszList {
             private String biography;
             private String birthday;
             private String call;
-            private String cemeterySid;
+            private int cemeterySid;
             private String deathday;
             private String latitude;
             private String location;
@@ -98,7 +98,7 @@ public class BeanShyszList {
                 return call;
             }
 
-            public String getCemeterySid() {
+            public int getCemeterySid() {
                 return cemeterySid;
             }
 
