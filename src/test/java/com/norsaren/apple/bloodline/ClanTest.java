@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.norsaren.apple.bloodline.activity.CelebrityActivity;
 import com.norsaren.apple.bloodline.activity.ClanLbActivity;
 import com.norsaren.apple.bloodline.activity.InnerChurchActivity;
+import com.norsaren.apple.bloodline.activity.LastAreaActivity;
 import com.norsaren.apple.bloodline.activity.LastNameActivity;
 import com.norsaren.apple.bloodline.activity.MapJnSoActitivy;
 import com.norsaren.apple.bloodline.activity.NamelistActitivy;
@@ -32,6 +34,7 @@ import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
+import com.norsaren.apple.bloodline.utils.a_z.ContactSortModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,7 +134,8 @@ public class ClanTest extends ServerTest {
     @Test
     public void clanTabChoosesSurnameAndPlace() throws Exception {
         member("13810000001", "1", true);
-        MainActivity main = open(MainActivity.class, new Intent());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.tab_group).performClick();
         waitFor(() -> main.findViewById(R.id.tv_Temple_name) != null);
         assertEquals("王氏祠堂", shown(main, R.id.tv_Temple_name));
@@ -145,10 +149,23 @@ public class ClanTest extends ServerTest {
         waitFor(() -> names.isFinishing());
         assertEquals("李氏祠堂", shown(main, R.id.tv_Temple_name));
 
+        click(main.findViewById(R.id.tv_Temple_name));
+        LastAreaActivity area = open(LastAreaActivity.class, next(main, LastAreaActivity.class));
+        waitFor(() -> text(area.findViewById(R.id.rv_xs_all), "北京市") != null);
+        row(text(area.findViewById(R.id.rv_xs_all), "北京市"));
+        ListView districts = area.findViewById(R.id.lv_contact);
+        waitFor(() -> districts.getAdapter() != null);
+        for (int i = 0; i < districts.getAdapter().getCount(); i++) {
+            if (((ContactSortModel) districts.getAdapter().getItem(i)).getName().equals("海淀区")) {
+                districts.performItemClick(null, i, i);
+            }
+        }
+        waitFor(() -> area.isFinishing());
+        screen.pause().resume();
         click(main.findViewById(R.id.linear_x_ct));
         Intent county = next(main, TempleActivity.class);
         assertEquals(1, county.getIntExtra("CiTang", 0));
-        assertEquals("天河区", county.getStringExtra("UserCtLlProvince"));
+        assertEquals("海淀区", county.getStringExtra("UserCtLlProvince"));
         TempleActivity t = open(TempleActivity.class, county);
         waitFor(() -> shown(t, R.id.tv_qingjie_max).equals("100"));
         assertEquals("李氏祠堂", shown(t, R.id.tv_ct_name));
@@ -162,6 +179,14 @@ public class ClanTest extends ServerTest {
         tap(t.findViewById(R.id.relative_clean));
         waitFor(() -> shown(t, R.id.tv_qingjie_min).equals("5"));
         assertEquals("还需打扫12次，蜘蛛网就没了~", ShadowToast.getTextOfLatestToast());
+        click(t.findViewById(R.id.iv_botton_info));
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        waitFor(() -> text(feedback.getWindow().getDecorView(), "打扫了祠堂") != null);
+        assertTrue(text(feedback.getWindow().getDecorView(), "N0002") != null);
+        feedback.dismiss();
+        tap(t.findViewById(R.id.relative_Repair));
+        waitFor(() -> items(t, R.id.rv_incense) == 4);
+        assertEquals("当前修缮值：0   达到修缮值获得对应部件", shown(t, R.id.tv_dq_xsz));
 
         tap(t.findViewById(R.id.relative_worship));
         TempleNeiActivity nei = open(TempleNeiActivity.class, next(t, TempleNeiActivity.class));

@@ -27,6 +27,7 @@ import com.norsaren.apple.bloodline.App;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.activity.CelebrityActivity;
 import com.norsaren.apple.bloodline.activity.FamilySearchAcitivy;
+import com.norsaren.apple.bloodline.activity.LastAreaActivity;
 import com.norsaren.apple.bloodline.activity.LastNameActivity;
 import com.norsaren.apple.bloodline.activity.NearbyHomeActivity;
 import com.norsaren.apple.bloodline.activity.SearchAllActitivy;
@@ -101,6 +102,9 @@ public class GroupFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         rr_ding.setPadding(0, SystemConfig.getTop(),0,0);
         Initview();
+        // The hall's name opens the choice of the ancestral province and district (LastAreaActivity mode 4).
+        tv_Temple_name.setOnClickListener(v -> startActivity(new Intent(getActivity(), LastAreaActivity.class)
+                .putExtra("mark_where", "4").putExtra("getId", CtXsID)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
