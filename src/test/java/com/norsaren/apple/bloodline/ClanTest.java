@@ -173,6 +173,23 @@ public class ClanTest extends ServerTest {
     }
 
     @Test
+    public void withoutSurnameTheTabAsksForIt() throws Exception {
+        member("13810000009", "", true);
+        AppValue.ancestralSurnameSid = "";
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.tab_group).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_zh_Shrine) != null);
+        assertEquals("某氏祠堂", shown(main, R.id.tv_Temple_name));
+        click(main.findViewById(R.id.ll_zh_Shrine));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeView));
+        assertEquals("请选择姓", ShadowToast.getTextOfLatestToast());
+
+        click(main.findViewById(R.id.linear_zh_ct));
+        open(TempleActivity.class, next(main, TempleActivity.class));
+        waitFor(() -> "请先设置祖籍姓氏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void templeCleaningAndItsInnerHall() throws Exception {
         member("13810000002", "3", true);
         TempleActivity t = temple(0);
