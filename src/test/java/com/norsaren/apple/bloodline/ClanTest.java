@@ -125,6 +125,18 @@ public class ClanTest extends ServerTest {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
+    /** Taps the edit mark on the person's row and opens the edit screen it starts, filled with the person. */
+    private static NamelistAddActitivy edit(Activity list, String name) {
+        View row = text(list.findViewById(R.id.rv_mr_all), name);
+        while (row.findViewById(R.id.iv_edit) == null) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.iv_edit));
+        NamelistAddActitivy edit = open(NamelistAddActitivy.class, next(list, NamelistAddActitivy.class));
+        assertEquals(name, ((EditText) edit.findViewById(R.id.tdi_name)).getText().toString());
+        return edit;
+    }
+
     private static TempleActivity temple(int level) throws Exception {
         TempleActivity t = open(TempleActivity.class, new Intent().putExtra("CiTang", level));
         waitFor(() -> shown(t, R.id.tv_qingjie_max).equals("100"));
@@ -335,18 +347,15 @@ public class ClanTest extends ServerTest {
                 .getAsJsonArray("cemeteries").get(0).getAsJsonObject();
         assertTrue(!p.get("longitude").getAsString().isEmpty());
 
-        View row = (View) text(groups, "王福").getParent();
-        while (row.findViewById(R.id.iv_edit) == null) {
-            row = (View) row.getParent();
-        }
-        click(row.findViewById(R.id.iv_edit));
-        NamelistAddActitivy edit = open(NamelistAddActitivy.class, next(list, NamelistAddActitivy.class));
-        assertEquals("王福", ((EditText) edit.findViewById(R.id.tdi_name)).getText().toString());
+        NamelistAddActitivy edit = edit(list, "王福");
         ((EditText) edit.findViewById(R.id.tdi_name)).setText("王福生");
         click(edit.findViewById(R.id.tv_Save));
         waitFor(() -> edit.isFinishing());
         screen.pause().resume();
         waitFor(() -> text(groups, "王福生") != null);
+        SihyNamelistActitivy mine = open(SihyNamelistActitivy.class, new Intent().putExtra("number", ""));
+        waitFor(() -> text(mine.findViewById(R.id.rv_mr_all), "王福生") != null);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_add_info).getVisibility());
     }
 
     @Test
@@ -363,6 +372,7 @@ public class ClanTest extends ServerTest {
         click(add.findViewById(R.id.tv_Save));
         waitFor(() -> add.isFinishing());
         screen.pause().resume();
-        waitFor(() -> items(list, R.id.rv_mr_all) == 2);
+        waitFor(() -> items(list, R.id.rv_mr_all) == 2 && text(list.findViewById(R.id.rv_mr_all), "王乙") != null);
+        assertEquals("1902-02-02", shown(edit(list, "王乙"), R.id.tv_check_cs_time));
     }
 }

@@ -1,6 +1,5 @@
 package com.norsaren.apple.bloodline.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class BeanSzList {
@@ -39,53 +38,11 @@ public class BeanSzList {
             return manager;
         }
 
-        public static class CemeteriesBean implements Serializable {
-
-            private String avatar;
-            private String biography;
-            private String birthday;
-            private int cemeterySid;
-            private String deathday;
-            private String latitude;
-            private String longitude;
-            private String name;
-            private String sex;
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public String getBiography() {
-                return biography;
-            }
-
-            public String getBirthday() {
-                return birthday;
-            }
-
-            public int getCemeterySid() {
-                return cemeterySid;
-            }
-
-            public String getDeathday() {
-                return deathday;
-            }
-
-            public String getLatitude() {
-                return latitude;
-            }
-
-            public String getLongitude() {
-                return longitude;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getSex() {
-                return sex;
-            }
+        /**
+         * A person of the list; the same fields as a group's person, so the add/edit screen, which
+         * reads BeanShyszList's, takes it.
+         */
+        public static class CemeteriesBean extends BeanShyszList.DataBean.CemeteriesBean {
         }
     }
 }
