@@ -145,7 +145,7 @@ public class FbXueQuanActivity extends BaseActivity implements BGASortableNinePh
     private void requestPermission() {
         AndPermission.with(this)
                 .runtime()
-                .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                .permission(Permission.READ_EXTERNAL_STORAGE, Permission.CAMERA)
                 .rationale(new RuntimeRationale())
                 .onGranted(permissions -> choicePhotoWrapper())
                 .start();
@@ -249,7 +249,7 @@ public class FbXueQuanActivity extends BaseActivity implements BGASortableNinePh
         AMapLocation loc = IsOkLocd ? location : null;
         Utils.showLoad(this);
         Client.sendFile("https://api.service.example/bloodCircle/release",
-                "txtContent=" + (text.isEmpty() ? "0" : text) +
+                "txtContent=" + text +
                         "&chineseCircle=" + chineseCircle +
                         "&releaseLongitude=" + (loc == null ? "0" : String.valueOf(loc.getLongitude())) +
                         "&releaseLatitude=" + (loc == null ? "0" : String.valueOf(loc.getLatitude())) +
