@@ -1,5 +1,6 @@
 package com.norsaren.apple.bloodline;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,11 +31,13 @@ import com.norsaren.apple.bloodline.activity.SouvenirActivity;
 import com.norsaren.apple.bloodline.activity.TempleActivity;
 import com.norsaren.apple.bloodline.activity.TempleNeiActivity;
 import com.norsaren.apple.bloodline.activity.URLDetailActivity;
+import com.norsaren.apple.bloodline.activity.UserP2PActivity;
 import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
 import com.norsaren.apple.bloodline.utils.a_z.ContactSortModel;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -199,6 +202,21 @@ public class ClanTest extends ServerTest {
         click(main.findViewById(R.id.linear_zh_ct));
         open(TempleActivity.class, next(main, TempleActivity.class));
         waitFor(() -> "请先设置祖籍姓氏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scanOnTheClanTabOpensTheScannedPerson() throws Exception {
+        member("13810000010", "1", true);
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.tab_group).performClick();
+        waitFor(() -> main.findViewById(R.id.lin_menu_btn) != null);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(main.findViewById(R.id.lin_menu_btn));
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_team_zxing).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent scan = next(main, CaptureActivity.class);
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "https://x.example/u/personal*bl7"));
+        assertEquals("bl7", next(main, UserP2PActivity.class).getStringExtra("FromAccount"));
     }
 
     @Test
