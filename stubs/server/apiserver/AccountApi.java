@@ -260,13 +260,16 @@ public class AccountApi {
             String v = e.getValue().trim();
             if (k.equals("joyousAreaSid")) {
                 Catalog.Area a = st.catalog.area(v);
-                if (a == null && !v.isEmpty()) {
+                if (a == null && !v.isEmpty() && !v.equals("0")) {
                     return fail("400", "地区不存在");
                 }
                 record(u.lastRecord, "joyousProvinceSid", a == null ? "" : a.province == null ? a.sid : a.province.sid);
                 record(u.lastRecord, "joyousCountrySid", a == null || a.province == null ? "" : a.sid);
             } else if (k.endsWith("Sid") || k.equals("joyousCircleType")) {
                 record(u.lastRecord, k, v);
+                if (k.equals("joyousSceneSid")) {
+                    FeedApi.sceneRecord(st.catalog, u.lastRecord, v);
+                }
             }
         }
         return ok(login(u));

@@ -35,6 +35,8 @@ public class Catalog {
 
     final JsonObject version;
     final JsonObject prepare;
+    /** Happy-event feed: scenes {theme, normal}, gifts, reportTypes. */
+    final JsonObject feed;
     final Map<String, String[]> surnames = new LinkedHashMap<>();
     final List<Area> provinces = new ArrayList<>();
     private final Map<String, Area> areas = new LinkedHashMap<>();
@@ -42,6 +44,7 @@ public class Catalog {
     Catalog(JsonObject root) {
         version = root.getAsJsonObject("version");
         prepare = root.getAsJsonObject("prepare");
+        feed = root.getAsJsonObject("feed");
         for (JsonElement e : root.getAsJsonArray("surnames")) {
             JsonArray a = e.getAsJsonArray();
             surnames.put(a.get(0).getAsString(), new String[]{a.get(0).getAsString(), a.get(1).getAsString(), a.get(2).getAsString()});

@@ -9,7 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -30,6 +32,8 @@ public class Req {
     public final byte[] body;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, Part> files = new HashMap<>();
+    /** Every uploaded part in order (several may share a name, e.g. "file"). */
+    public final List<Part> parts = new ArrayList<>();
 
     Req(HttpExchange ex) throws IOException {
         this.ex = ex;
@@ -135,7 +139,9 @@ public class Req {
             System.arraycopy(body, headEnd + 4, content, 0, content.length);
             String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
-                files.put(name, new Part(head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), content));
+                Part part = new Part(head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), content);
+                files.put(name, part);
+                parts.add(part);
             } else {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }

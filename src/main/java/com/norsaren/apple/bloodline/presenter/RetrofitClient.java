@@ -53,6 +53,7 @@ public class RetrofitClient {
                     .addInterceptor(chain -> {
                         refreshToken();
                         Request request = chain.request().newBuilder()
+                                .url(ServerUrl.of(chain.request().url().toString()))
                                 .header("api-version", version)
                                 .header("api-token", AppValue.api_token)
                                 .build();
@@ -60,7 +61,7 @@ public class RetrofitClient {
                     })
                     .build();
             api = new Retrofit.Builder()
-                    .baseUrl(ServerUrl.of(BASE_URL))
+                    .baseUrl(BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
