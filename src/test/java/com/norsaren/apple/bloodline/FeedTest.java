@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.SystemClock;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,9 +16,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
 import com.norsaren.apple.bloodline.activity.HappyDetailsActivity;
+import com.norsaren.apple.bloodline.activity.HappyPtSendActivity;
+import com.norsaren.apple.bloodline.activity.HappyPtSendlaxActivity;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
 import apiserver.ApiServer;
 import org.junit.After;
@@ -24,6 +30,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +113,15 @@ public class FeedTest extends ServerTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
+    /** A tap a while after the last one (the app ignores quick repeats). */
+    static void click(View v) throws Exception {
+        Field f = ButtonUtils.class.getDeclaredField("lastButtonId");
+        f.setAccessible(true);
+        f.setInt(null, -1);
+        ShadowLooper.idleMainLooper();
+        v.performClick();
+    }
+
     static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
@@ -122,5 +145,112 @@ public class FeedTest extends ServerTest {
         rv.layout(0, 0, 480, 8000);
         assertEquals("喜事7", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content_2));
         assertEquals("喜事1", text(rv.findViewHolderForAdapterPosition(6).itemView, R.id.tv_content_2));
+    }
+
+    /** The post screen the feed's 我来发布 opens: the normal button, else the theme at that row. */
+    HappyPtSendActivity openSend(MainActivity main, int theme) throws Exception {
+        waitFor(() -> ACache.get(App.getContext()).getAsString("https://api.app-server.example/scene/query1") != null);
+        click(main.findViewById(R.id.tv_add_team));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (theme < 0) {
+            click(d.findViewById(R.id.tv_happy_ordinary_send));
+        } else {
+            RecyclerView themes = d.findViewById(R.id.rcy_happy_theme);
+            layout(themes);
+            click(themes.findViewHolderForAdapterPosition(theme).itemView.findViewById(R.id.text_title));
+        }
+        return start(HappyPtSendActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 8000);
+    }
+
+    static String photo(String name) throws Exception {
+        File f = new File(App.getContext().getCacheDir(), name);
+        Files.write(f.toPath(), ("photo " + name).getBytes());
+        return f.getPath();
+    }
+
+    /** The rows of the feed as another device sees them. */
+    static JsonArray feed(String token) throws Exception {
+        return data(call("POST", "/joyous/query", "page=1&size=50", token)).getAsJsonArray("record");
+    }
+
+    @Test
+    public void postANormalEventWithPhotos() throws Exception {
+        String[] me = account("王五", "1");
+        MainActivity main = main(me);
+        HappyPtSendActivity send = openSend(main, -1);
+        click(send.findViewById(R.id.tv_please));
+        assertEquals("内容和图片不能同时为空", ShadowToast.getTextOfLatestToast());
+        EditText text = send.findViewById(R.id.edi_message);
+        text.setText("今天去赌博了");
+        click(send.findViewById(R.id.tv_please));
+        assertEquals("请修改敏感词", ShadowToast.getTextOfLatestToast());
+        assertEquals("今天去【赌博】了", text.getText().toString());
+        text.setText("孙子满月了");
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("a.jpg"), photo("b.jpg")));
+        send.onActivityResult(20, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", photos));
+        click(send.findViewById(R.id.tv_please));
+        waitFor(send::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject row = feed(me[0]).get(0).getAsJsonObject();
+        assertEquals("孙子满月了", row.get("txtContent").getAsString());
+        assertEquals("NORMAL", row.getAsJsonObject("scene").get("contentTemplate").getAsString());
+        JsonArray imgs = row.getAsJsonArray("imgContent");
+        assertEquals(2, imgs.size());
+        assertEquals("photo b.jpg", get(imgs.get(1).getAsString()));
+        RecyclerView rv = main.findViewById(R.id.rv_togo_all);
+        waitFor(() -> count(rv) == 1);
+    }
+
+    static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(readAll(in), "UTF-8");
+        }
+    }
+
+    static byte[] readAll(java.io.InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Fills one field of the theme post through its editing screen. */
+    void fill(HappyPtSendActivity send, int field, int choice, int input, String value) throws Exception {
+        click(send.findViewById(field));
+        Intent i = shadowOf(send).getNextStartedActivity();
+        HappyPtSendlaxActivity lax = start(HappyPtSendlaxActivity.class, i);
+        if (choice != 0) {
+            click(lax.findViewById(choice));
+        }
+        ((EditText) lax.findViewById(input)).setText(value);
+        click(lax.findViewById(R.id.tv_please));
+        shadowOf(send).receiveResult(i, shadowOf(lax).getResultCode(), shadowOf(lax).getResultIntent());
+    }
+
+    @Test
+    public void postAThemeEventWithTitleTimeAndAddress() throws Exception {
+        String[] me = account("赵六", "8");
+        HappyPtSendActivity send = openSend(main(me), 1);
+        assertEquals("发布寿宴", text(send.getWindow().getDecorView(), R.id.tv_title));
+        fill(send, R.id.tv_thtme_name, 0, R.id.edi_title, "奶奶八十大寿");
+        fill(send, R.id.tv_theme_time, R.id.image_zdy_time, R.id.edit_time, "2027-01-01 12:00");
+        fill(send, R.id.tv_theme_address, R.id.image_zdy_address, R.id.edit_address, "老家大院");
+        assertEquals("奶奶八十大寿", text(send.getWindow().getDecorView(), R.id.tv_thtme_name));
+        ((EditText) send.findViewById(R.id.edi_message)).setText("欢迎宗亲们来");
+        click(send.findViewById(R.id.tv_please));
+        waitFor(send::isFinishing);
+        JsonObject row = feed(me[0]).get(0).getAsJsonObject();
+        assertEquals("寿宴", row.getAsJsonObject("scene").get("name").getAsString());
+        assertEquals("THEME", row.getAsJsonObject("scene").get("contentTemplate").getAsString());
+        assertEquals("奶奶八十大寿", row.get("title").getAsString());
+        assertEquals("2027-01-01 12:00", row.get("activityTime").getAsString());
+        assertEquals("老家大院", row.get("activityPositionAddress").getAsString());
     }
 }

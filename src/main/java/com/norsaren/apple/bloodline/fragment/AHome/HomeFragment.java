@@ -426,8 +426,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             AppValue.ancestralProvinceSid = user.getData().getUser().getLastRecord().getAncestralProvinceSid();
             AppValue.ancestralCountrySid = user.getData().getUser().getLastRecord().getAncestralCountrySid();
 
-            AppValue.joyousSurnameSid = user.getData().getUser().getLastRecord().getJoyousSurnameSid();
-            AppValue.joyousSurnameName = user.getData().getUser().getLastRecord().getJoyousSurnameText();
+            AppValue.joyousSurnameSid = user.getData().getUser().getLastRecord().getJoyousSurnameSid() == null ? "" : user.getData().getUser().getLastRecord().getJoyousSurnameSid();
+            AppValue.joyousSurnameName = user.getData().getUser().getLastRecord().getJoyousSurnameText() == null ? "" : user.getData().getUser().getLastRecord().getJoyousSurnameText();
 
             AppValue.joyousProvinceText = user.getData().getUser().getLastRecord().getJoyousProvinceText() != null ? user.getData().getUser().getLastRecord().getJoyousProvinceText() : "省市圈";
             AppValue.joyousCountryText = user.getData().getUser().getLastRecord().getJoyousCountryText() != null ? user.getData().getUser().getLastRecord().getJoyousCountryText() : "区县圈";
