@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -94,6 +95,21 @@ public class FeedApi {
     private FeedApi(Store st) {
         this.st = st;
         this.cat = st.catalog.feed;
+        for (JsonElement e : cat.getAsJsonArray("gifts")) {
+            st.files.put("gift/" + s(e.getAsJsonObject(), "sid") + ".png", new Store.Blob(Base64.getDecoder().decode(s(e.getAsJsonObject(), "image")), "image/png"));
+        }
+    }
+
+    /** The gift catalogue; feature is the gift's picture. */
+    private List<JsonObject> gifts(Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : cat.getAsJsonArray("gifts")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.remove("image");
+            g.addProperty("feature", r.base() + "/gift/" + s(g, "sid") + ".png");
+            l.add(g);
+        }
+        return l;
     }
 
     static void register(ApiServer s) {
@@ -114,7 +130,7 @@ public class FeedApi {
         s.route("/follow/increase", r -> a.with(r, (q, u) -> a.follow(q, u, true)));
         s.route("/follow/reduce", r -> a.with(r, (q, u) -> a.follow(q, u, false)));
         s.route("/follow/query", r -> a.with(r, a::follows));
-        s.route("/gift/query", r -> ok(a.cat.get("gifts")));
+        s.route("/gift/query", r -> ok(a.gifts(r)));
         s.route("/order/create", r -> a.with(r, a::order));
         s.route("/order/list", r -> a.with(r, a::orders));
         s.route("/my/joyous", r -> a.with(r, a::mine));
@@ -641,11 +657,11 @@ public class FeedApi {
         o.gifts = new ArrayList<>();
         StringBuilder names = new StringBuilder();
         for (String sid : r.p("tributeSid").split(",")) {
-            for (JsonElement e : cat.getAsJsonArray("gifts")) {
-                if (s(e.getAsJsonObject(), "sid").equals(sid.trim())) {
-                    o.gifts.add(e.getAsJsonObject());
-                    o.amount += e.getAsJsonObject().get("price").getAsDouble();
-                    names.append(names.length() > 0 ? "、" : "").append(s(e.getAsJsonObject(), "name"));
+            for (JsonObject g : gifts(r)) {
+                if (s(g, "sid").equals(sid.trim())) {
+                    o.gifts.add(g);
+                    o.amount += g.get("price").getAsDouble();
+                    names.append(names.length() > 0 ? "、" : "").append(s(g, "name"));
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -252,5 +253,82 @@ public class FeedTest extends ServerTest {
         assertEquals("奶奶八十大寿", row.get("title").getAsString());
         assertEquals("2027-01-01 12:00", row.get("activityTime").getAsString());
         assertEquals("老家大院", row.get("activityPositionAddress").getAsString());
+    }
+
+    /** Opens the first feed row's details as the user taps it. */
+    HappyDetailsActivity openFirst(MainActivity main, int rows) throws Exception {
+        RecyclerView rv = main.findViewById(R.id.rv_togo_all);
+        waitFor(() -> count(rv) == rows);
+        layout(rv);
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_item));
+        HappyDetailsActivity d = start(HappyDetailsActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> d.findViewById(R.id.coor_lout).getVisibility() == View.VISIBLE);
+        return d;
+    }
+
+    @Test
+    public void openAnEventThenCommentLikeAndWantToGo() throws Exception {
+        String[] poster = account("周七", "10");
+        int sid = post(poster[0], "1", "婚礼请柬");
+        call("POST", "/joyousComment/release", "joyousSid=" + sid + "&commentSid=&content=欢迎光临", poster[0]);
+        HappyDetailsActivity d = openFirst(main(account("吴八", "9")), 1);
+        assertEquals("婚礼请柬", text(d.getWindow().getDecorView(), R.id.tv_content));
+        click(d.findViewById(R.id.ll_theme_comment));
+        click(d.findViewById(R.id.tv_btn_send));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.et_chat_message)).setText("恭喜恭喜");
+        click(d.findViewById(R.id.tv_btn_send));
+        RecyclerView comments = d.findViewById(R.id.rv_conment_all);
+        waitFor(() -> count(comments) == 2 && "2".equals(AppValue.HappyCommentQuantity));
+        layout(comments);
+        assertEquals("恭喜恭喜", text(comments.findViewHolderForAdapterPosition(0).itemView, R.id.user_context));
+        click(d.findViewById(R.id.ll_theme_praise));
+        waitFor(() -> "1".equals(AppValue.HappyPraiseQuantity));
+        assertEquals("已赞", text(d.getWindow().getDecorView(), R.id.tv_dz_name));
+        RecyclerView likes = d.findViewById(R.id.rv_like_all);
+        waitFor(() -> count(likes) == 1);
+        click(d.findViewById(R.id.ll_theme_togo));
+        waitFor(() -> "1".equals(AppValue.HappyWantGoQuantity));
+        assertEquals("取消", text(d.getWindow().getDecorView(), R.id.tv_pl_name));
+        JsonObject ev = data(call("GET", "/joyous/detail?sid=" + sid, null, poster[0]));
+        assertEquals("1", ev.get("praiseQuantity").getAsString());
+        assertEquals("1", ev.get("wantQuantity").getAsString());
+        assertEquals("2", ev.get("commentQuantity").getAsString());
+    }
+
+    /** Picks gifts in the gift panel of the details screen and confirms them. */
+    Dialog giftPanel(HappyDetailsActivity d, int... rows) throws Exception {
+        click(d.findViewById(R.id.ll_theme_gift));
+        Field f = HappyDetailsActivity.class.getDeclaredField("mGiftWindow");
+        f.setAccessible(true);
+        View panel = ((PopupWindow) f.get(d)).getContentView();
+        RecyclerView gifts = panel.findViewById(R.id.rv_happy_gift);
+        waitFor(() -> count(gifts) == 4);
+        layout(gifts);
+        for (int r : rows) {
+            click(gifts.findViewHolderForAdapterPosition(r).itemView);
+        }
+        click(panel.findViewById(R.id.tv_please));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void freeGiftsAreGivenAndAPaidOneStaysUnpaid() throws Exception {
+        String[] poster = account("郑九", "21");
+        post(poster[0], "2", "爷爷寿宴");
+        String[] me = account("王十", "1");
+        HappyDetailsActivity d = openFirst(main(me), 1);
+        Dialog pay = giftPanel(d, 0, 1);
+        click(pay.findViewById(R.id.ll_wxin_pay_mf));
+        RecyclerView given = d.findViewById(R.id.rv_gift_all);
+        waitFor(() -> count(given) == 2);
+        assertEquals("2", AppValue.HappyGiftQuantity);
+        pay = giftPanel(d, 2);
+        assertEquals("6.0元", ((TextView) pay.findViewById(R.id.tv_out_pay)).getText().toString());
+        click(pay.findViewById(R.id.ll_wxin_pay));
+        waitFor(() -> data(call("GET", "/order/list?page=1", null, me[0])).getAsJsonArray("orders").size() == 2);
+        JsonObject order = data(call("GET", "/order/list?page=1", null, me[0])).getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("待支付", order.get("payState").getAsString());
+        assertEquals("2", data(call("GET", "/joyous/detail?sid=1", null, me[0])).get("giftQuantity").getAsString());
     }
 }
