@@ -303,6 +303,9 @@ public class FeedApi {
         List<JsonObject> out = new ArrayList<>();
         for (Act a : acts) {
             JsonObject o = new JsonObject();
+            for (String k : new String[]{"commentContent", "targetUserName", "targetUserAccid", "targetCommentContent", "giftName", "giftFeature"}) {
+                o.addProperty(k, "");
+            }
             Joy j = null;
             if (a instanceof Comment) {
                 Comment c = (Comment) a;

@@ -18,7 +18,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonArray;
+import com.norsaren.apple.bloodline.activity.AttentionListActivity;
+import com.norsaren.apple.bloodline.activity.ComplaintActivity;
 import com.norsaren.apple.bloodline.activity.HappyDetailsActivity;
+import com.norsaren.apple.bloodline.activity.HappyNewInfoAcititvy;
 import com.norsaren.apple.bloodline.activity.HappyPtSendActivity;
 import com.norsaren.apple.bloodline.activity.HappyPtSendlaxActivity;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -330,5 +333,79 @@ public class FeedTest extends ServerTest {
         JsonObject order = data(call("GET", "/order/list?page=1", null, me[0])).getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("待支付", order.get("payState").getAsString());
         assertEquals("2", data(call("GET", "/joyous/detail?sid=1", null, me[0])).get("giftQuantity").getAsString());
+    }
+
+    @Test
+    public void newLikesAndCommentsOnMyEventShowAsNewMessages() throws Exception {
+        String[] me = account("钱一", "12");
+        int sid = post(me[0], "3", "满月酒");
+        String[] a = account("孙二", "12"), b = account("李三", "2");
+        call("GET", "/joyous/praise?sid=" + sid, null, a[0]);
+        call("POST", "/joyousComment/release", "joyousSid=" + sid + "&commentSid=&content=恭喜", b[0]);
+        MainActivity main = main(me);
+        waitFor(() -> main.findViewById(R.id.ll_happy_herd).getVisibility() == View.VISIBLE);
+        assertEquals("2 个新信息", text(main.findViewById(R.id.ll_happy_herd), R.id.tv_happy_new_title));
+        click(main.findViewById(R.id.ll_happy_new_info));
+        HappyNewInfoAcititvy news = start(HappyNewInfoAcititvy.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = news.findViewById(R.id.rcv_happy_new_list);
+        waitFor(() -> count(list) == 2);
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals(2, list.getAdapter().getItemViewType(1));
+        assertEquals("0", data(call("POST", "/joyous/query", "page=1&size=5", me[0])).get("latestMessageQuantity").getAsString());
+    }
+
+    @Test
+    public void complainAboutAnEvent() throws Exception {
+        post(account("周四", "10")[0], "1", "广告内容");
+        MainActivity main = main(account("吴五", "9"));
+        RecyclerView rv = main.findViewById(R.id.rv_togo_all);
+        waitFor(() -> count(rv) == 1);
+        layout(rv);
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more));
+        waitFor(() -> true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_happy_Complaint));
+        ComplaintActivity c = start(ComplaintActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("广告内容", text(c.getWindow().getDecorView(), R.id.tv_content));
+        RecyclerView types = c.findViewById(R.id.rcy_complaint);
+        waitFor(() -> count(types) == 5);
+        click(c.findViewById(R.id.tv_submit));
+        assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
+        layout(types);
+        click(types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item));
+        click(c.findViewById(R.id.tv_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
+        waitFor(c::isFinishing);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followTwoPostersSeeTheirFeedAndUnfollowOne() throws Exception {
+        String[] a = account("冯六", "28"), b = account("陈七", "5");
+        post(a[0], "4", "考上大学");
+        post(b[0], "5", "搬新家");
+        String[] me = account("褚八", "6");
+        MainActivity main = main(me);
+        RecyclerView rv = main.findViewById(R.id.rv_togo_all);
+        waitFor(() -> count(rv) == 2);
+        layout(rv);
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_1));
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        layout(rv);
+        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attention_1));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        click(main.findViewById(R.id.ll_switch_surname));
+        RecyclerView followed = main.findViewById(R.id.rcy_attention);
+        waitFor(() -> count(followed) == 2 && count(rv) == 1);
+        click(main.findViewById(R.id.tv_attention_all));
+        AttentionListActivity list = start(AttentionListActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView people = list.findViewById(R.id.rcy_attention);
+        waitFor(() -> count(people) == 2);
+        layout(people);
+        assertEquals("冯六", text(people.findViewHolderForAdapterPosition(0).itemView, R.id.tv_recent_name));
+        click(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unsubscribe));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
+        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(people));
+        assertEquals("陈七", data(call("POST", "/follow/query", "size=20", me[0])).getAsJsonArray("record").get(0).getAsJsonObject().get("name").getAsString());
     }
 }
