@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +23,10 @@ import com.norsaren.apple.bloodline.activity.AttentionListActivity;
 import com.norsaren.apple.bloodline.activity.ComplaintActivity;
 import com.norsaren.apple.bloodline.activity.HappyDetailsActivity;
 import com.norsaren.apple.bloodline.activity.HappyNewInfoAcititvy;
+import com.norsaren.apple.bloodline.activity.MyHpyObtainActivity;
+import com.norsaren.apple.bloodline.activity.MyHpySendActivity;
+import com.norsaren.apple.bloodline.activity.MyOrderActivity;
+import com.norsaren.apple.bloodline.activity.MyTrackActivity;
 import com.norsaren.apple.bloodline.activity.HappyPtSendActivity;
 import com.norsaren.apple.bloodline.activity.HappyPtSendlaxActivity;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -407,5 +412,40 @@ public class FeedTest extends ServerTest {
         waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count(people));
         assertEquals("陈七", data(call("POST", "/follow/query", "size=20", me[0])).getAsJsonArray("record").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void myTrackShowsReceivedGiftsMyPostsAndMyOrders() throws Exception {
+        String[] me = account("蒋九", "39"), friend = account("沈十", "50");
+        int mine = post(me[0], "6", "我的第一条");
+        post(me[0], "6", "我的第二条");
+        int theirs = post(friend[0], "1", "朋友婚礼");
+        call("POST", "/order/create", "buildingSid=" + mine + "&tributeSid=1,2&paymentChannel=1", friend[0]);
+        call("POST", "/order/create", "buildingSid=" + theirs + "&tributeSid=1&paymentChannel=1", me[0]);
+        call("POST", "/order/create", "buildingSid=" + theirs + "&tributeSid=4&paymentChannel=2", me[0]);
+        MainActivity main = main(me);
+        click(main.findViewById(R.id.tv_main_more));
+        ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, 5, 5);
+        MyTrackActivity track = start(MyTrackActivity.class, shadowOf(main).getNextStartedActivity());
+
+        click(track.findViewById(R.id.ll_happy_obtain));
+        MyHpyObtainActivity gifts = start(MyHpyObtainActivity.class, shadowOf(track).getNextStartedActivity());
+        RecyclerView g = gifts.findViewById(R.id.rcy_happy_info);
+        waitFor(() -> count(g) == 2);
+
+        click(track.findViewById(R.id.ll_happy_send));
+        MyHpySendActivity posts = start(MyHpySendActivity.class, shadowOf(track).getNextStartedActivity());
+        assertEquals("发表的信息", text(posts.getWindow().getDecorView(), R.id.tv_title));
+        RecyclerView p = posts.findViewById(R.id.rcy_happy_info);
+        waitFor(() -> count(p) == 2);
+
+        click(track.findViewById(R.id.ll_Order));
+        MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(track).getNextStartedActivity());
+        RecyclerView o = orders.findViewById(R.id.rcv_message_list);
+        waitFor(() -> count(o) == 2);
+        layout(o);
+        assertEquals("待支付", text(o.findViewHolderForAdapterPosition(0).itemView, R.id.tv_order_status));
+        assertEquals("支付成功", text(o.findViewHolderForAdapterPosition(1).itemView, R.id.tv_order_status));
     }
 }
