@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +30,10 @@ import com.norsaren.apple.bloodline.activity.AttentionListActivity;
 import com.norsaren.apple.bloodline.activity.ComplaintActivity;
 import com.norsaren.apple.bloodline.activity.HappyDetailsActivity;
 import com.norsaren.apple.bloodline.activity.HappyNewInfoAcititvy;
+import com.norsaren.apple.bloodline.activity.ImageActivity;
+import com.norsaren.apple.bloodline.activity.ShowImageActivity;
+import com.norsaren.apple.bloodline.activity.ShowVideoOneActivity;
+import com.norsaren.apple.bloodline.shared.XianSimag.showPicture.ShowPictureActivity;
 import com.norsaren.apple.bloodline.activity.MyHpyObtainActivity;
 import com.norsaren.apple.bloodline.activity.MyHpySendActivity;
 import com.norsaren.apple.bloodline.activity.MyOrderActivity;
@@ -45,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -57,8 +70,6 @@ public class FeedTest extends ServerTest {
 
     @Before
     public void reset() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> e.printStackTrace(System.out));
         server.stop();
         server = ApiServer.start(0);
         System.setProperty("bloodline.server", server.url());
@@ -447,5 +458,91 @@ public class FeedTest extends ServerTest {
         layout(o);
         assertEquals("待支付", text(o.findViewHolderForAdapterPosition(0).itemView, R.id.tv_order_status));
         assertEquals("支付成功", text(o.findViewHolderForAdapterPosition(1).itemView, R.id.tv_order_status));
+    }
+
+    /** The media store as the picker's Uris are resolved: each Uri names its file in "path". */
+    public static class Media extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{uri.getQueryParameter("path")});
+            return c;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** Posts a picture and a video as another device: the video goes to the bucket first. */
+    static void postMedia(String token) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(server.url() + "/ancestry-images/joyous/v.mp4").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write("video".getBytes());
+        assertEquals(200, put.getResponseCode());
+        call("POST", "/joyous/release", "sceneSid=1&txtContent=婚礼视频&url=joyous/v.mp4", token);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/joyous/release").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("api-token", token);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("--XyZ\r\nContent-Disposition: form-data; name=\"sceneSid\"\r\n\r\n1\r\n--XyZ\r\n"
+                + "Content-Disposition: form-data; name=\"file\"; filename=\"p.jpg\"\r\n\r\npicture\r\n--XyZ--\r\n").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void viewPicturesAndVideosOfEvents() throws Exception {
+        postMedia(account("韩一", "27")[0]);
+        MainActivity main = main(account("杨二", "6"));
+        RecyclerView rv = main.findViewById(R.id.rv_togo_all);
+        waitFor(() -> count(rv) == 2);
+        layout(rv);
+        GridView grid = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nine_grid_view);
+        layout(grid);
+        click(grid.getChildAt(0).findViewById(R.id.image));
+        Intent pics = shadowOf(main).getNextStartedActivity();
+        assertTrue(pics.getStringExtra("imgdatas").contains("/joyous/"));
+        start(ShowPictureActivity.class, pics);
+        layout(rv);
+        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rr_video));
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.url() + "/joyous/v.mp4", video.getStringExtra("videoPath"));
+        start(ShowVideoOneActivity.class, video);
+
+        Robolectric.setupContentProvider(Media.class, "media");
+        HappyPtSendActivity send = openSend(main, -1);
+        ArrayList<Uri> picked = new ArrayList<>();
+        for (String f : new String[]{photo("c.jpg"), photo("d.gif")}) {
+            picked.add(Uri.parse("content://media/external/images?path=" + f));
+        }
+        send.onActivityResult(23, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+        RecyclerView chosen = send.findViewById(R.id.rcy_post_display);
+        layout(chosen);
+        assertEquals(3, count(chosen));
+        click(chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
+        Intent one = shadowOf(send).getNextStartedActivity();
+        assertEquals(picked.get(0).getQueryParameter("path"), one.getStringExtra("imagePath"));
+        start(ShowImageActivity.class, one);
+        click(chosen.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image));
+        start(ImageActivity.class, shadowOf(send).getNextStartedActivity());
+        assertEquals(-1, AppValue.imag_dmt);
     }
 }

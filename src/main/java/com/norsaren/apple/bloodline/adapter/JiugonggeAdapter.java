@@ -1,5 +1,6 @@
 package com.norsaren.apple.bloodline.adapter;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.activity.HappyPtSendActivity;
+import com.norsaren.apple.bloodline.activity.ImageActivity;
+import com.norsaren.apple.bloodline.activity.ShowImageActivity;
+import com.norsaren.apple.bloodline.net.AppValue;
 
 import java.util.List;
 
 /**
  * The pictures chosen for a post, at most 9. While fewer than 9 are chosen, a last "add" cell
- * calls the ButtonInterface; each picture's delete mark calls ButtonInterdelete.
+ * calls the ButtonInterface; each picture's delete mark calls ButtonInterdelete and a tap on it
+ * shows it large.
  */
 public class JiugonggeAdapter extends RecyclerView.Adapter<JiugonggeAdapter.VH> {
 
@@ -73,7 +78,20 @@ public class JiugonggeAdapter extends RecyclerView.Adapter<JiugonggeAdapter.VH> 
         } else {
             holder.iv_delete.setVisibility(View.VISIBLE);
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            holder.image.setOnClickListener(null);
+            final String path = mDatas.get(position);
+            holder.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A chosen GIF plays in ImageActivity; other pictures open in ShowImageActivity.
+                    if (path.toLowerCase().endsWith(".gif")) {
+                        AppValue.imag_dmt = 2;
+                        AppValue.tempImage = path;
+                        mContext.startActivity(new Intent(mContext, ImageActivity.class));
+                    } else {
+                        mContext.startActivity(new Intent(mContext, ShowImageActivity.class).putExtra("imagePath", path));
+                    }
+                }
+            });
             Glide.with(mContext).load(mDatas.get(position))
                     .apply(new RequestOptions().centerCrop().error(R.color.img_default_gray))
                     .into(holder.image);
