@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ import com.norsaren.apple.bloodline.activity.AttentionListActivity;
 import com.norsaren.apple.bloodline.activity.ComplaintActivity;
 import com.norsaren.apple.bloodline.activity.HappyDetailsActivity;
 import com.norsaren.apple.bloodline.activity.HappyNewInfoAcititvy;
+import com.norsaren.apple.bloodline.activity.LastNameActivity;
 import com.norsaren.apple.bloodline.activity.ImageActivity;
 import com.norsaren.apple.bloodline.activity.ShowImageActivity;
 import com.norsaren.apple.bloodline.activity.ShowVideoOneActivity;
@@ -53,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -544,5 +547,32 @@ public class FeedTest extends ServerTest {
         click(chosen.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image));
         start(ImageActivity.class, shadowOf(send).getNextStartedActivity());
         assertEquals(-1, AppValue.imag_dmt);
+    }
+
+    /** The content of the popup shown last (popups are windows of their own). */
+    static View lastPopup() {
+        Object wm = ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance");
+        String[] names = ReflectionHelpers.callInstanceMethod(wm, "getViewRootNames");
+        return ReflectionHelpers.callInstanceMethod(wm, "getRootView", ReflectionHelpers.ClassParameter.from(String.class, names[names.length - 1]));
+    }
+
+    @Test
+    public void filterTheFeedBySurname() throws Exception {
+        post(account("张甲", "3")[0], "6", "张家喜事");
+        post(account("李乙", "2")[0], "6", "李家喜事");
+        post(account("张丙", "3")[0], "6", "张家又一喜");
+        MainActivity main = main(account("刘丁", "4"));
+        RecyclerView rv = main.findViewById(R.id.rv_togo_all);
+        waitFor(() -> count(rv) == 3);
+        click(main.findViewById(R.id.ll_all_surname));
+        click(lastPopup().findViewById(R.id.ll_menu_qx));
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(LastNameActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(main).receiveResult(pick, 101, new Intent().putExtra("getId", "3").putExtra("getName", "张"));
+        waitFor(() -> count(rv) == 2);
+        assertEquals("张姓", text(main.findViewById(R.id.ll_all_surname), R.id.tv_all_surname));
+        layout(rv);
+        assertEquals("张家又一喜", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content_2));
+        assertEquals("张家喜事", text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tv_content_2));
     }
 }

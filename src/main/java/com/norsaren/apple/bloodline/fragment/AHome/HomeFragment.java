@@ -1432,7 +1432,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 if (!AppValue.TouristMode) {
                     SurnameSid = getId;
                     inViewQh(SurnameSid);
-                    if (AppValue.joyousSurnameName.equals("")) {
+                    if (getName == null || getName.equals("")) {
                         tv_all_surname.setText("全部姓氏");
                     } else {
                         tv_all_surname.setText(getName + "姓");
