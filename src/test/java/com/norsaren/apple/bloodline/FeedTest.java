@@ -92,6 +92,9 @@ public class FeedTest extends ServerTest {
             } catch (RuntimeException ignored) {
             }
         }
+        AppValue.joyousCircleType = 1;
+        AppValue.checkAll = false;
+        AppValue.TitleIS = true;
     }
 
     /** A signed-up account with a surname and region; returns its token. */
@@ -108,7 +111,11 @@ public class FeedTest extends ServerTest {
 
     /** Posts an event as another device would; returns its sid. */
     static int post(String token, String scene, String text) throws Exception {
-        call("POST", "/joyous/release", "sceneSid=" + scene + "&txtContent=" + text + "&areaSid=1101", token);
+        return post(token, scene, text, "1101");
+    }
+
+    static int post(String token, String scene, String text, String area) throws Exception {
+        call("POST", "/joyous/release", "sceneSid=" + scene + "&txtContent=" + text + "&areaSid=" + area, token);
         String feed = call("POST", "/joyous/query", "page=1&size=1&accid=", token);
         return data(feed).getAsJsonArray("record").get(0).getAsJsonObject().get("sid").getAsInt();
     }
@@ -574,5 +581,23 @@ public class FeedTest extends ServerTest {
         layout(rv);
         assertEquals("张家又一喜", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content_2));
         assertEquals("张家喜事", text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tv_content_2));
+    }
+
+    @Test
+    public void filterTheFeedByDistrictAndProvince() throws Exception {
+        post(account("何一", "17")[0], "6", "东城喜事", "1101");
+        post(account("吕二", "47")[0], "6", "西城喜事", "1102");
+        post(account("施三", "50")[0], "6", "黄浦喜事", "3101");
+        MainActivity main = main(account("张四", "3"));
+        RecyclerView rv = main.findViewById(R.id.rv_togo_all);
+        waitFor(() -> count(rv) == 3);
+        click(main.findViewById(R.id.tv_area_check));
+        click(lastPopup().findViewById(R.id.ll_menu_qx));
+        waitFor(() -> count(rv) == 1);
+        layout(rv);
+        assertEquals("东城喜事", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content_2));
+        click(main.findViewById(R.id.tv_area_check));
+        click(lastPopup().findViewById(R.id.ll_menu_ss));
+        waitFor(() -> count(rv) == 2);
     }
 }
