@@ -600,4 +600,23 @@ public class FeedTest extends ServerTest {
         click(lastPopup().findViewById(R.id.ll_menu_ss));
         waitFor(() -> count(rv) == 2);
     }
+
+    @Test
+    public void filterTheFeedByKindOfEvent() throws Exception {
+        String[] a = account("秦五", "71");
+        post(a[0], "1", "婚礼一场");
+        post(a[0], "6", "家常一条");
+        post(a[0], "1", "又一场婚礼");
+        MainActivity main = main(account("尤六", "59"));
+        RecyclerView rv = main.findViewById(R.id.rv_togo_all);
+        waitFor(() -> count(rv) == 3 && ACache.get(App.getContext()).getAsString("https://api.app-server.example/scene/query1") != null);
+        click(main.findViewById(R.id.tv_check_happy));
+        RecyclerView kinds = lastPopup().findViewById(R.id.rcv_happy_check);
+        layout(kinds);
+        assertEquals("婚礼", text(kinds.findViewHolderForAdapterPosition(0).itemView, R.id.tv_text));
+        click(kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text));
+        waitFor(() -> count(rv) == 2);
+        assertEquals("婚礼", text(main.findViewById(R.id.ll_label), R.id.tv_all_other));
+        assertEquals("发布婚礼", text(main.findViewById(R.id.ll_release), R.id.tv_add_team));
+    }
 }

@@ -1200,8 +1200,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     /**
      * Rebuilds the tab titles and the scene picker lists from a classify response. Title starts
      * with the all entry, then one entry per theme, then the first normal entry. typeName and
-     * typeId leave out entries whose name or sid contains the current scene's. The test is on
-     * substrings, so a partial match is also left out. A non-null listNormal must hold at least
+     * typeId leave out the entry whose name or sid is the current scene's. A non-null listNormal must hold at least
      * one entry. The method ends by loading the feed of the current tab.
      */
     private void GetClassifyView(BeanHappyTypes bean) {
@@ -1216,20 +1215,20 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         for (int x = 0; x < bean.getTheme().size(); x++) {
             Title.add(bean.getTheme().get(x).getName());
 
-            if (!bean.getTheme().get(x).getName().contains(AppValue.joyousSceneName)) {
+            if (!bean.getTheme().get(x).getName().equals(AppValue.joyousSceneName)) {
                 typeName.add(bean.getTheme().get(x).getName());
             }
 
-            if (!bean.getTheme().get(x).getSid().contains(AppValue.joyousSceneSid)) {
+            if (!bean.getTheme().get(x).getSid().equals(AppValue.joyousSceneSid)) {
                 typeId.add(bean.getTheme().get(x).getSid());
             }
         }
         if (listNormal != null) {
             Title.add(listNormal.get(0).getName());
-            if (!listNormal.get(0).getName().contains(AppValue.joyousSceneName)) {
+            if (!listNormal.get(0).getName().equals(AppValue.joyousSceneName)) {
                 typeName.add(listNormal.get(0).getName());
             }
-            if (!listNormal.get(0).getSid().contains(AppValue.joyousSceneSid)) {
+            if (!listNormal.get(0).getSid().equals(AppValue.joyousSceneSid)) {
                 typeId.add(listNormal.get(0).getSid());
             }
         }
