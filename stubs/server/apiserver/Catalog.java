@@ -37,6 +37,8 @@ public class Catalog {
     final JsonObject prepare;
     /** Clan area: clean values, repair levels, offering tiers, celebrities. */
     final JsonObject clan;
+    /** Happy-event feed: scenes {theme, normal}, gifts, reportTypes. */
+    final JsonObject feed;
     final Map<String, String[]> surnames = new LinkedHashMap<>();
     final List<Area> provinces = new ArrayList<>();
     private final Map<String, Area> areas = new LinkedHashMap<>();
@@ -45,6 +47,7 @@ public class Catalog {
         version = root.getAsJsonObject("version");
         prepare = root.getAsJsonObject("prepare");
         clan = root.getAsJsonObject("clan");
+        feed = root.getAsJsonObject("feed");
         for (JsonElement e : root.getAsJsonArray("surnames")) {
             JsonArray a = e.getAsJsonArray();
             surnames.put(a.get(0).getAsString(), new String[]{a.get(0).getAsString(), a.get(1).getAsString(), a.get(2).getAsString()});

@@ -13,15 +13,8 @@ import static apiserver.ApiServer.fail;
 import static apiserver.ApiServer.ok;
 
 public class PayApi {
-    private final Store st;
-
-    private PayApi(Store st) {
-        this.st = st;
-    }
-
+    /** /order/create is routed by FeedApi, which hands orders for buildings (a buildingType) to create below. */
     static void register(ApiServer s) {
-        PayApi a = new PayApi(s.store);
-        s.route("/order/create", a::create);
     }
 
     /**
@@ -29,7 +22,7 @@ public class PayApi {
      * what the chosen channel's app needs to ask for payment: paymentChannel 1 WeChat prepay fields, 2 an Alipay
      * order string.
      */
-    private Object create(Req r) throws Exception {
+    static Object create(Store st, Req r) {
         Store.User u = st.byToken.get(r.header("api-token"));
         if (u == null) {
             return fail("401", "登录已失效，请重新登录");
@@ -67,8 +60,12 @@ public class PayApi {
         return ok(d);
     }
 
-    private static String md5(String s) throws Exception {
-        byte[] h = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032X", new BigInteger(1, h));
+    private static String md5(String s) {
+        try {
+            byte[] h = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, h));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -32,7 +32,7 @@ public class Req {
     public final byte[] body;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, Part> files = new HashMap<>();
-    /** Every file part in order (several may share a name). */
+    /** Every uploaded part in order (several may share a name, e.g. "file"). */
     public final List<Part> parts = new ArrayList<>();
 
     Req(HttpExchange ex) throws IOException {
@@ -139,8 +139,9 @@ public class Req {
             System.arraycopy(body, headEnd + 4, content, 0, content.length);
             String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
-                files.put(name, new Part(head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), content));
-                parts.add(files.get(name));
+                Part part = new Part(head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), content);
+                files.put(name, part);
+                parts.add(part);
             } else {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -426,8 +426,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             AppValue.ancestralProvinceSid = user.getData().getUser().getLastRecord().getAncestralProvinceSid();
             AppValue.ancestralCountrySid = user.getData().getUser().getLastRecord().getAncestralCountrySid();
 
-            AppValue.joyousSurnameSid = user.getData().getUser().getLastRecord().getJoyousSurnameSid();
-            AppValue.joyousSurnameName = user.getData().getUser().getLastRecord().getJoyousSurnameText();
+            AppValue.joyousSurnameSid = user.getData().getUser().getLastRecord().getJoyousSurnameSid() == null ? "" : user.getData().getUser().getLastRecord().getJoyousSurnameSid();
+            AppValue.joyousSurnameName = user.getData().getUser().getLastRecord().getJoyousSurnameText() == null ? "" : user.getData().getUser().getLastRecord().getJoyousSurnameText();
 
             AppValue.joyousProvinceText = user.getData().getUser().getLastRecord().getJoyousProvinceText() != null ? user.getData().getUser().getLastRecord().getJoyousProvinceText() : "省市圈";
             AppValue.joyousCountryText = user.getData().getUser().getLastRecord().getJoyousCountryText() != null ? user.getData().getUser().getLastRecord().getJoyousCountryText() : "区县圈";
@@ -1200,8 +1200,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     /**
      * Rebuilds the tab titles and the scene picker lists from a classify response. Title starts
      * with the all entry, then one entry per theme, then the first normal entry. typeName and
-     * typeId leave out entries whose name or sid contains the current scene's. The test is on
-     * substrings, so a partial match is also left out. A non-null listNormal must hold at least
+     * typeId leave out the entry whose name or sid is the current scene's. A non-null listNormal must hold at least
      * one entry. The method ends by loading the feed of the current tab.
      */
     private void GetClassifyView(BeanHappyTypes bean) {
@@ -1216,20 +1215,20 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         for (int x = 0; x < bean.getTheme().size(); x++) {
             Title.add(bean.getTheme().get(x).getName());
 
-            if (!bean.getTheme().get(x).getName().contains(AppValue.joyousSceneName)) {
+            if (!bean.getTheme().get(x).getName().equals(AppValue.joyousSceneName)) {
                 typeName.add(bean.getTheme().get(x).getName());
             }
 
-            if (!bean.getTheme().get(x).getSid().contains(AppValue.joyousSceneSid)) {
+            if (!bean.getTheme().get(x).getSid().equals(AppValue.joyousSceneSid)) {
                 typeId.add(bean.getTheme().get(x).getSid());
             }
         }
         if (listNormal != null) {
             Title.add(listNormal.get(0).getName());
-            if (!listNormal.get(0).getName().contains(AppValue.joyousSceneName)) {
+            if (!listNormal.get(0).getName().equals(AppValue.joyousSceneName)) {
                 typeName.add(listNormal.get(0).getName());
             }
-            if (!listNormal.get(0).getSid().contains(AppValue.joyousSceneSid)) {
+            if (!listNormal.get(0).getSid().equals(AppValue.joyousSceneSid)) {
                 typeId.add(listNormal.get(0).getSid());
             }
         }
@@ -1432,7 +1431,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 if (!AppValue.TouristMode) {
                     SurnameSid = getId;
                     inViewQh(SurnameSid);
-                    if (AppValue.joyousSurnameName.equals("")) {
+                    if (getName == null || getName.equals("")) {
                         tv_all_surname.setText("全部姓氏");
                     } else {
                         tv_all_surname.setText(getName + "姓");
