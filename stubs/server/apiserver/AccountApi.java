@@ -4,6 +4,9 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import static apiserver.ApiServer.fail;
@@ -31,6 +34,20 @@ public class AccountApi {
         s.route("/user/updateOrigin", r -> a.withUser(r, a::updateOrigin));
         s.route("/user/lastRecord", r -> a.withUser(r, a::lastRecord));
         s.route("/user/getUserInfo", a::userInfo);
+        s.route("/", a::latestVersion);
+        s.route("/static/html/privacy_policy.html", r -> page(r, "privacy_policy.html"));
+        s.route("/static/html/user_agreement.html", r -> page(r, "user_agreement.html"));
+    }
+
+    /** The version-check library's request (SettingActivity asks it for the root of its URL): the latest version. */
+    private Object latestVersion(Req r) {
+        return ok(st.catalog.version);
+    }
+
+    /** The app's web pages (user agreement, privacy policy), kept in stubs/server/html under the project root. */
+    private static Object page(Req r, String name) throws IOException {
+        r.send(200, "text/html;charset=UTF-8", Files.readAllBytes(Paths.get("stubs/server/html", name)));
+        return null;
     }
 
     interface UserEndpoint {

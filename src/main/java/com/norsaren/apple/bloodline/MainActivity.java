@@ -3,6 +3,7 @@ package com.norsaren.apple.bloodline;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
@@ -24,6 +25,10 @@ import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.HomeFragment;
 import com.norsaren.apple.bloodline.fragment.AHome.TeamFragment;
+import com.norsaren.apple.bloodline.bean.BeanYzPhone;
+import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.net.Client;
+import com.norsaren.apple.bloodline.net.Json;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,13 +89,27 @@ public class MainActivity extends BaseActivity {
                 new AlertDialog.Builder(MainActivity.this).setItems(MORE_NAMES, new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        startActivity(new Intent(MainActivity.this, MORE_PAGES[which]));
+                        if (MORE_PAGES[which] == SettingActivity.class) {
+                            openSetting();
+                        } else {
+                            startActivity(new Intent(MainActivity.this, MORE_PAGES[which]));
+                        }
                     }
                 }).show();
             }
         });
         showTab(0);
         EventBus.getDefault().register(this);
+    }
+
+    /** 设置页需要知道账号是否已设密码（HasPwd），先向服务器查询 */
+    private void openSetting() {
+        Client.sendGet("https://api.service-host.example/user/inspect", "phone=" + AppValue.UserPhone, "1.0.0", new Handler(msg -> {
+            BeanYzPhone bean = Json.toObject(msg.getData().getString("get"), BeanYzPhone.class);
+            boolean hasPwd = bean != null && bean.isState() && bean.getData() != null && bean.getData().isHasPwd();
+            startActivity(new Intent(this, SettingActivity.class).putExtra("HasPwd", hasPwd));
+            return false;
+        }));
     }
 
     @Override

@@ -287,7 +287,7 @@ public class LastAreaActivity extends BaseActivity {
                         if (!DistrictId.equals("")) {
                             Log.e("区县点击定位信息",Id + "--" + HeadImag + "--" + NameMing + "----" + provinceId + "--" + DistrictId + "--" + Sex);
                             if (mark_where.equals("1")) {
-                                postData("", imgsPath, NameMing, Sex, "", provinceId, DistrictId);
+                                postData(Id, imgsPath, NameMing, Sex, "", provinceId, DistrictId);
                             }else if(mark_where.equals("2")){
                                 Intent intent = new Intent();
                                 intent.putExtra("provinceSid",provinceSid);
@@ -549,7 +549,7 @@ public class LastAreaActivity extends BaseActivity {
                     // lookup. A change to one branch must be made in both places, or picking from
                     // the list and tapping the located district will behave differently.
                     if (mark_where.equals("1")) {
-                        postData("", imgsPath, NameMing, Sex, "", provinceId, DistrictId);
+                        postData(Id, imgsPath, NameMing, Sex, "", provinceId, DistrictId);
                     }else if(mark_where.equals("2")){
                         Intent intent = new Intent();
                         intent.putExtra("provinceSid",provinceId);

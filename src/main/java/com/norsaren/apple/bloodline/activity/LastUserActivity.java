@@ -145,6 +145,8 @@ public class LastUserActivity extends BaseActivity {
         SingleButDialog.instance = new SingleButDialog(this);
         if (mark_where.equals("1")) {
             relative_herd.setVisibility(View.VISIBLE);
+            getId = intent.getStringExtra("getId");
+            tv_user_xing.setText(intent.getStringExtra("getName"));
         } else if (mark_where.equals("3")) {//修改个人信息
             relative_herd.setVisibility(View.GONE);
             getId = intent.getStringExtra("getId");
@@ -277,7 +279,7 @@ public class LastUserActivity extends BaseActivity {
             }
             if (mark_where.equals("1")) {
                 Intent intent = new Intent(this, LastAreaActivity.class);
-                intent.putExtra("getId", "");
+                intent.putExtra("getId", getId);
                 // The head path goes on only once an image was actually saved. Otherwise an empty
                 // string is sent.
                 if (ISok == 1) {

@@ -46,6 +46,7 @@ import com.norsaren.apple.bloodline.bean.BeanYzPhone;
 import com.norsaren.apple.bloodline.bean.BeanYzm;
 import com.norsaren.apple.bloodline.bean.BeanYzmLogin;
 import com.norsaren.apple.bloodline.bean.DemoCache;
+import com.norsaren.apple.bloodline.dialog.PrivacyPolicy_Dialog;
 import com.norsaren.apple.bloodline.dialog.SingleDialog;
 import com.norsaren.apple.bloodline.handler.NimUserHandler;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -221,6 +222,8 @@ public class LoginRegisteAcitivity extends BaseActivity implements AdapterView.O
         }else  if(mark_Login.equals("2")) {
 
             tv_welcome.setText("欢迎回来");
+            PrivacyPolicy_Dialog.instance = new PrivacyPolicy_Dialog(this);
+            PrivacyPolicy_Dialog.instance.loadDialog();
             tv_go.setText("验证码登录");/**验证按钮显示*/
             tv_pass_login.setVisibility(View.VISIBLE);/**密码登录，VISIBLE*/
             if(boolTzlogin){

@@ -28,6 +28,7 @@ import com.norsaren.apple.bloodline.dialog.SingleButDialog;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.net.Client;
 import com.norsaren.apple.bloodline.net.Json;
+import com.norsaren.apple.bloodline.net.ServerUrl;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
 import com.norsaren.apple.bloodline.utils.DataCleanManager;
 import com.norsaren.apple.bloodline.utils.Utils;
@@ -222,7 +223,7 @@ public class SettingActivity extends BaseActivity {
             AppValue.serverVersion = Integer.parseInt(Utils.clearString(content.getVerNum().replace("V", "").replace(".", "")));
             if (AppValue.serverVersion > AppValue.localVersion) {
                 AppValue.versionUrl = content.getDownUrl();
-                builder = AllenVersionChecker.getInstance().requestVersion().setRequestUrl("https://www.baidu.com").request(new RequestVersionListener() {
+                builder = AllenVersionChecker.getInstance().requestVersion().setRequestUrl(ServerUrl.of("https://www.baidu.com")).request(new RequestVersionListener() {
 
                     @Nullable
                     @Override

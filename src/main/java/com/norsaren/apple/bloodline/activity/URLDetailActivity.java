@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norsaren.apple.bloodline.R;
+import com.norsaren.apple.bloodline.net.ServerUrl;
 import com.norsaren.apple.bloodline.utils.ToastUtils;
 
 /**
@@ -55,7 +56,8 @@ public class URLDetailActivity extends BaseActivity {
                 return !(link.startsWith("http://") || link.startsWith("https://"));
             }
         });
-        mWebView.loadUrl(url);
+        // The app's own pages (api.* hosts) follow the server setting; outside links load as given.
+        mWebView.loadUrl(url.matches("https?://api\\.[^/]+/.*") ? ServerUrl.of(url) : url);
     }
 
     @OnClick(R.id.lly_back)

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.norsaren.apple.bloodline.App;
+import com.norsaren.apple.bloodline.bean.DemoCache;
 
 /**
  * The user's message notification settings, kept in SharedPreferences.
@@ -47,17 +48,15 @@ public class UserPreferences {
     }
 
     /**
-     * The saved status bar config, or null if none was saved yet.
+     * The saved status bar config, or the default one (DemoCache) if none was saved yet, as after
+     * a sign-up, which saves none.
      */
     public static StatusBarNotificationConfig getStatusConfig() {
         String json = prefs().getString(KEY_STATUS_BAR_CONFIG, null);
-        if (json == null) {
-            return null;
-        }
         try {
-            return new Gson().fromJson(json, StatusBarNotificationConfig.class);
+            return json == null ? DemoCache.getNotificationConfig() : new Gson().fromJson(json, StatusBarNotificationConfig.class);
         } catch (RuntimeException e) {
-            return null;
+            return DemoCache.getNotificationConfig();
         }
     }
 
