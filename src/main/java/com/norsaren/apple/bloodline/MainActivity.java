@@ -3,6 +3,7 @@ package com.norsaren.apple.bloodline;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
@@ -32,6 +33,9 @@ import com.norsaren.apple.bloodline.net.Json;
 import com.norsaren.apple.bloodline.comment.MyTeamEvent;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
+import com.norsaren.apple.bloodline.bean.BeanYzPhone;
+import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.net.Client;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,6 +98,10 @@ public class MainActivity extends BaseActivity {
                 new AlertDialog.Builder(MainActivity.this).setItems(MORE_NAMES, new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
+                        if (MORE_PAGES[which] == SettingActivity.class) {
+                            openSetting();
+                            return;
+                        }
                         Intent page = MORE_PAGES[which] == XueQuanActivity.class ? circleIntent() : new Intent(MainActivity.this, MORE_PAGES[which]);
                         page.putExtra("ItemType", MORE_NAMES[which].equals("我的墓地") ? 1 : 0);
                         if (MORE_PAGES[which] == CheckSihyAcititvy.class) {
@@ -106,6 +114,16 @@ public class MainActivity extends BaseActivity {
         });
         showTab(0);
         EventBus.getDefault().register(this);
+    }
+
+    /** 设置页需要知道账号是否已设密码（HasPwd），先向服务器查询 */
+    private void openSetting() {
+        Client.sendGet("https://api.service-host.example/user/inspect", "phone=" + AppValue.UserPhone, "1.0.0", new Handler(msg -> {
+            BeanYzPhone bean = Json.toObject(msg.getData().getString("get"), BeanYzPhone.class);
+            boolean hasPwd = bean != null && bean.isState() && bean.getData() != null && bean.getData().isHasPwd();
+            startActivity(new Intent(this, SettingActivity.class).putExtra("HasPwd", hasPwd));
+            return false;
+        }));
     }
 
     @Override

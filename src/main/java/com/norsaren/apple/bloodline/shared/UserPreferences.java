@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.norsaren.apple.bloodline.bean.DemoCache;
 import com.norsaren.apple.bloodline.App;
+import com.norsaren.apple.bloodline.bean.DemoCache;
 
 /**
  * The user's message notification settings, kept in SharedPreferences.
@@ -48,20 +49,21 @@ public class UserPreferences {
     }
 
     /**
-     * The saved status bar config, or null if none was saved yet.
+     * The saved status bar config, or the default one (DemoCache) if none was saved yet, as after
+     * a sign-up, which saves none.
      */
     public static StatusBarNotificationConfig getStatusConfig() {
         String json = prefs().getString(KEY_STATUS_BAR_CONFIG, null);
-        if (json == null) {
-            return null;
-        }
         try {
+            if (json == null) {
+                return DemoCache.getNotificationConfig();
+            }
             StatusBarNotificationConfig config = new Gson().fromJson(json, StatusBarNotificationConfig.class);
             // The entrance is the app's, not a preference: it is not saved.
             config.notificationEntrance = DemoCache.getNotificationConfig().notificationEntrance;
             return config;
         } catch (RuntimeException e) {
-            return null;
+            return DemoCache.getNotificationConfig();
         }
     }
 
