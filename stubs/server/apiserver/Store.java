@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,6 +45,8 @@ public class Store {
     /** Cancelled phone -> time of cancellation; the number can't sign up again for 30 days. */
     final Map<String, Long> cancelled = new HashMap<>();
     final Map<String, Blob> files = new HashMap<>();
+    /** accid -> accids of that account's buddies (both ways). */
+    final Map<String, Set<String>> buddies = new HashMap<>();
     /** Order number -> order (see PayApi); all stay unpaid. */
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** Phone -> code sent and not used yet. */
