@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +31,7 @@ import com.norsaren.apple.bloodline.activity.BookListActivity;
 import com.norsaren.apple.bloodline.activity.MyBookInviteActivity;
 import com.norsaren.apple.bloodline.activity.MyBookMoreActivity;
 import com.norsaren.apple.bloodline.activity.P2PChatActivity;
+import com.norsaren.apple.bloodline.activity.PhoneBookActivity;
 import com.norsaren.apple.bloodline.activity.ReportAcitivy;
 import com.norsaren.apple.bloodline.activity.SearchAcitivy;
 import com.norsaren.apple.bloodline.activity.SearchAllActitivy;
@@ -37,6 +43,7 @@ import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.net.Json;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,10 +122,15 @@ public class ContactsTest extends ServerTest {
         befriend(me, zhao2);
         befriend(me, qian);
         befriend(qian, zhou);
-        call("POST", "/user/match", "phones=13500000005,13900009999", me[1]);
 
         BookListActivity book = Robolectric.buildActivity(BookListActivity.class).setup().get();
         assertEquals("通讯录", ((TextView) book.findViewById(R.id.tv_title)).getText().toString());
+        Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.READ_CONTACTS);
+        click(book.findViewById(R.id.lin_user_clan));
+        PhoneBookActivity phones = next(book, PhoneBookActivity.class);
+        rows(phones, R.id.rv_phone_book, R.id.tv_name, "孙五,老同学");
+        rows(phones, R.id.rv_phone_book, R.id.tv_invite, "查看,邀请");
         click(book.findViewById(R.id.lin_user_all));
         AddBookActivity friends = next(book, AddBookActivity.class);
         assertEquals("我的好友", ((TextView) friends.findViewById(R.id.tv_title)).getText().toString());
@@ -139,6 +151,42 @@ public class ContactsTest extends ServerTest {
 
         click(((RecyclerView) friends.findViewById(R.id.rcv_message_list)).getChildAt(1).findViewById(R.id.relat_item));
         assertEquals(qian[0], shadowOf(friends).getNextStartedActivity().getStringExtra("FromAccount"));
+    }
+
+    /** The phone's address book: two contacts, one of them with an account. */
+    public static class Phones extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            c.addRow(new Object[]{"13500000005", "孙五"});
+            c.addRow(new Object[]{"139 0000 9999", "老同学"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
