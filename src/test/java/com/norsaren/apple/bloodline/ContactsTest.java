@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,15 @@ public class ContactsTest extends ServerTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
+    /** Opens an entry of the 我的 menu of the main screen. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T fromMain(int item, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_main_more).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        return next(main, type);
+    }
+
     /** Waits until the list's rows show these texts (joined by ",") in the views with that id. */
     private static void rows(Activity a, int list, int id, String expected) throws Exception {
         RecyclerView rv = a.findViewById(list);
@@ -123,7 +134,7 @@ public class ContactsTest extends ServerTest {
         befriend(me, qian);
         befriend(qian, zhou);
 
-        BookListActivity book = Robolectric.buildActivity(BookListActivity.class).setup().get();
+        BookListActivity book = fromMain(3, BookListActivity.class);
         assertEquals("通讯录", ((TextView) book.findViewById(R.id.tv_title)).getText().toString());
         Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.READ_CONTACTS);
@@ -235,7 +246,7 @@ public class ContactsTest extends ServerTest {
         click(book.findViewById(R.id.lin_user_famly));
         assertEquals("未安装微信无法分享", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        MyBookInviteActivity invite = Robolectric.buildActivity(MyBookInviteActivity.class).setup().get();
+        MyBookInviteActivity invite = fromMain(4, MyBookInviteActivity.class);
         click(invite.findViewById(R.id.lin_user_famly));
         assertEquals("未安装微信无法分享", ShadowToast.getTextOfLatestToast());
     }
