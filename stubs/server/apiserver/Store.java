@@ -48,6 +48,8 @@ public class Store {
     /** Cancelled phone -> time of cancellation; the number can't sign up again for 30 days. */
     final Map<String, Long> cancelled = new HashMap<>();
     final Map<String, Blob> files = new HashMap<>();
+    /** accid -> accids of that account's buddies (both ways). */
+    final Map<String, Set<String>> buddies = new HashMap<>();
     /** Order number -> order (see PayApi); all stay unpaid. */
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** Private cemeteries by cemeterySid: the fields the app posts, dates in ms, "owner" accid, "scope" and "ratify" (accids). */
