@@ -32,8 +32,6 @@ public class ContactsApi {
 
     static void register(ApiServer s) {
         ContactsApi a = new ContactsApi(s.store);
-        s.route("/user/buddyList", r -> a.withUser(r, a::buddyList));
-        s.route("/user/addBuddy", r -> a.withUser(r, a::addBuddy));
         s.route("/user/deleteBuddy", r -> a.withUser(r, a::deleteBuddy));
         s.route("/user/clansmen", r -> a.withUser(r, a::clansmen));
         s.route("/user/recommend", r -> a.withUser(r, a::recommend));
@@ -103,22 +101,6 @@ public class ContactsApi {
         JsonObject d = new JsonObject();
         d.addProperty("buddyQuantity", String.valueOf(buddies(u).size()));
         return d;
-    }
-
-    private Object buddyList(Req r, Store.User u) {
-        return ok(rows(buddyUsers(u), size(r, 20)));
-    }
-
-    /** A direct add: both accounts become buddies. */
-    private Object addBuddy(Req r, Store.User u) {
-        Store.User b = st.byAccid(r.p("wangyicloudAccid"));
-        if (b == null || b == u) {
-            return fail("400", "用户不存在");
-        }
-        buddies(u).add(b.accid);
-        buddies(b).add(u.accid);
-        quantity(b);
-        return ok(quantity(u));
     }
 
     /** Ends the friendship on both sides; answers the caller's remaining buddy count. */

@@ -555,7 +555,7 @@ public class FamilyApi {
         return fail("400", "评论不存在");
     }
 
-    /** Makes both accounts buddies of each other. */
+    /** Makes both accounts buddies of each other; answers the caller's buddy count. */
     private Object addBuddy(Req r, Store.User u) {
         Store.User b = st.byAccid(r.p("wangyicloudAccid"));
         if (b == null || b == u) {
@@ -565,7 +565,9 @@ public class FamilyApi {
         st.buddies.computeIfAbsent(b.accid, k -> new LinkedHashSet<>()).add(u.accid);
         u.person.addProperty("buddyQuantity", String.valueOf(st.buddies.get(u.accid).size()));
         b.person.addProperty("buddyQuantity", String.valueOf(st.buddies.get(b.accid).size()));
-        return ok(new JsonObject());
+        JsonObject d = new JsonObject();
+        d.addProperty("buddyQuantity", u.person.get("buddyQuantity").getAsString());
+        return ok(d);
     }
 
     /** The caller's buddies, at most size of them (default 20); with "number" each says whether it can be invited into that family. */

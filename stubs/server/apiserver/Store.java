@@ -56,8 +56,6 @@ public class Store {
     final Map<String, JsonObject> personalCemeteries = new LinkedHashMap<>();
     /** Work book: accid -> {merit points, offering points, cleanings}, added to by merit(). */
     final Map<String, long[]> merit = new HashMap<>();
-    /** accid -> accids of that account's buddies (both ways). */
-    final Map<String, Set<String>> buddies = new HashMap<>();
     /** Chat groups by number (the IM team id). */
     final Map<String, ChatApi.Group> chatGroups = new HashMap<>();
     /** Phone -> code sent and not used yet. */
