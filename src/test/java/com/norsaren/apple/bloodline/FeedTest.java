@@ -296,6 +296,15 @@ public class FeedTest extends ServerTest {
     }
 
     @Test
+    public void sharingAnEventToWeChatNeedsWeChat() throws Exception {
+        int sid = post(account("郑九", "11")[0], "1", "满月酒");
+        HappyDetailsActivity d = openFirst(main(account("王十", "11")), 1);
+        click(d.findViewById(R.id.iv_wx_share));
+        assertEquals("未安装微信无法分享", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(sid), AppValue.ShareID);
+    }
+
+    @Test
     public void openAnEventThenCommentLikeAndWantToGo() throws Exception {
         String[] poster = account("周七", "10");
         int sid = post(poster[0], "1", "婚礼请柬");
