@@ -24,6 +24,7 @@ public class ApiServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     final Store store;
+    FeedApi feed;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer server;
     private final ExecutorService pool = Executors.newFixedThreadPool(8);

@@ -25,6 +25,7 @@ public class ContactsApi {
     private final Map<String, Set<String>> contacts = new HashMap<>();
     /** Reports received: reporter, reported accid, text, screenshot link. */
     private final List<JsonObject> reports = new ArrayList<>();
+    private FeedApi feed;
 
     private ContactsApi(Store st) {
         this.st = st;
@@ -32,6 +33,7 @@ public class ContactsApi {
 
     static void register(ApiServer s) {
         ContactsApi a = new ContactsApi(s.store);
+        a.feed = s.feed;
         s.route("/user/deleteBuddy", r -> a.withUser(r, a::deleteBuddy));
         s.route("/user/clansmen", r -> a.withUser(r, a::clansmen));
         s.route("/user/recommend", r -> a.withUser(r, a::recommend));
@@ -221,34 +223,45 @@ public class ContactsApi {
     }
 
     /**
-     * type lists the categories: 1 my buddies, 2 all users, 3 joyous events, 4 people from my
-     * area. One category answers every row as "record"; several answer each as a short section.
-     * Joyous events are kept by the feed area, not here, so that category finds nothing.
+     * type lists the categories: 1 my buddies, 2 all users, 3 joyous events (kept by the feed), 4 people
+     * from my area. One category answers every row as "record"; several answer each as a short section.
      */
     private Object search(Req r, Store.User u) {
         List<String> types = Arrays.asList(r.p("type").split(","));
         String k = r.p("keyword");
-        List<List<Store.User>> found = new ArrayList<>();
         List<Store.User> others = all();
         others.remove(u);
-        found.add(types.contains("1") ? found(buddyUsers(u), k) : new ArrayList<>());
-        found.add(types.contains("2") ? found(others, k) : new ArrayList<>());
-        found.add(new ArrayList<>());
-        found.add(types.contains("4") ? found(villagers(u), k) : new ArrayList<>());
+        List<List<JsonObject>> found = new ArrayList<>();
+        found.add(types.contains("1") ? objs(found(buddyUsers(u), k)) : new ArrayList<>());
+        found.add(types.contains("2") ? objs(found(others, k)) : new ArrayList<>());
+        found.add(types.contains("3") ? feed.search(k) : new ArrayList<>());
+        found.add(types.contains("4") ? objs(found(villagers(u), k)) : new ArrayList<>());
         JsonObject d = new JsonObject();
         if (types.size() == 1) {
             int i = Integer.parseInt(types.get(0).matches("[1-4]") ? types.get(0) : "3") - 1;
-            d.add("record", rows(found.get(i), Integer.MAX_VALUE));
+            d.add("record", first(found.get(i), Integer.MAX_VALUE));
             return ok(d);
         }
         String[] names = {"buddyArr", "userArr", "joyousArr", "villageArr"};
         for (int i = 0; i < 4; i++) {
             JsonObject s = new JsonObject();
-            s.add("list", rows(found.get(i), SECTION));
+            s.add("list", first(found.get(i), SECTION));
             s.addProperty("more", found.get(i).size() > SECTION);
             d.add(names[i], s);
         }
         return ok(d);
+    }
+
+    private static List<JsonObject> objs(List<Store.User> users) {
+        List<JsonObject> l = new ArrayList<>();
+        users.forEach(b -> l.add(row(b)));
+        return l;
+    }
+
+    private static JsonArray first(List<JsonObject> l, int size) {
+        JsonArray a = new JsonArray();
+        l.stream().limit(size).forEach(a::add);
+        return a;
     }
 
     /** A report of a user: text (txtDesc) and an optional screenshot (form part "file"). */

@@ -114,6 +114,7 @@ public class FeedApi {
 
     static void register(ApiServer s) {
         FeedApi a = new FeedApi(s.store);
+        s.feed = a;
         s.route("/scene/query", r -> ok(a.cat.get("scenes")));
         s.route("/joyous/query", r -> a.with(r, a::query));
         s.route("/joyous/release", r -> a.with(r, a::release));
@@ -378,6 +379,28 @@ public class FeedApi {
         d.addProperty("latestMessageAvatar", news.isEmpty() ? "" : news.get(0).get("activeUserAvatar").getAsString());
         d.add("record", rec);
         return ok(d);
+    }
+
+    /** Events, newest first, whose text or title contains the keyword, as the search lists them. */
+    List<JsonObject> search(String keyword) {
+        String k = keyword.trim();
+        List<JsonObject> l = new ArrayList<>();
+        for (int i = joys.size() - 1; i >= 0 && !k.isEmpty(); i--) {
+            Joy j = joys.get(i);
+            if (!j.deleted && (j.txt.contains(k) || j.title.contains(k))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("sid", j.sid);
+                o.addProperty("contentTemplate", j.template);
+                o.addProperty("imgContent", j.imgs.isEmpty() ? "" : j.imgs.get(0));
+                o.addProperty("releaseUserName", s(j.user.person, "name"));
+                o.addProperty("releaseUserProvince", s(j.user.person, "province"));
+                o.addProperty("releaseUserCountry", s(j.user.person, "country"));
+                o.addProperty("shearTitle", j.title);
+                o.addProperty("shearTxtContent", j.txt);
+                l.add(o);
+            }
+        }
+        return l;
     }
 
     /** Posts an event: form fields, photos as "file" parts, or a video by its uploaded key (url). */

@@ -312,6 +312,25 @@ public class ContactsTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    public void eventsFoundBySearchOfEverythingAndOfTheirCategory() throws Exception {
+        me("13500000061", "孔一", "17");
+        String[] he = user("13500000062", "孔二", "17", "1101");
+        for (String text : new String[]{"婚礼一", "寿宴", "婚礼二", "婚礼三", "婚礼四"}) {
+            FeedTest.post(he[1], "1", text);
+        }
+        SearchAllActitivy all = Robolectric.buildActivity(SearchAllActitivy.class, new Intent().putExtra("SearchType", 0)).setup().get();
+        ((EditText) all.findViewById(R.id.edit_Search)).setText("婚礼");
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        waitFor(() -> all.findViewById(R.id.ll_search_happy).getVisibility() == View.VISIBLE);
+        rows(all, R.id.rcy_search_happy, R.id.tv_happy_content, "婚礼四,婚礼三,婚礼二");
+        rows(all, R.id.rcy_search_happy, R.id.tv_happy_name, "孔二,孔二,孔二");
+        click(all.findViewById(R.id.ll_more_happy));
+        SearchOneActitivy one = next(all, SearchOneActitivy.class);
+        rows(one, R.id.rcy_search_view, R.id.tv_happy_content, "婚礼四,婚礼三,婚礼二,婚礼一");
+    }
+
+    @Test
     public void userReportedWithTextAndScreenshot() throws Exception {
         me("13500000051", "唐一", "25");
         String[] bad = user("13500000052", "唐二", "25", "1101");
