@@ -26,7 +26,10 @@ public class ClanApi {
         final String what;
         int clean, repair, tribute;
         Hall inner;
-        String surnameSid = "", number = "";
+        String surnameSid = "", number = "", scope = "2";
+        /** A family cemetery's visibility: shown to strangers/friends (scope 3/4) or, for scope 1, to the accids in ratify. */
+        boolean visible;
+        final Set<String> ratify = new LinkedHashSet<>();
         final JsonObject info = new JsonObject();
         /** user -> {repair, clean, tribute} */
         final Map<Store.User, int[]> by = new LinkedHashMap<>();
@@ -47,14 +50,16 @@ public class ClanApi {
     private final Store st;
     private final JsonObject cat;
     private final Map<String, Hall> temples = new HashMap<>();
-    private final Map<Integer, Hall> outside = new HashMap<>(), inside = new HashMap<>(), cemeteries = new LinkedHashMap<>();
+    private final Map<Integer, Hall> outside = new HashMap<>(), inside = new HashMap<>();
+    final Map<Integer, Hall> cemeteries = new LinkedHashMap<>();
     /** Family group number -> the users who manage its list of the deceased (the first is its master). */
-    private final Map<String, Set<Store.User>> managers = new LinkedHashMap<>();
+    final Map<String, Set<Store.User>> managers = new LinkedHashMap<>();
     private int nextSid = 1;
 
     private ClanApi(Store st) {
         this.st = st;
         cat = st.catalog.clan;
+        st.clan = this;
     }
 
     static void register(ApiServer s) {
@@ -194,6 +199,7 @@ public class ClanApi {
         JsonArray c = cat.getAsJsonArray("clean");
         h.clean = Math.min(c.get(1).getAsInt(), h.clean + c.get(2).getAsInt());
         h.by.computeIfAbsent(u, k -> new int[3])[1]++;
+        st.merit(u, 2, 1);
         JsonObject n = new JsonObject();
         n.addProperty("name", u.person.get("name").getAsString());
         n.addProperty("thing", "打扫了" + h.what);

@@ -2,7 +2,6 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -75,6 +74,8 @@ public class GenealogyApi {
         s.route("/personalCemetery/update", r -> a.user(r, a::saveCemetery));
         s.route("/personalCemetery/delete", r -> a.user(r, a::deleteCemetery));
         s.route("/personalCemetery/setScope", r -> a.user(r, a::cemeteryScope));
+        s.route("/familyCemetery/queryScope", r -> a.user(r, (q, u) -> a.familyScope(q, u, false)));
+        s.route("/familyCemetery/setScope", r -> a.user(r, (q, u) -> a.familyScope(q, u, true)));
         s.route("/jurisdiction/apply", r -> a.user(r, a::apply));
         s.route("/jurisdiction/query", r -> a.user(r, a::applications));
         s.route("/jurisdiction/inquire", r -> a.user(r, a::inquire));
@@ -431,18 +432,24 @@ public class GenealogyApi {
     private JsonObject cemeteryRow(JsonObject c, Store.User viewer) {
         JsonObject o = c.deepCopy();
         o.remove("owner");
-        JsonArray users = new JsonArray();
-        for (JsonElement e : c.getAsJsonArray("ratify")) {
-            Store.User u = st.byAccid(e.getAsString());
-            JsonObject x = new JsonObject();
-            x.add("avatar", u == null ? null : u.person.get("avatar"));
-            x.addProperty("wangyicloudAccid", e.getAsString());
-            users.add(x);
-        }
-        o.add("ratifyUser", users);
+        List<String> accids = new ArrayList<>();
+        c.getAsJsonArray("ratify").forEach(e -> accids.add(e.getAsString()));
+        o.add("ratifyUser", ratifyUser(accids));
         o.addProperty("ratify", viewer != null && c.getAsJsonArray("ratify").contains(new JsonPrimitive(viewer.accid)));
         o.addProperty("scopeLabel", scopeLabel(c.get("scope").getAsString(), true));
         return o;
+    }
+
+    private JsonArray ratifyUser(Iterable<String> accids) {
+        JsonArray users = new JsonArray();
+        for (String a : accids) {
+            Store.User u = st.byAccid(a);
+            JsonObject x = new JsonObject();
+            x.add("avatar", u == null ? null : u.person.get("avatar"));
+            x.addProperty("wangyicloudAccid", a);
+            users.add(x);
+        }
+        return users;
     }
 
     private List<JsonObject> myCemeteries(Store.User u) {
@@ -546,6 +553,51 @@ public class GenealogyApi {
         d.addProperty("scope", scope);
         d.add("visibleKey", new JsonArray());
         d.add("cemeteries", new JsonArray());
+        return ok(d);
+    }
+
+    /**
+     * Visibility of a family group's cemeteries (kept by ClanApi; bean BeanMdPurview): one scope for the group;
+     * setting it (managers only) with scope 1 gives the cemeteries in cemeterySid the viewers in accid, with 3/4
+     * it shows just the cemeteries in cemeterySid (visibleKey).
+     */
+    private Object familyScope(Req r, Store.User u, boolean set) {
+        Set<Store.User> m = st.clan.managers.get(r.p("number"));
+        if (m == null || set && !m.contains(u)) {
+            return fail("400", m == null ? "墓地不存在" : "只有管理员可以设置可见范围");
+        }
+        String scope = r.p("scope");
+        if (set && !Arrays.asList("1", "2", "3", "4").contains(scope)) {
+            return fail("400", "请选择可见范围");
+        }
+        List<String> sids = split(r.p("cemeterySid")), accids = split(r.p("accid"));
+        JsonObject d = new JsonObject();
+        JsonArray keys = new JsonArray(), list = new JsonArray();
+        for (ClanApi.Hall h : st.clan.cemeteries.values()) {
+            if (!h.number.equals(r.p("number"))) {
+                continue;
+            }
+            String sid = String.valueOf(h.sid);
+            if (set) {
+                h.scope = scope;
+                if (scope.equals("1") && sids.contains(sid)) {
+                    h.ratify.clear();
+                    h.ratify.addAll(accids);
+                } else if (!scope.equals("1")) {
+                    h.visible = sids.contains(sid);
+                }
+            }
+            d.addProperty("scope", h.scope);
+            if (h.visible) {
+                keys.add(sid);
+            }
+            JsonObject o = h.info.deepCopy();
+            o.addProperty("cemeterySid", sid);
+            o.add("ratifyUser", ratifyUser(h.ratify));
+            list.add(o);
+        }
+        d.add("visibleKey", keys);
+        d.add("cemeteries", list);
         return ok(d);
     }
 

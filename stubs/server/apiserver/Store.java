@@ -56,6 +56,8 @@ public class Store {
     final Map<String, JsonObject> personalCemeteries = new LinkedHashMap<>();
     /** Work book: accid -> {merit points, offering points, cleanings}, added to by merit(). */
     final Map<String, long[]> merit = new HashMap<>();
+    /** The clan area (ClanApi): its family cemeteries and their managers are read by GenealogyApi too. */
+    ClanApi clan;
     /** Chat groups by number (the IM team id). */
     final Map<String, ChatApi.Group> chatGroups = new HashMap<>();
     /** Phone -> code sent and not used yet. */

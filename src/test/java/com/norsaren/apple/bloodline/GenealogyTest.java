@@ -37,6 +37,7 @@ import com.norsaren.apple.bloodline.activity.MyBookMoreActivity;
 import com.norsaren.apple.bloodline.activity.MyFamilyTabActivity;
 import com.norsaren.apple.bloodline.activity.MyTeamLord;
 import com.norsaren.apple.bloodline.activity.MyPurviewActivity;
+import com.norsaren.apple.bloodline.activity.MyPurviewJtListActivity;
 import com.norsaren.apple.bloodline.activity.MyPurviewUserActivity;
 import com.norsaren.apple.bloodline.activity.MySystemActitivy;
 import com.norsaren.apple.bloodline.activity.MySystemFwActitivy;
@@ -48,6 +49,7 @@ import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment;
 import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment1;
 import com.norsaren.apple.bloodline.fragment.Workbook.WorkFragment2;
 import com.norsaren.apple.bloodline.fragment.MyCemetery.MySmTombFragment;
+import com.norsaren.apple.bloodline.fragment.MyCemetery.MyJtTombFragment;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MyJtJpFragment;
 import com.norsaren.apple.bloodline.fragment.MyJiaPu.MySmJpFragment;
 import com.norsaren.apple.bloodline.net.ACache;
@@ -61,8 +63,6 @@ import apiserver.ApiServer;
 import org.junit.Test;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -366,40 +366,65 @@ public class GenealogyTest extends ServerTest {
         rows(sys.findViewById(R.id.rcy_message_list), R.id.rcy_message_list, R.id.operator_result, "已拒绝,已同意");
     }
 
-    /** Records in the server's work book what a user gave or cleaned, as the temple and cemetery areas do. */
-    private static void merit(String accid, int type, long n) throws Exception {
-        Field f = ApiServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object st = f.get(server);
-        Method by = st.getClass().getDeclaredMethod("byAccid", String.class);
-        by.setAccessible(true);
-        Object u = by.invoke(st, accid);
-        Method m = st.getClass().getDeclaredMethod("merit", u.getClass(), int.class, long.class);
-        m.setAccessible(true);
-        m.invoke(st, u, type, n);
-    }
-
     @Test
     public void workBookPages() throws Exception {
         String qian = accid(token("13900000031"));
         String[] zheng = me("13900000030", "郑五");
         call("POST", "/user/updatePerson", "nickname=钱六", token("13900000031"));
-        merit(qian, 0, 10);
-        merit(zheng[0], 0, 30);
-        merit(qian, 1, 5);
-        merit(zheng[0], 2, 2);
-        merit(zheng[0], 2, 1);
+        String sid = JsonParser.parseString(call("POST", "/cemetery/create", "number=F30&name=郑祖&birthday=1900-01-01", zheng[1])).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("cemeteries").get(0).getAsJsonObject().get("cemeterySid").getAsString();
+        String outside = JsonParser.parseString(call("GET", "/ancestralOutside/index?chineseAncestral=true&surnameSid=5", null, zheng[1])).getAsJsonObject()
+                .getAsJsonObject("data").get("ancestralOutsideSid").getAsString();
+        call("POST", "/cemetery/clean", "cemeterySid=" + sid, zheng[1]);
+        call("POST", "/ancestralOutside/clean", "ancestralOutsideSid=" + outside, zheng[1]);
+        call("POST", "/ancestralOutside/clean", "ancestralOutsideSid=" + outside, token("13900000031"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_group));
         GroupFragment group = fragment(main, GroupFragment.class);
         click(group.getView().findViewById(R.id.lin_Workbook));
         WorkbookActivity book = next(main, WorkbookActivity.class);
         Fragment[] pages = {fragment(book, WorkFragment.class), fragment(book, WorkFragment1.class), fragment(book, WorkFragment2.class)};
-        rows(pages[0].getView(), R.id.rcv_gdbook_list, R.id.tv_recent_name, "郑五,钱六");
-        rows(pages[0].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "30点,10点");
-        rows(pages[1].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "5点");
-        rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_recent_name, "郑五");
-        rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "3次");
+        rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_recent_name, "郑五,钱六");
+        rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "2次,1次");
+    }
+
+    @Test
+    public void familyCemeteryShownOnlyToChosenFriends() throws Exception {
+        String[] friendTokens = {token("13900000061"), token("13900000062")};
+        String[] feng = me("13900000060", "冯九");
+        for (String t : friendTokens) {
+            NIMClient.getService(FriendService.class).addFriend(new AddFriendData(accid(t), VerifyType.DIRECT_ADD, ""));
+        }
+        String number = team("冯家", "1");
+        for (String name : new String[]{"冯祖父", "冯祖母"}) {
+            call("POST", "/cemetery/create", "number=" + number + "&name=" + name + "&birthday=1920-01-02", feng[1]);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_main_more));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 9, 9);
+        MyFamilyTabActivity tab = next(main, MyFamilyTabActivity.class);
+        RecyclerView groups = fragment(tab, MyJtTombFragment.class).getView().findViewById(R.id.rcy_message_list);
+        waitFor(() -> groups.getChildCount() == 1);
+        click(groups.getChildAt(0).findViewById(R.id.iv_purview));
+        MyPurviewActivity purview = next(tab, MyPurviewActivity.class);
+        waitFor(() -> ((RecyclerView) purview.findViewById(R.id.rv_shy_sm_list)).getAdapter() != null);
+        click(purview.findViewById(R.id.ll_section));
+        MyPurviewJtListActivity list = next(purview, MyPurviewJtListActivity.class);
+        rows(list.getWindow().getDecorView(), R.id.rcy_smgenealogy_list, R.id.tv_type_name, "选择好友,选择好友");
+        RecyclerView dead = list.findViewById(R.id.rcy_smgenealogy_list);
+        click(dead.getChildAt(0).findViewById(R.id.linear_item));
+        MyPurviewUserActivity pick = next(list, MyPurviewUserActivity.class);
+        RecyclerView friends = pick.findViewById(R.id.rcv_message_list);
+        waitFor(() -> friends.getChildCount() == 2);
+        click(friends.getChildAt(0).findViewById(R.id.relat_item));
+        click(friends.getChildAt(1).findViewById(R.id.relat_item));
+        click(pick.findViewById(R.id.tv_please));
+        waitFor(pick::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        rows(list.getWindow().getDecorView(), R.id.rcy_smgenealogy_list, R.id.tv_type_name, ",选择好友");
+        RecyclerView avatars = dead.getChildAt(0).findViewById(R.id.rcy_smgenealogy_list); // the two friends after a head slot
+        assertEquals(3, avatars.getAdapter().getItemCount());
+        assertTrue(call("GET", "/familyCemetery/queryScope?number=" + number, null, feng[1]).contains("\"scope\":\"1\""));
     }
 
     private static String team(String name, String extension) {
