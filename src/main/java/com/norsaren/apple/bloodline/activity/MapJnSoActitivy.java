@@ -25,7 +25,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.services.help.Tip;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.adapter.MapSearchAdapter;
 import com.norsaren.apple.bloodline.comment.DianMapEvent;
@@ -36,8 +35,6 @@ import com.norsaren.apple.bloodline.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows a place on the map and, unless type is 2 (view only), lets the user pick another by keyword
@@ -158,31 +155,8 @@ public class MapJnSoActitivy extends BaseActivity {
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 15));
     }
 
-    /** Lists the geocoder's places for the keyword; a reply for an older keyword is dropped. */
     private void search(String keyword) {
-        if (keyword.isEmpty()) {
-            recy_search_list.setAdapter(null);
-            return;
-        }
-        LocationUtils.geocode(this, keyword, 0, 0, 10, addresses -> {
-            if (isFinishing() || !keyword.equals(searchText.getText().toString().trim())) {
-                return;
-            }
-            List<Address> places = new ArrayList<>();
-            List<Tip> tips = new ArrayList<>();
-            for (Address a : addresses) {
-                if (a.hasLatitude() && a.hasLongitude()) {
-                    places.add(a);
-                    tips.add(LocationUtils.toTip(a));
-                }
-            }
-            if (places.isEmpty()) {
-                ToastUtils.showToast(this, "没有找到相关地点");
-            }
-            MapSearchAdapter adapter = new MapSearchAdapter(tips, this, keyword);
-            adapter.buttonSetOnclick((view, position) -> choose(places.get(position)));
-            recy_search_list.setAdapter(adapter);
-        });
+        MapSearchAdapter.search(this, searchText, recy_search_list, keyword, this::choose);
     }
 
     private void closeSearch() {

@@ -148,34 +148,10 @@ public class SelectLocActivity extends BaseActivity {
         });
     }
 
-    /** Lists the geocoder's places for the keyword; a reply for an older keyword is dropped. */
     private void search(String keyword) {
-        if (keyword.isEmpty()) {
-            recy_search_list.setAdapter(null);
-            return;
-        }
-        LocationUtils.geocode(this, keyword, 0, 0, 10, addresses -> {
-            if (isFinishing() || !keyword.equals(searchText.getText().toString().trim())) {
-                return;
-            }
-            List<Address> found = new ArrayList<>();
-            List<Tip> tips = new ArrayList<>();
-            for (Address a : addresses) {
-                if (a.hasLatitude() && a.hasLongitude()) {
-                    found.add(a);
-                    tips.add(LocationUtils.toTip(a));
-                }
-            }
-            if (found.isEmpty()) {
-                ToastUtils.showToast(this, "没有找到相关地点");
-            }
-            MapSearchAdapter adapter = new MapSearchAdapter(tips, this, keyword);
-            adapter.buttonSetOnclick((view, position) -> {
-                Address a = found.get(position);
-                closeSearch();
-                moveTo(new LatLng(a.getLatitude(), a.getLongitude()), a);
-            });
-            recy_search_list.setAdapter(adapter);
+        MapSearchAdapter.search(this, searchText, recy_search_list, keyword, place -> {
+            closeSearch();
+            moveTo(new LatLng(place.getLatitude(), place.getLongitude()), place);
         });
     }
 

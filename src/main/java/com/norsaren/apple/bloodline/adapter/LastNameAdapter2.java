@@ -7,20 +7,20 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norsaren.apple.bloodline.R;
-import com.norsaren.apple.bloodline.activity.LastNameActivity;
+import com.norsaren.apple.bloodline.activity.BaseActivity;
 import com.norsaren.apple.bloodline.utils.a_z.ContactSortModel;
 
 import java.util.List;
 
 /**
- * Surnames sorted by letter, each letter group headed by its letter.
+ * Names (surnames, regions) sorted by letter, each letter group headed by its letter.
  */
 public class LastNameAdapter2 extends BaseAdapter {
 
     private List<ContactSortModel> mDatas;
-    private LastNameActivity mContext;
+    protected final BaseActivity mContext;
 
-    public LastNameAdapter2(LastNameActivity context, List<ContactSortModel> datas) {
+    public LastNameAdapter2(BaseActivity context, List<ContactSortModel> datas) {
         this.mContext = context;
         this.mDatas = datas;
     }

@@ -1,9 +1,7 @@
 package com.norsaren.apple.bloodline.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norsaren.apple.bloodline.R;
@@ -16,23 +14,12 @@ import java.util.List;
  * Regions sorted by letter, each letter group headed by its letter; the row set with setChecked is
  * shown in the accent color.
  */
-public class LastQxAdapter extends BaseAdapter {
+public class LastQxAdapter extends LastNameAdapter2 {
 
-    private List<ContactSortModel> mDatas;
-    private BaseActivity mContext;
     private int checked = -1;
 
     public LastQxAdapter(BaseActivity context, List<ContactSortModel> datas) {
-        this.mContext = context;
-        this.mDatas = datas;
-    }
-
-    /**
-     * Shows the given list (kept by reference) and redraws.
-     */
-    public void updateListView(List<ContactSortModel> list) {
-        this.mDatas = list;
-        notifyDataSetChanged();
+        super(context, datas);
     }
 
     public void setChecked(int checked) {
@@ -40,62 +27,10 @@ public class LastQxAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    /**
-     * Position of the first row whose sort letter is section, or -1 when there is none.
-     */
-    public int getPositionForSection(char section) {
-        for (int i = 0; i < getCount(); i++) {
-            String letters = mDatas.get(i).getSortLetters();
-            if (letters != null && !letters.isEmpty() && Character.toUpperCase(letters.charAt(0)) == Character.toUpperCase(section)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_last_sort, parent, false);
-            holder = new ViewHolder();
-            holder.tv_letter = convertView.findViewById(R.id.tv_letter);
-            holder.tv_name = convertView.findViewById(R.id.tv_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ContactSortModel model = mDatas.get(position);
-        String letters = model.getSortLetters();
-        // The letter header is shown only on the first row of its group.
-        if (letters != null && !letters.isEmpty() && position == getPositionForSection(letters.charAt(0))) {
-            holder.tv_letter.setVisibility(View.VISIBLE);
-            holder.tv_letter.setText(letters);
-        } else {
-            holder.tv_letter.setVisibility(View.GONE);
-        }
-        holder.tv_name.setText(model.getName());
-        holder.tv_name.setTextColor(mContext.getResources().getColor(
+        View view = super.getView(position, convertView, parent);
+        ((TextView) view.findViewById(R.id.tv_name)).setTextColor(mContext.getResources().getColor(
                 position == checked ? R.color.colorAccent : R.color.main_def_text_color33));
-        return convertView;
-    }
-
-    static final class ViewHolder {
-        TextView tv_letter;
-        TextView tv_name;
+        return view;
     }
 }

@@ -1,20 +1,26 @@
 package com.norsaren.apple.bloodline.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.location.Address;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.services.help.Tip;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
+import com.norsaren.apple.bloodline.utils.LocationUtils;
+import com.norsaren.apple.bloodline.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +32,40 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.VH> 
     private List<Tip> list;
     private Context mContext;
     private String Keyword = "";
+
+    public interface OnPick {
+        void pick(Address place);
+    }
+
+    /**
+     * Lists the geocoder's places for the keyword typed in searchText; a reply for an older keyword
+     * is dropped, and a tapped place goes to onPick.
+     */
+    public static void search(Activity activity, EditText searchText, RecyclerView list, String keyword, OnPick onPick) {
+        if (keyword.isEmpty()) {
+            list.setAdapter(null);
+            return;
+        }
+        LocationUtils.geocode(activity, keyword, 0, 0, 10, addresses -> {
+            if (activity.isFinishing() || !keyword.equals(searchText.getText().toString().trim())) {
+                return;
+            }
+            List<Address> places = new ArrayList<>();
+            List<Tip> tips = new ArrayList<>();
+            for (Address a : addresses) {
+                if (a.hasLatitude() && a.hasLongitude()) {
+                    places.add(a);
+                    tips.add(LocationUtils.toTip(a));
+                }
+            }
+            if (places.isEmpty()) {
+                ToastUtils.showToast(activity, "没有找到相关地点");
+            }
+            MapSearchAdapter adapter = new MapSearchAdapter(tips, activity, keyword);
+            adapter.buttonSetOnclick((view, position) -> onPick.pick(places.get(position)));
+            list.setAdapter(adapter);
+        });
+    }
 
     public void buttonSetOnclick(ButtonInterface buttonInterface) {
         this.buttonInterface = buttonInterface;
