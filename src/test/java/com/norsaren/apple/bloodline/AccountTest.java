@@ -71,7 +71,7 @@ public class AccountTest extends ServerTest {
         type(login, R.id.edit_phone, phone);
         tap(login, R.id.tv_go);
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         until(() -> login.findViewById(R.id.relative_vertion).getVisibility() == View.VISIBLE);
         enterCode(login, ApiServer.captcha(phone));
         tap(login, R.id.tv_login);
@@ -101,7 +101,7 @@ public class AccountTest extends ServerTest {
         until(() -> districts.getAdapter() != null && districts.getAdapter().getCount() > 2);
         for (int i = 0; i < districts.getAdapter().getCount(); i++) {
             if (((ContactSortModel) districts.getAdapter().getItem(i)).getName().equals("朝阳区")) {
-                districts.performItemClick(null, i, i);
+                tapItem(districts, i);
             }
         }
         next(area, MainActivity.class);
@@ -203,7 +203,7 @@ public class AccountTest extends ServerTest {
             out.write(new byte[100]);
         }
         tap(setting, R.id.ll_clear_cache);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveView).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         assertFalse(cached.exists());
 
         tap(setting, R.id.ll_p2p_setup);
@@ -247,7 +247,7 @@ public class AccountTest extends ServerTest {
 
         storeLogin(account("13900000009", ""), "13900000009");
         tap(safety, R.id.ll_p2p_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveView).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         until(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(call("GET", "/user/inspect?phone=13900000009", null, null).contains("\"register\":false"));
         assertTrue(call("GET", "/captcha/send?phone=13900000009&verify=false", null, null).contains("30天内不能再次注册"));
@@ -258,7 +258,7 @@ public class AccountTest extends ServerTest {
         storeLogin(account("13900000010", "abc123"), "13900000010");
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         tap(main, R.id.tv_main_more);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         Intent infoIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
         ActivityController<UserInfoActivity> ctl = Robolectric.buildActivity(UserInfoActivity.class, infoIntent).setup();
@@ -286,7 +286,7 @@ public class AccountTest extends ServerTest {
         until(name::isFinishing);
 
         tap(info, R.id.ll_check_sex);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
         until(() -> text(info, R.id.tv_user_sex).equals("女"));
         ctl.pause().resume();
         assertEquals("阿明", text(info, R.id.tv_team_TeamNick));
@@ -314,7 +314,7 @@ public class AccountTest extends ServerTest {
         String url = shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl();
         assertEquals(server.url() + "/static/html/privacy_policy.html", url);
         assertTrue(call("GET", "/static/html/privacy_policy.html", null, null).contains("<h3>隐私政策</h3>"));
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
         assertFalse(dialog.isShowing());
     }
 
@@ -352,7 +352,7 @@ public class AccountTest extends ServerTest {
 
     private static <T extends Activity> T openMore(MainActivity main, int item, Class<T> cls) throws Exception {
         tap(main, R.id.tv_main_more);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), item);
         return next(main, cls);
     }
 
@@ -361,7 +361,7 @@ public class AccountTest extends ServerTest {
         GridView pad = a.findViewById(R.id.numbers_gridView);
         for (char c : code.toCharArray()) {
             int key = c == '0' ? 10 : c - '1';
-            pad.performItemClick(null, key, key);
+            tapItem(pad, key);
         }
     }
 
@@ -406,13 +406,11 @@ public class AccountTest extends ServerTest {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        tap(v);
     }
 
-    /** Taps a view once the main looper is idle (ButterKnife takes one tap per looper pass). */
     private static void tap(Activity a, int id) {
-        ShadowLooper.idleMainLooper();
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
     }
 
     /** Forgets the last tap, as if a second had passed: ButtonUtils drops a repeated tap on the same view within a second. */

@@ -227,13 +227,6 @@ public class ChatTest extends ServerTest {
         }
     }
 
-    /** A tap as a user makes it: not a fast repeat of the last tap (ButtonUtils drops those). */
-    private static void tap(View v) {
-        ButtonUtils.isFastDoubleClick(0);
-        ShadowLooper.idleMainLooper();
-        v.performClick();
-    }
-
     /** The 消息 tab's own view. */
     private static View tab(MainActivity m) throws Exception {
         waitFor(() -> m.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TeamFragment && f.getView() != null));
@@ -299,7 +292,7 @@ public class ChatTest extends ServerTest {
     private static void pick(int item) {
         Dialog d = ShadowDialog.getLatestDialog();
         ListView lv = d.findViewById(R.id.lv_items);
-        lv.performItemClick(null, item, item);
+        tapItem(lv, item);
         ShadowLooper.idleMainLooper();
     }
 

@@ -73,15 +73,15 @@ public class CircleTest extends ServerTest {
     static ActivityController<XueQuanActivity> openFeed(String me) throws Exception {
         ACache.get(App.getContext()).put("https://api.vspfire.com/login/token", me, 31104000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_main_more).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        tap(main.findViewById(R.id.tv_main_more));
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 2);
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(XueQuanActivity.class, next).setup();
     }
 
     /** Opens the detail screen of a feed row with its comment button. */
     static XueQuanPLActivity openPost(XueQuanActivity feed, int row) {
-        row(feed, row).findViewById(R.id.lin_pl).performClick();
+        tap(row(feed, row).findViewById(R.id.lin_pl));
         return Robolectric.buildActivity(XueQuanPLActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
     }
 
@@ -91,7 +91,7 @@ public class CircleTest extends ServerTest {
     }
 
     static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static String text(Activity a, int id) {
@@ -127,17 +127,17 @@ public class CircleTest extends ServerTest {
         waitFor(() -> texts(list(feed)).equals("中华二,中华一"));
         assertEquals("中华圈", title.getText().toString());
 
-        feed.findViewById(R.id.lin_menu).performClick();
+        tap(feed.findViewById(R.id.lin_menu));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        tap(((ViewGroup) menu.getContentView()).getChildAt(0));
         waitFor(() -> texts(list(feed)).equals("中华二,本地,中华一"));
         assertEquals("省市圈", title.getText().toString());
 
         // the sort dialog: 切换省市 picks another area, 切换本家 goes back to my own
-        feed.findViewById(R.id.lin_menu_btn).performClick();
+        tap(feed.findViewById(R.id.lin_menu_btn));
         Dialog sort = ShadowDialog.getLatestDialog();
         assertEquals("切换省市", ((TextView) sort.findViewById(R.id.tv_name2)).getText().toString());
-        sort.findViewById(R.id.linear_zm).performClick();
+        tap(sort.findViewById(R.id.linear_zm));
         Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
         LastAreaActivity area = Robolectric.buildActivity(LastAreaActivity.class, pick).setup().get();
         EventBus.getDefault().post(new SfFirstEvent("12", "天津市"));
@@ -145,7 +145,7 @@ public class CircleTest extends ServerTest {
         waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 3);
         for (int i = 0; i < 3; i++) {
             if (((ContactSortModel) districts.getAdapter().getItem(i)).getName().equals("和平区")) {
-                districts.performItemClick(null, i, i);
+                tapItem(districts, i);
             }
         }
         assertTrue(area.isFinishing());
@@ -154,8 +154,8 @@ public class CircleTest extends ServerTest {
         assertEquals("天津市圈", title.getText().toString());
 
         Thread.sleep(1000);
-        feed.findViewById(R.id.lin_menu_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.linear_ct).performClick();
+        tap(feed.findViewById(R.id.lin_menu_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.linear_ct));
         waitFor(() -> texts(list(feed)).equals("中华二,本地,中华一"));
     }
 
@@ -179,12 +179,12 @@ public class CircleTest extends ServerTest {
         ActivityController<XueQuanActivity> feedC = openFeed(me);
         XueQuanActivity feed = feedC.get();
         waitFor(() -> feed.findViewById(R.id.fabAddContact).getVisibility() == View.VISIBLE);
-        feed.findViewById(R.id.fabAddContact).performClick();
+        tap(feed.findViewById(R.id.fabAddContact));
         FbXueQuanActivity fb = Robolectric.buildActivity(FbXueQuanActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         feedC.pause();
         waitFor(() -> text(fb, R.id.tv_city).equals("北京市  ·  朝阳区"));
 
-        fb.findViewById(R.id.tv_Fabu).performClick();
+        tap(fb.findViewById(R.id.tv_Fabu));
         assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
 
         ArrayList<String> photos = new ArrayList<>();
@@ -193,13 +193,13 @@ public class CircleTest extends ServerTest {
             Files.write(f.toPath(), ("photo " + n).getBytes());
             photos.add(f.getPath());
         }
-        fb.findViewById(R.id.image_phone).performClick();
+        tap(fb.findViewById(R.id.image_phone));
         waitFor(() -> shadowOf(fb).peekNextStartedActivity() != null);
         shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", photos));
         ((EditText) fb.findViewById(R.id.edi_message)).setText("今天祭祖");
         Thread.sleep(1000);
-        fb.findViewById(R.id.tv_Fabu).performClick();
+        tap(fb.findViewById(R.id.tv_Fabu));
         waitFor(fb::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
 
@@ -227,26 +227,26 @@ public class CircleTest extends ServerTest {
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
         assertEquals("孙家大事", text(post, R.id.user_context));
 
-        post.findViewById(R.id.lin_dz).performClick();
+        tap(post.findViewById(R.id.lin_dz));
         waitFor(() -> text(post, R.id.tv_dz_sum).equals("1"));
         waitFor(() -> ((BloodCirclesBean) list(feed).getAdapter().getItem(0)).getPraiseQuantity().equals("1"));
 
-        post.findViewById(R.id.lin_pl).performClick();
+        tap(post.findViewById(R.id.lin_pl));
         assertEquals(View.VISIBLE, post.findViewById(R.id.layout_input).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) post.findViewById(R.id.et_chat_message)).setText("恭喜");
-        post.findViewById(R.id.tv_btn_send).performClick();
+        tap(post.findViewById(R.id.tv_btn_send));
         waitFor(() -> comments.getAdapter().getCount() == 2);
         assertEquals("2", text(post, R.id.tv_pl_sum));
         assertEquals("2", ((BloodCirclesBean) list(feed).getAdapter().getItem(0)).getCommentQuantity());
 
         // a tap on 孙二's comment opens the reply input
-        comments.performItemClick(row(post, 0), 0, 0);
+        tapItem(comments, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("回复孙二：", ((EditText) post.findViewById(R.id.et_chat_message)).getHint().toString());
         ((EditText) post.findViewById(R.id.et_chat_message)).setText("同喜");
         Thread.sleep(1000);
-        post.findViewById(R.id.tv_btn_send).performClick();
+        tap(post.findViewById(R.id.tv_btn_send));
         waitFor(() -> comments.getAdapter().getCount() == 3);
         View reply = row(post, 2);
         assertEquals("回复给：孙二", ((TextView) reply.findViewById(R.id.user_huifu_name)).getText().toString());
@@ -254,7 +254,7 @@ public class CircleTest extends ServerTest {
 
         // only my own comments can be deleted
         assertEquals(View.GONE, row(post, 0).findViewById(R.id.lin_delete).getVisibility());
-        row(post, 1).findViewById(R.id.lin_delete).performClick();
+        tap(row(post, 1).findViewById(R.id.lin_delete));
         confirm();
         waitFor(() -> comments.getAdapter().getCount() == 2);
         assertEquals("2", text(post, R.id.tv_pl_sum));
@@ -262,7 +262,7 @@ public class CircleTest extends ServerTest {
 
         // the author deletes the post meanwhile: the server's refusal is shown
         call("GET", "/bloodCircle/delete?bloodCircleSid=" + sidOf(kin), null, kin);
-        post.findViewById(R.id.lin_dz).performClick();
+        tap(post.findViewById(R.id.lin_dz));
         waitFor(() -> "该动态已删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -276,14 +276,14 @@ public class CircleTest extends ServerTest {
         waitFor(() -> texts(list(feed)).equals("第二条,第一条"));
         XueQuanPLActivity post = openPost(feed, 0);
         assertEquals(View.VISIBLE, post.findViewById(R.id.lin_delete).getVisibility());
-        post.findViewById(R.id.lin_delete).performClick();
+        tap(post.findViewById(R.id.lin_delete));
         confirm();
         waitFor(post::isFinishing);
         assertEquals("第一条", texts(list(feed)));
 
-        row(feed, 0).findViewById(R.id.image_more).performClick();
+        tap(row(feed, 0).findViewById(R.id.image_more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        tap(((ViewGroup) menu.getContentView()).getChildAt(0));
         confirm();
         waitFor(() -> list(feed).getAdapter().getCount() == 0);
         assertTrue(call("GET", "/bloodCircle/query?page=1&size=8&surnameSid=10&chineseCircle=true&provinceSid=&countrySid=", null, token(me))

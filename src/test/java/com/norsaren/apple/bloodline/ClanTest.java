@@ -69,29 +69,12 @@ public class ClanTest extends ServerTest {
         return JsonParser.parseString(call("GET", path, null, token)).getAsJsonObject();
     }
 
-    /** A tap the touch-listener buttons accept: down and up on the view's screen position. */
-    private static void tap(View v) {
-        ShadowLooper.idleMainLooper();
-        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastButtonId", -1);
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, xy[0], xy[1], 0));
-    }
-
-    private static void click(View v) {
-        ShadowLooper.idleMainLooper();
-        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastButtonId", -1);
-        v.performClick();
-    }
-
     /** Clicks the nearest view around v that takes clicks, as a tap on a list row does. */
     private static void row(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        click(v);
+        tap(v);
     }
 
     private static TextView text(View root, String s) {
@@ -134,7 +117,7 @@ public class ClanTest extends ServerTest {
         while (row.findViewById(R.id.iv_edit) == null) {
             row = (View) row.getParent();
         }
-        click(row.findViewById(R.id.iv_edit));
+        tap(row.findViewById(R.id.iv_edit));
         NamelistAddActitivy edit = open(NamelistAddActitivy.class, next(list, NamelistAddActitivy.class));
         assertEquals(name, ((EditText) edit.findViewById(R.id.tdi_name)).getText().toString());
         return edit;
@@ -151,20 +134,20 @@ public class ClanTest extends ServerTest {
         member("13810000001", "1", true);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         MainActivity main = screen.get();
-        main.findViewById(R.id.tab_group).performClick();
+        tap(main.findViewById(R.id.tab_group));
         waitFor(() -> main.findViewById(R.id.tv_Temple_name) != null);
         assertEquals("王氏祠堂", shown(main, R.id.tv_Temple_name));
 
-        click(main.findViewById(R.id.lin_menu_btn));
+        tap(main.findViewById(R.id.lin_menu_btn));
         PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.ll_menu_Team).performClick();
+        tap(menu.getContentView().findViewById(R.id.ll_menu_Team));
         LastNameActivity names = open(LastNameActivity.class, next(main, LastNameActivity.class));
         waitFor(() -> text(names.getWindow().getDecorView(), "李") != null);
-        click(text(names.getWindow().getDecorView(), "李"));
+        tap(text(names.getWindow().getDecorView(), "李"));
         waitFor(() -> names.isFinishing());
         assertEquals("李氏祠堂", shown(main, R.id.tv_Temple_name));
 
-        click(main.findViewById(R.id.tv_Temple_name));
+        tap(main.findViewById(R.id.tv_Temple_name));
         LastAreaActivity area = open(LastAreaActivity.class, next(main, LastAreaActivity.class));
         waitFor(() -> text(area.findViewById(R.id.rv_xs_all), "北京市") != null);
         row(text(area.findViewById(R.id.rv_xs_all), "北京市"));
@@ -172,12 +155,12 @@ public class ClanTest extends ServerTest {
         waitFor(() -> districts.getAdapter() != null);
         for (int i = 0; i < districts.getAdapter().getCount(); i++) {
             if (((ContactSortModel) districts.getAdapter().getItem(i)).getName().equals("海淀区")) {
-                districts.performItemClick(null, i, i);
+                tapItem(districts, i);
             }
         }
         waitFor(() -> area.isFinishing());
         screen.pause().resume();
-        click(main.findViewById(R.id.linear_x_ct));
+        tap(main.findViewById(R.id.linear_x_ct));
         Intent county = next(main, TempleActivity.class);
         assertEquals(1, county.getIntExtra("CiTang", 0));
         assertEquals("海淀区", county.getStringExtra("UserCtLlProvince"));
@@ -192,14 +175,14 @@ public class ClanTest extends ServerTest {
         member("13810000009", "", true);
         AppValue.ancestralSurnameSid = "";
         MainActivity main = open(MainActivity.class, new Intent());
-        main.findViewById(R.id.tab_group).performClick();
+        tap(main.findViewById(R.id.tab_group));
         waitFor(() -> main.findViewById(R.id.ll_zh_Shrine) != null);
         assertEquals("某氏祠堂", shown(main, R.id.tv_Temple_name));
-        click(main.findViewById(R.id.ll_zh_Shrine));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeView));
+        tap(main.findViewById(R.id.ll_zh_Shrine));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.negativeView));
         assertEquals("请选择姓", ShadowToast.getTextOfLatestToast());
 
-        click(main.findViewById(R.id.linear_zh_ct));
+        tap(main.findViewById(R.id.linear_zh_ct));
         open(TempleActivity.class, next(main, TempleActivity.class));
         waitFor(() -> "请先设置祖籍姓氏".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -208,11 +191,11 @@ public class ClanTest extends ServerTest {
     public void scanOnTheClanTabOpensTheScannedPerson() throws Exception {
         member("13810000010", "1", true);
         MainActivity main = open(MainActivity.class, new Intent());
-        main.findViewById(R.id.tab_group).performClick();
+        tap(main.findViewById(R.id.tab_group));
         waitFor(() -> main.findViewById(R.id.lin_menu_btn) != null);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(main.findViewById(R.id.lin_menu_btn));
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_team_zxing).performClick();
+        tap(main.findViewById(R.id.lin_menu_btn));
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_team_zxing));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent scan = next(main, CaptureActivity.class);
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "https://x.example/u/personal*bl7"));
@@ -226,7 +209,7 @@ public class ClanTest extends ServerTest {
         tap(t.findViewById(R.id.relative_clean));
         waitFor(() -> shown(t, R.id.tv_qingjie_min).equals("5"));
         assertEquals("还需打扫12次，蜘蛛网就没了~", ShadowToast.getTextOfLatestToast());
-        click(t.findViewById(R.id.iv_botton_info));
+        tap(t.findViewById(R.id.iv_botton_info));
         Dialog feedback = ShadowDialog.getLatestDialog();
         waitFor(() -> text(feedback.getWindow().getDecorView(), "打扫了祠堂") != null);
         assertTrue(text(feedback.getWindow().getDecorView(), "N0002") != null);
@@ -242,7 +225,7 @@ public class ClanTest extends ServerTest {
         tap(nei.findViewById(R.id.relative_clean));
         waitFor(() -> shown(nei, R.id.tv_qingjie_min).equals("5"));
 
-        nei.findViewById(R.id.tv_gongpin).performClick();
+        tap(nei.findViewById(R.id.tv_gongpin));
         InnerChurchActivity church = open(InnerChurchActivity.class, next(nei, InnerChurchActivity.class));
         ViewPager pager = church.findViewById(R.id.view_page);
         assertEquals(3, pager.getAdapter().getCount());
@@ -285,7 +268,7 @@ public class ClanTest extends ServerTest {
         RankingAcitivity rank = open(RankingAcitivity.class, next(t, RankingAcitivity.class));
         assertEquals("中华祠堂", shown(rank, R.id.tv_title));
         waitFor(() -> shown(rank, R.id.tv_name_one).equals("暂无排名"));
-        click(text(rank.findViewById(R.id.SegmentTab), "打扫"));
+        tap(text(rank.findViewById(R.id.SegmentTab), "打扫"));
         waitFor(() -> shown(rank, R.id.tv_name_one).equals("N0103"));
         assertEquals("4次", shown(rank, R.id.tv_dian_one));
         assertEquals("N0102", shown(rank, R.id.tv_name_tow));
@@ -300,9 +283,9 @@ public class ClanTest extends ServerTest {
         member("13810000202", "2", false);
         member("13810000005", "2", true);
         MainActivity main = open(MainActivity.class, new Intent());
-        main.findViewById(R.id.tab_group).performClick();
+        tap(main.findViewById(R.id.tab_group));
         waitFor(() -> main.findViewById(R.id.lin_celebrity) != null);
-        click(main.findViewById(R.id.lin_celebrity));
+        tap(main.findViewById(R.id.lin_celebrity));
         CelebrityActivity c = open(CelebrityActivity.class, next(main, CelebrityActivity.class));
         waitFor(() -> text(c.findViewById(R.id.rv_mr_all), "李清照") != null);
         assertEquals(3, items(c, R.id.rv_mr_all));
@@ -338,23 +321,23 @@ public class ClanTest extends ServerTest {
                 new Intent().putExtra("number", "F7").putExtra("isManager", true)).setup();
         SihyNamelistActitivy list = screen.get();
         waitFor(() -> list.findViewById(R.id.tv_add_info).getVisibility() == View.VISIBLE);
-        click(list.findViewById(R.id.tv_add_info));
+        tap(list.findViewById(R.id.tv_add_info));
         NamelistAddActitivy add = open(NamelistAddActitivy.class, next(list, NamelistAddActitivy.class));
-        click(add.findViewById(R.id.tv_Save));
+        tap(add.findViewById(R.id.tv_Save));
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.tdi_name)).setText("王福");
-        click(add.findViewById(R.id.tv_Save));
+        tap(add.findViewById(R.id.tv_Save));
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.tv_check_cs_time)).setText("1931-03-04");
 
-        click(add.findViewById(R.id.tv_address));
+        tap(add.findViewById(R.id.tv_address));
         MapJnSoActitivy map = open(MapJnSoActitivy.class, next(add, MapJnSoActitivy.class));
         View mv = map.findViewById(R.id.map);
         long t0 = SystemClock.uptimeMillis();
         mv.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 40, 40, 0));
         mv.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 10, MotionEvent.ACTION_UP, 40, 40, 0));
-        click(map.findViewById(R.id.tv_qr));
-        click(add.findViewById(R.id.tv_Save));
+        tap(map.findViewById(R.id.tv_qr));
+        tap(add.findViewById(R.id.tv_Save));
         waitFor(() -> add.isFinishing());
         call("POST", "/cemetery/create", "number=F7&name=王寿&sex=2&birthday=1935-06-07", me);
         screen.pause().resume();
@@ -367,7 +350,7 @@ public class ClanTest extends ServerTest {
 
         NamelistAddActitivy edit = edit(list, "王福");
         ((EditText) edit.findViewById(R.id.tdi_name)).setText("王福生");
-        click(edit.findViewById(R.id.tv_Save));
+        tap(edit.findViewById(R.id.tv_Save));
         waitFor(() -> edit.isFinishing());
         screen.pause().resume();
         waitFor(() -> text(groups, "王福生") != null);
@@ -383,11 +366,11 @@ public class ClanTest extends ServerTest {
         ActivityController<NamelistActitivy> screen = Robolectric.buildActivity(NamelistActitivy.class, new Intent().putExtra("quadrangleSid", 8)).setup();
         NamelistActitivy list = screen.get();
         waitFor(() -> list.findViewById(R.id.ll_add).getVisibility() == View.VISIBLE && items(list, R.id.rv_mr_all) == 1);
-        click(list.findViewById(R.id.ll_add));
+        tap(list.findViewById(R.id.ll_add));
         NamelistAddActitivy add = open(NamelistAddActitivy.class, next(list, NamelistAddActitivy.class));
         ((EditText) add.findViewById(R.id.tdi_name)).setText("王乙");
         ((TextView) add.findViewById(R.id.tv_check_cs_time)).setText("1902-02-02");
-        click(add.findViewById(R.id.tv_Save));
+        tap(add.findViewById(R.id.tv_Save));
         waitFor(() -> add.isFinishing());
         screen.pause().resume();
         waitFor(() -> items(list, R.id.rv_mr_all) == 2 && text(list.findViewById(R.id.rv_mr_all), "王乙") != null);

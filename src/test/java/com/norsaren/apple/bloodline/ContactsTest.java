@@ -83,12 +83,6 @@ public class ContactsTest extends ServerTest {
         call("POST", "/user/addBuddy", "wangyicloudAccid=" + b[0], a[1]);
     }
 
-    private static void click(View v) {
-        ShadowLooper.idleMainLooper();
-        ButtonUtils.isFastDoubleClick(0);
-        assertTrue(v.performClick());
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
@@ -99,8 +93,8 @@ public class ContactsTest extends ServerTest {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T fromMain(int item, Class<T> type) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_main_more).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        tap(main.findViewById(R.id.tv_main_more));
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), item);
         return next(main, type);
     }
 
@@ -138,29 +132,29 @@ public class ContactsTest extends ServerTest {
         assertEquals("通讯录", ((TextView) book.findViewById(R.id.tv_title)).getText().toString());
         Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.READ_CONTACTS);
-        click(book.findViewById(R.id.lin_user_clan));
+        tap(book.findViewById(R.id.lin_user_clan));
         PhoneBookActivity phones = next(book, PhoneBookActivity.class);
         rows(phones, R.id.rv_phone_book, R.id.tv_name, "孙五,老同学");
         rows(phones, R.id.rv_phone_book, R.id.tv_invite, "查看,邀请");
-        click(book.findViewById(R.id.lin_user_all));
+        tap(book.findViewById(R.id.lin_user_all));
         AddBookActivity friends = next(book, AddBookActivity.class);
         assertEquals("我的好友", ((TextView) friends.findViewById(R.id.tv_title)).getText().toString());
         rows(friends, R.id.rcv_message_list, R.id.tv_recent_name, "赵二,钱三");
         rows(friends, R.id.rcv_message_list, R.id.tv_city, "北京市 · 东城区,北京市 · 西城区");
 
-        click(book.findViewById(R.id.lin_user_more));
+        tap(book.findViewById(R.id.lin_user_more));
         MyBookMoreActivity more = next(book, MyBookMoreActivity.class);
-        click(more.findViewById(R.id.lin_user_clan));
+        tap(more.findViewById(R.id.lin_user_clan));
         rows(next(more, AddBookActivity.class), R.id.rcv_message_list, R.id.tv_recent_name, "赵二");
-        click(more.findViewById(R.id.ll_user_tuijian));
+        tap(more.findViewById(R.id.ll_user_tuijian));
         AddBookActivity recommended = next(more, AddBookActivity.class);
         assertEquals("推荐好友", ((TextView) recommended.findViewById(R.id.tv_title)).getText().toString());
         rows(recommended, R.id.rcv_message_list, R.id.tv_recent_name, "孙五,周七");
         rows(recommended, R.id.rcv_message_list, R.id.tv_recent_beizhu, "通讯录好友：13500000005,");
-        click(more.findViewById(R.id.ll_user_tjclan));
+        tap(more.findViewById(R.id.ll_user_tjclan));
         rows(next(more, AddBookActivity.class), R.id.rcv_message_list, R.id.tv_recent_name, "赵四");
 
-        click(((RecyclerView) friends.findViewById(R.id.rcv_message_list)).getChildAt(1).findViewById(R.id.relat_item));
+        tap(((RecyclerView) friends.findViewById(R.id.rcv_message_list)).getChildAt(1).findViewById(R.id.relat_item));
         assertEquals(qian[0], shadowOf(friends).getNextStartedActivity().getStringExtra("FromAccount"));
     }
 
@@ -206,18 +200,18 @@ public class ContactsTest extends ServerTest {
         String[] li = user("13500000012", "李小二", "2", "1101");
         user("13500000013", "李小三", "2", "1102");
         BookListActivity book = Robolectric.buildActivity(BookListActivity.class).setup().get();
-        click(book.findViewById(R.id.lin_menu_btn));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_user));
+        tap(book.findViewById(R.id.lin_menu_btn));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_user));
         SearchAcitivy search = next(book, SearchAcitivy.class);
 
         ((EditText) search.findViewById(R.id.edi_name_phone)).setText("135");
-        click(search.findViewById(R.id.tv_search));
+        tap(search.findViewById(R.id.tv_search));
         assertEquals("号码查询不能小于4位", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.edi_name_phone)).setText("李小");
-        click(search.findViewById(R.id.tv_search));
+        tap(search.findViewById(R.id.tv_search));
         rows(search, R.id.rcv_search_list, R.id.tv_send, "加好友,加好友");
         rows(search, R.id.rcv_search_list, R.id.tv_recent_name, "李小二,李小三");
-        click(((RecyclerView) search.findViewById(R.id.rcv_search_list)).getChildAt(0).findViewById(R.id.tv_send));
+        tap(((RecyclerView) search.findViewById(R.id.rcv_search_list)).getChildAt(0).findViewById(R.id.tv_send));
         waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -230,7 +224,7 @@ public class ContactsTest extends ServerTest {
         assertTrue(((RecyclerView) friends.findViewById(R.id.rcv_message_list)).getChildAt(0).performLongClick());
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("删除好友", ((TextView) ((android.view.ViewGroup) menu).getChildAt(0)).getText().toString());
-        click(((android.view.ViewGroup) menu).getChildAt(0));
+        tap(((android.view.ViewGroup) menu).getChildAt(0));
         RecyclerView list = friends.findViewById(R.id.rcv_message_list);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertFalse(NIMClient.getService(FriendService.class).isMyFriend(li[0]));
@@ -243,11 +237,11 @@ public class ContactsTest extends ServerTest {
     public void invitationByWeChatPageNeedsWeChat() throws Exception {
         me("13500000021", "郑一", "21");
         BookListActivity book = Robolectric.buildActivity(BookListActivity.class).setup().get();
-        click(book.findViewById(R.id.lin_user_famly));
+        tap(book.findViewById(R.id.lin_user_famly));
         assertEquals("未安装微信无法分享", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         MyBookInviteActivity invite = fromMain(4, MyBookInviteActivity.class);
-        click(invite.findViewById(R.id.lin_user_famly));
+        tap(invite.findViewById(R.id.lin_user_famly));
         assertEquals("未安装微信无法分享", ShadowToast.getTextOfLatestToast());
     }
 
@@ -263,7 +257,7 @@ public class ContactsTest extends ServerTest {
         assertEquals("冯二", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("朝阳区", ((TextView) page.findViewById(R.id.tv_country)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.lin_juLi).getVisibility());
-        click(page.findViewById(R.id.tv_Fsx));
+        tap(page.findViewById(R.id.tv_Fsx));
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(he[0], chat.getStringExtra("UserAccId"));
@@ -288,7 +282,7 @@ public class ContactsTest extends ServerTest {
         }
         befriend(me, he2);
         BookListActivity book = Robolectric.buildActivity(BookListActivity.class).setup().get();
-        click(book.findViewById(R.id.lin_menu));
+        tap(book.findViewById(R.id.lin_menu));
         SearchAllActitivy all = next(book, SearchAllActitivy.class);
         assertEquals(View.VISIBLE, all.findViewById(R.id.ll_search_k_village).getVisibility());
         ((EditText) all.findViewById(R.id.edit_Search)).setText("何");
@@ -299,10 +293,10 @@ public class ContactsTest extends ServerTest {
         rows(all, R.id.rcy_search_village, R.id.tv_recent_name, "何二,何三,何四");
         assertEquals("0100", visible(all, R.id.ll_more_lxr, R.id.ll_more_user, R.id.ll_search_happy, R.id.ll_search_title));
 
-        click(all.findViewById(R.id.ll_more_user));
+        tap(all.findViewById(R.id.ll_more_user));
         SearchOneActitivy users = next(all, SearchOneActitivy.class);
         rows(users, R.id.rcy_search_view, R.id.tv_recent_name, "何二,何三,何四,何五,何六");
-        click(((RecyclerView) users.findViewById(R.id.rcy_search_view)).getChildAt(4).findViewById(R.id.relat_item));
+        tap(((RecyclerView) users.findViewById(R.id.rcy_search_view)).getChildAt(4).findViewById(R.id.relat_item));
         assertEquals(UserP2PActivity.class.getName(), shadowOf(users).getNextStartedActivity().getComponent().getClassName());
 
         ((EditText) all.findViewById(R.id.edit_Search)).setText("无此人");
@@ -325,7 +319,7 @@ public class ContactsTest extends ServerTest {
         waitFor(() -> all.findViewById(R.id.ll_search_happy).getVisibility() == View.VISIBLE);
         rows(all, R.id.rcy_search_happy, R.id.tv_happy_content, "婚礼四,婚礼三,婚礼二");
         rows(all, R.id.rcy_search_happy, R.id.tv_happy_name, "孔二,孔二,孔二");
-        click(all.findViewById(R.id.ll_more_happy));
+        tap(all.findViewById(R.id.ll_more_happy));
         SearchOneActitivy one = next(all, SearchOneActitivy.class);
         rows(one, R.id.rcy_search_view, R.id.tv_happy_content, "婚礼四,婚礼三,婚礼二,婚礼一");
     }
@@ -338,7 +332,7 @@ public class ContactsTest extends ServerTest {
         ReportAcitivy report = Robolectric.buildActivity(ReportAcitivy.class, in).setup().get();
         assertEquals("唐二", ((TextView) report.findViewById(R.id.tv_recent_name)).getText().toString());
         ((EditText) report.findViewById(R.id.edi_content)).setText("   ");
-        click(report.findViewById(R.id.tv_Jubao));
+        tap(report.findViewById(R.id.tv_Jubao));
         ShadowLooper.idleMainLooper();
         assertFalse(report.isFinishing());
 
@@ -347,7 +341,7 @@ public class ContactsTest extends ServerTest {
             pickScreenshot(report);
         }
         ((EditText) report.findViewById(R.id.edi_content)).setText("冒充亲属骗钱");
-        click(report.findViewById(R.id.tv_Jubao));
+        tap(report.findViewById(R.id.tv_Jubao));
         waitFor(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
@@ -355,7 +349,7 @@ public class ContactsTest extends ServerTest {
     /** Picks an image and crops it; the screen keeps the cropped copy at the fixed path it uploads from. */
     private static void pickScreenshot(ReportAcitivy report) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(report.findViewById(R.id.relative_jtzm));
+        tap(report.findViewById(R.id.relative_jtzm));
         waitFor(() -> shadowOf(report).peekNextStartedActivityForResult() != null);
         ArrayList<Uri> picked = new ArrayList<>();
         picked.add(Uri.fromFile(new File(App.getContext().getCacheDir(), "shot.jpg")));

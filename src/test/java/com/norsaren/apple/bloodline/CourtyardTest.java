@@ -104,29 +104,12 @@ public class CourtyardTest extends ServerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** A tap; the app ignores a second tap on the same id within a second, as a user's taps are slower. */
-    private static void tap(View v) {
-        ButtonUtils.isFastDoubleClick(View.NO_ID);
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
     /** ButterKnife turns clicks back on with a posted runnable, which a looper reset between tests drops. */
     @Before
     public void clicksOn() throws Exception {
         Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
         f.setAccessible(true);
         f.setBoolean(null, true);
-    }
-
-    /** A press and release inside the view, for the courtyard's touch buttons. */
-    private static void touch(View v) {
-        ButtonUtils.isFastDoubleClick(View.NO_ID);
-        int[] l = new int[2];
-        v.getLocationOnScreen(l);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, l[0] + 1, l[1] + 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, l[0] + 1, l[1] + 1, 0));
     }
 
     private static RecyclerView list(Activity a, int id, int rows) throws Exception {
@@ -149,7 +132,7 @@ public class CourtyardTest extends ServerTest {
         group(t, "王家大院", "耕读传家");
         group(t, "王氏宗亲", "");
         MainActivity main = main();
-        main.findViewById(R.id.tab_team).performClick();
+        tap(main.findViewById(R.id.tab_team));
         waitFor(() -> main.findViewById(R.id.tv_shy_but) != null);
         tap(main.findViewById(R.id.tv_shy_but));
         SiheyuanListActivity list = open(SiheyuanListActivity.class, next(main));
@@ -175,27 +158,27 @@ public class CourtyardTest extends ServerTest {
         JsonObject g = group(t, "李家院", "");
         SiheyuanActivity yard = courtyard(g);
 
-        touch(yard.findViewById(R.id.relative_clean));
+        tap(yard.findViewById(R.id.relative_clean));
         waitFor(() -> "10".equals(text(yard, R.id.tv_qingjie_min)));
         assertEquals("还需打扫6次，蜘蛛网就没了~", ShadowToast.getTextOfLatestToast());
 
-        touch(yard.findViewById(R.id.relative_Repair));
+        tap(yard.findViewById(R.id.relative_Repair));
         assertEquals(View.VISIBLE, yard.findViewById(R.id.lin_all_botton).getVisibility());
         RecyclerView levels = list(yard, R.id.rv_incense, 5);
         assertEquals("当前修缮值：0   达到修缮值获得对应部件", text(yard, R.id.tv_dq_xsz));
-        levels.getChildAt(1).findViewById(R.id.linear_item).performClick();
+        tap(levels.getChildAt(1).findViewById(R.id.linear_item));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("修缮值达到100点，可获得二级，宗亲们合力捐助，一起修缮本家祠堂！", text(offer.getWindow().getDecorView(), R.id.tv_msg));
-        offer.findViewById(R.id.dialog_commit).performClick();
+        tap(offer.findViewById(R.id.dialog_commit));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing() && pay.findViewById(R.id.but_confirm) != null);
         pay.dismiss();
 
-        yard.findViewById(R.id.iv_dimiss).performClick();
+        tap(yard.findViewById(R.id.iv_dimiss));
         assertEquals(View.VISIBLE, yard.findViewById(R.id.lin_all).getVisibility());
         ViewPager pager = yard.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter() != null);
-        touch(yard.findViewById(R.id.relative_worship));
+        tap(yard.findViewById(R.id.relative_worship));
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("供品", pager.getAdapter().getPageTitle(1).toString());
@@ -209,7 +192,7 @@ public class CourtyardTest extends ServerTest {
         for (int i = 1; i < 10; i++) {
             call("GET", "/quadrangle/clean?quadrangleSid=" + g.get("quadrangleSid").getAsInt(), null, t);
         }
-        touch(yard.findViewById(R.id.relative_clean));
+        tap(yard.findViewById(R.id.relative_clean));
         waitFor(() -> "四合院已经很干净了，明天再来打扫吧".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -222,7 +205,7 @@ public class CourtyardTest extends ServerTest {
         MainActivity main = main();
         tap(main.findViewById(R.id.tv_main_more));
         ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        shadowOf(menu).performItemClick(menu.getAdapter().getCount() - 2);
+        tapItem(menu, menu.getAdapter().getCount() - 2);
         CheckSihyAcititvy pick = open(CheckSihyAcititvy.class, next(main));
         RecyclerView rv = list(pick, R.id.rv_mr_all, 2);
         assertEquals("张氏祖屋", text(rv.getChildAt(1), R.id.tv_name));
@@ -233,14 +216,14 @@ public class CourtyardTest extends ServerTest {
 
         tap(main.findViewById(R.id.tv_main_more));
         menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        shadowOf(menu).performItemClick(menu.getAdapter().getCount() - 1);
+        tapItem(menu, menu.getAdapter().getCount() - 1);
         pick = open(CheckSihyAcititvy.class, next(main));
         rv = list(pick, R.id.rv_mr_all, 2);
         tap(rv.getChildAt(0).findViewById(R.id.linear_item));
         RankingAcitivity rank = open(RankingAcitivity.class, next(pick));
         assertEquals("四合院", text(rank, R.id.tv_title));
         waitFor(() -> "暂无排名".equals(text(rank, R.id.tv_name_one)));
-        find(rank.findViewById(R.id.SegmentTab), "打扫").performClick();
+        tap(find(rank.findViewById(R.id.SegmentTab), "打扫"));
         waitFor(() -> "0003".equals(text(rank, R.id.tv_name_one)));
         assertEquals("1次", text(rank, R.id.tv_dian_one));
     }
@@ -272,7 +255,7 @@ public class CourtyardTest extends ServerTest {
         rv = list(albums, R.id.rcv_album_list, 3);
         assertEquals("团圆饭", text(rv.getChildAt(2), R.id.tv_sc_name));
 
-        ((View) rv.getChildAt(1).findViewById(R.id.linear_item).getParent()).performClick();
+        tap(((View) rv.getChildAt(1).findViewById(R.id.linear_item).getParent()));
         SiheyAlbXqActivity detail = open(SiheyAlbXqActivity.class, next(albums));
         assertEquals("祭祖的照片", text(detail, R.id.tv_sc_miaosu));
         tap(detail.findViewById(R.id.ll_add));
@@ -291,7 +274,7 @@ public class CourtyardTest extends ServerTest {
 
         tap(detail.findViewById(R.id.lin_menu_zq));
         ListView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lv_items);
-        shadowOf(sheet).performItemClick(0);
+        tapItem(sheet, 0);
         ShyAlbumAddActivity edit = open(ShyAlbumAddActivity.class, next(detail));
         assertEquals("祭祖", text(edit, R.id.edt_xc_name));
         ((EditText) edit.findViewById(R.id.edt_xc_name)).setText("清明祭祖");
@@ -305,7 +288,7 @@ public class CourtyardTest extends ServerTest {
                 .putExtra("photoAlbumSid", edit.getIntent().getIntExtra("photoAlbumSid", 0)).putExtra("Name", "清明祭祖");
         ShyAlbumAddActivity del = open(ShyAlbumAddActivity.class, again);
         tap(del.findViewById(R.id.tv_delete));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(del::isFinishing);
         back(albums);
         rv = list(albums, R.id.rcv_album_list, 2);
@@ -317,14 +300,14 @@ public class CourtyardTest extends ServerTest {
         String t = user("13811000005");
         JsonObject g = group(t, "刘家院", "");
         SiheyuanActivity yard = courtyard(g);
-        touch(yard.findViewById(R.id.rl_bulletin));
+        tap(yard.findViewById(R.id.rl_bulletin));
         Dialog d = ShadowDialog.getLatestDialog();
-        d.getWindow().getDecorView().findViewById(R.id.tv_more).performClick();
+        tap(d.getWindow().getDecorView().findViewById(R.id.tv_more));
         BulletinAnnalAcititvy notes = open(BulletinAnnalAcititvy.class, next(yard));
         waitFor(() -> notes.findViewById(R.id.lin_menu_btn).getVisibility() == View.VISIBLE);
 
         for (String s : new String[]{"", "清明节回乡祭祖", "中秋团圆"}) {
-            notes.findViewById(R.id.lin_menu_btn).performClick();
+            tap(notes.findViewById(R.id.lin_menu_btn));
             BulletinFbAcititvy fb = open(BulletinFbAcititvy.class, next(notes));
             ((EditText) fb.findViewById(R.id.et_bulletin_content)).setText(s);
             tap(fb.findViewById(R.id.tv_Fabu));
@@ -341,7 +324,7 @@ public class CourtyardTest extends ServerTest {
         tap(rv.getChildAt(1).findViewById(R.id.linear_item));
         assertEquals("清明节回乡祭祖", text(open(BulletinXqAcititvy.class, next(notes)), R.id.tv_content));
 
-        menuItem(rv.getChildAt(0), "编辑").performClick();
+        tap(menuItem(rv.getChildAt(0), "编辑"));
         BulletinFbAcititvy fb = open(BulletinFbAcititvy.class, next(notes));
         assertEquals("中秋团圆", text(fb, R.id.et_bulletin_content));
         ((EditText) fb.findViewById(R.id.et_bulletin_content)).setText("中秋团圆，晚上七点");
@@ -350,7 +333,7 @@ public class CourtyardTest extends ServerTest {
         back(notes);
         waitFor(() -> "中秋团圆，晚上七点".equals(text(notes.<RecyclerView>findViewById(R.id.rcv_bulletin_list).getChildAt(0), R.id.tv_content)));
 
-        menuItem(notes.<RecyclerView>findViewById(R.id.rcv_bulletin_list).getChildAt(1), "删除").performClick();
+        tap(menuItem(notes.<RecyclerView>findViewById(R.id.rcv_bulletin_list).getChildAt(1), "删除"));
         list(notes, R.id.rcv_bulletin_list, 1);
 
         user("13811000006");
@@ -393,7 +376,7 @@ public class CourtyardTest extends ServerTest {
         tap(info.findViewById(R.id.ll_user_Signature));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("忠厚传家");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "忠厚传家".equals(text(info, R.id.tv_user_Signature)));
 
         AppValue.finish = 1;

@@ -77,7 +77,7 @@ public class FamilyTest extends ServerTest {
         ACache.get(App.getContext()).put("https://api.vspfire.com/login/token", login.toString(), 31104000);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        click(main.findViewById(R.id.tab_family));
+        tap(main.findViewById(R.id.tab_family));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FamilyFragment) {
@@ -85,12 +85,6 @@ public class FamilyTest extends ServerTest {
             }
         }
         throw new AssertionError("no family tab");
-    }
-
-    /** A tap; the looper runs after it, as ButterKnife takes the next tap only after a frame. */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** Whether a shown text view of the tree reads that text. */
@@ -145,13 +139,13 @@ public class FamilyTest extends ServerTest {
         waitFor(() -> count(root, R.id.rv_mr_all) == 0);
         assertEquals(View.VISIBLE, root.findViewById(R.id.lin_null_xs).getVisibility());
 
-        click(root.findViewById(R.id.tv_Add));
+        tap(root.findViewById(R.id.tv_Add));
         FamiltAddActivity add = next(tab.getActivity(), FamiltAddActivity.class);
-        click(add.findViewById(R.id.tv_xyb));
+        tap(add.findViewById(R.id.tv_xyb));
         assertTrue(!add.isFinishing());
         ((EditText) add.findViewById(R.id.edi_name)).setText("王家");
         ((EditText) add.findViewById(R.id.edi_content)).setText("耕读传家");
-        click(add.findViewById(R.id.tv_xyb));
+        tap(add.findViewById(R.id.tv_xyb));
         waitFor(add::isFinishing);
 
         waitFor(() -> count(root, R.id.rv_mr_all) == 1);
@@ -194,7 +188,7 @@ public class FamilyTest extends ServerTest {
         FamilyFragment tab = familyTab(me);
         View root = tab.getView();
         waitFor(() -> count(root, R.id.rv_mr_all) == 1);
-        click(row(root, R.id.rv_mr_all, 0).findViewById(R.id.linear_item));
+        tap(row(root, R.id.rv_mr_all, 0).findViewById(R.id.linear_item));
         FamilyListActivity circle = next(tab.getActivity(), FamilyListActivity.class);
         View list = circle.findViewById(android.R.id.content);
         assertEquals("王家", text(list, R.id.tv_title));
@@ -207,25 +201,25 @@ public class FamilyTest extends ServerTest {
         assertEquals("今天包饺子", text(row(list, R.id.rv_mr_all, 2), R.id.user_context));
         assertEquals(View.GONE, row(list, R.id.rv_mr_all, 2).findViewById(R.id.lin_xs_locd).getVisibility());
         assertTrue(row(list, R.id.rv_mr_all, 2).findViewById(R.id.user_context).performLongClick());
-        click(((ViewGroup) popup()).getChildAt(0));
+        tap(((ViewGroup) popup()).getChildAt(0));
         assertEquals("今天包饺子", ((android.content.ClipboardManager) circle.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
 
-        click(post.findViewById(R.id.snsBtn));
-        click(popup().findViewById(R.id.tv_praise));
+        tap(post.findViewById(R.id.snsBtn));
+        tap(popup().findViewById(R.id.tv_praise));
         waitFor(() -> api("/familyCircle/query", "number=" + wang + "&page=1&size=5", li).getAsJsonObject("data")
                 .getAsJsonArray("familyCircles").get(0).getAsJsonObject().getAsJsonArray("praiseUsers").size() == 1);
-        click(row(list, R.id.rv_mr_all, 1).findViewById(R.id.snsBtn));
-        click(popup().findViewById(R.id.tv_comment));
+        tap(row(list, R.id.rv_mr_all, 1).findViewById(R.id.snsBtn));
+        tap(popup().findViewById(R.id.tv_comment));
         ((EditText) circle.findViewById(R.id.et_chat_message)).setText("我也去");
-        click(circle.findViewById(R.id.tv_btn_send));
+        tap(circle.findViewById(R.id.tv_btn_send));
         waitFor(() -> circle.findViewById(R.id.layout_input).getVisibility() == View.GONE);
         JsonObject got = api("/familyCircle/query", "number=" + wang + "&page=1&size=5", li).getAsJsonObject("data")
                 .getAsJsonArray("familyCircles").get(0).getAsJsonObject();
         assertEquals("王三", got.getAsJsonArray("praiseUsers").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("我也去", got.getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
 
-        click(circle.findViewById(R.id.lin_menu_btn));
-        click(((ViewGroup) popup()).getChildAt(0));
+        tap(circle.findViewById(R.id.lin_menu_btn));
+        tap(((ViewGroup) popup()).getChildAt(0));
         FamilyXqActivity info = next(circle, FamilyXqActivity.class);
         View page = info.findViewById(android.R.id.content);
         assertEquals(wang, text(page, R.id.tv_family_number));
@@ -241,20 +235,20 @@ public class FamilyTest extends ServerTest {
         family(me, "王家");
         FamilyFragment tab = familyTab(me);
         waitFor(() -> count(tab.getView(), R.id.rv_mr_all) == 1);
-        click(row(tab.getView(), R.id.rv_mr_all, 0).findViewById(R.id.linear_item));
+        tap(row(tab.getView(), R.id.rv_mr_all, 0).findViewById(R.id.linear_item));
         ActivityController<FamilyListActivity> ctl = Robolectric.buildActivity(FamilyListActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
         View list = ctl.get().findViewById(android.R.id.content);
         waitFor(() -> shows(list, "暂无数据"));
 
-        click(ctl.get().findViewById(R.id.fab_new));
+        tap(ctl.get().findViewById(R.id.fab_new));
         ctl.pause();
         FamilyListFbActivity fb = next(ctl.get(), FamilyListFbActivity.class);
         TextView send = fb.findViewById(R.id.tv_Fabu);
         waitFor(send::hasOnClickListeners);
-        click(send);
+        tap(send);
         assertTrue(!fb.isFinishing());
         ((EditText) fb.findViewById(R.id.edi_message)).setText("全家福拍好了");
-        click(send);
+        tap(send);
         waitFor(fb::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
 
@@ -276,10 +270,10 @@ public class FamilyTest extends ServerTest {
         FamilyFragment tab = familyTab(me);
         waitFor(() -> count(tab.getView(), R.id.rv_mr_all) == 1);
         assertTrue(row(tab.getView(), R.id.rv_mr_all, 0).findViewById(R.id.linear_item).performLongClick());
-        click(((ViewGroup) popup()).getChildAt(0));
+        tap(((ViewGroup) popup()).getChildAt(0));
         FamilyXqActivity info = next(tab.getActivity(), FamilyXqActivity.class);
         assertEquals(View.VISIBLE, info.findViewById(R.id.iv_admin_bs).getVisibility());
-        click(info.findViewById(R.id.card_but));
+        tap(info.findViewById(R.id.card_but));
         FamiltManageActivity manage = next(info, FamiltManageActivity.class);
         View page = manage.findViewById(android.R.id.content);
         waitFor(() -> count(page, R.id.rcv_cy_list) == 2 && count(((ViewGroup) page.findViewById(R.id.pager)).getChildAt(1), R.id.rcv_cy_list) == 1);
@@ -287,9 +281,9 @@ public class FamilyTest extends ServerTest {
         assertEquals("我是李九", text(row(approvals, R.id.rcv_cy_list, 0), R.id.tv_reason));
         assertEquals("我是赵十", text(row(approvals, R.id.rcv_cy_list, 1), R.id.tv_reason));
 
-        click(row(approvals, R.id.rcv_cy_list, 0).findViewById(R.id.tv_send));
+        tap(row(approvals, R.id.rcv_cy_list, 0).findViewById(R.id.tv_send));
         UserMaterialActivity user = next(manage, UserMaterialActivity.class);
-        click(user.findViewById(R.id.tv_Fsx));
+        tap(user.findViewById(R.id.tv_Fsx));
         waitFor(user::isFinishing);
         assertEquals("已通过", text(row(approvals, R.id.rcv_cy_list, 0), R.id.tv_send));
         assertEquals("通过", text(row(approvals, R.id.rcv_cy_list, 1), R.id.tv_send));
@@ -297,8 +291,8 @@ public class FamilyTest extends ServerTest {
         assertEquals(View.GONE, row(members, R.id.rcv_cy_list, 0).findViewById(R.id.card_delete).getVisibility());
         assertEquals("李九", text(row(members, R.id.rcv_cy_list, 1), R.id.tv_recent_name));
 
-        click(row(members, R.id.rcv_cy_list, 1).findViewById(R.id.card_delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
+        tap(row(members, R.id.rcv_cy_list, 1).findViewById(R.id.card_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count(members, R.id.rcv_cy_list));
         assertEquals(0, api("/familyGroup/own", "", li).getAsJsonArray("data").size());
@@ -321,7 +315,7 @@ public class FamilyTest extends ServerTest {
         FamilyFragment tab = familyTab(me);
         View root = tab.getView();
         waitFor(() -> count(root, R.id.rv_mr_all) == 3);
-        click(root.findViewById(R.id.lin_menu_zq));
+        tap(root.findViewById(R.id.lin_menu_zq));
         FamiltSortActivity sort = next(tab.getActivity(), FamiltSortActivity.class);
         View page = sort.findViewById(android.R.id.content), save = sort.findViewById(R.id.lin_menu_btn);
         assertEquals("一家", text(row(page, R.id.rcv_message_list, 0), R.id.tv_recent_name));
@@ -340,7 +334,7 @@ public class FamilyTest extends ServerTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + first.getHeight() * 3f, 0));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, save.getVisibility());
-        click(save);
+        tap(save);
         waitFor(() -> save.getVisibility() == View.GONE);
 
         JsonArray own = api("/familyGroup/own", "", me).getAsJsonArray("data");
@@ -363,25 +357,25 @@ public class FamilyTest extends ServerTest {
         FamilyFragment tab = familyTab(me);
         waitFor(() -> count(tab.getView(), R.id.rv_mr_all) == 1);
         assertTrue(row(tab.getView(), R.id.rv_mr_all, 0).findViewById(R.id.linear_item).performLongClick());
-        click(((ViewGroup) popup()).getChildAt(0));
+        tap(((ViewGroup) popup()).getChildAt(0));
         FamilyXqActivity info = next(tab.getActivity(), FamilyXqActivity.class);
         View members = info.findViewById(android.R.id.content);
         waitFor(() -> count(members, R.id.rv_mr_all) >= 2);
         row(members, R.id.rv_mr_all, 1);
         assertEquals("邀请", text(row(members, R.id.rv_mr_all, 2), R.id.tv_user_name));
-        click(row(members, R.id.rv_mr_all, 2).findViewById(R.id.linear_item));
+        tap(row(members, R.id.rv_mr_all, 2).findViewById(R.id.linear_item));
 
         FamilyBookActivity book = next(info, FamilyBookActivity.class);
         View page = book.findViewById(android.R.id.content);
         TextView ok = book.findViewById(R.id.tv_please);
         waitFor(() -> count(page, R.id.rcv_message_list) == 3);
         assertEquals("李十三", text(row(page, R.id.rcv_message_list, 0), R.id.tv_recent_name));
-        click(row(page, R.id.rcv_message_list, 2).findViewById(R.id.relat_item));
+        tap(row(page, R.id.rcv_message_list, 2).findViewById(R.id.relat_item));
         assertEquals("已是家庭圈成员", ShadowToast.getTextOfLatestToast());
-        click(row(page, R.id.rcv_message_list, 0).findViewById(R.id.relat_item));
-        click(row(page, R.id.rcv_message_list, 1).findViewById(R.id.relat_item));
+        tap(row(page, R.id.rcv_message_list, 0).findViewById(R.id.relat_item));
+        tap(row(page, R.id.rcv_message_list, 1).findViewById(R.id.relat_item));
         assertEquals("确定(2)", ok.getText().toString());
-        click(ok);
+        tap(ok);
         waitFor(book::isFinishing);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4, api("/familyGroup/member", "number=" + wang + "&type=2", me).getAsJsonArray("data").size());

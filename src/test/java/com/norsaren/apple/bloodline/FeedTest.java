@@ -143,15 +143,6 @@ public class FeedTest extends ServerTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
-    /** A tap a while after the last one (the app ignores quick repeats). */
-    static void click(View v) throws Exception {
-        Field f = ButtonUtils.class.getDeclaredField("lastButtonId");
-        f.setAccessible(true);
-        f.setInt(null, -1);
-        ShadowLooper.idleMainLooper();
-        v.performClick();
-    }
-
     static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
@@ -180,14 +171,14 @@ public class FeedTest extends ServerTest {
     /** The post screen the feed's 我来发布 opens: the normal button, else the theme at that row. */
     HappyPtSendActivity openSend(MainActivity main, int theme) throws Exception {
         waitFor(() -> ACache.get(App.getContext()).getAsString("https://api.app-server.example/scene/query1") != null);
-        click(main.findViewById(R.id.tv_add_team));
+        tap(main.findViewById(R.id.tv_add_team));
         Dialog d = ShadowDialog.getLatestDialog();
         if (theme < 0) {
-            click(d.findViewById(R.id.tv_happy_ordinary_send));
+            tap(d.findViewById(R.id.tv_happy_ordinary_send));
         } else {
             RecyclerView themes = d.findViewById(R.id.rcy_happy_theme);
             layout(themes);
-            click(themes.findViewHolderForAdapterPosition(theme).itemView.findViewById(R.id.text_title));
+            tap(themes.findViewHolderForAdapterPosition(theme).itemView.findViewById(R.id.text_title));
         }
         return start(HappyPtSendActivity.class, shadowOf(main).getNextStartedActivity());
     }
@@ -213,17 +204,17 @@ public class FeedTest extends ServerTest {
         String[] me = account("王五", "1");
         MainActivity main = main(me);
         HappyPtSendActivity send = openSend(main, -1);
-        click(send.findViewById(R.id.tv_please));
+        tap(send.findViewById(R.id.tv_please));
         assertEquals("内容和图片不能同时为空", ShadowToast.getTextOfLatestToast());
         EditText text = send.findViewById(R.id.edi_message);
         text.setText("今天去赌博了");
-        click(send.findViewById(R.id.tv_please));
+        tap(send.findViewById(R.id.tv_please));
         assertEquals("请修改敏感词", ShadowToast.getTextOfLatestToast());
         assertEquals("今天去【赌博】了", text.getText().toString());
         text.setText("孙子满月了");
         ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("a.jpg"), photo("b.jpg")));
         send.onActivityResult(20, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", photos));
-        click(send.findViewById(R.id.tv_please));
+        tap(send.findViewById(R.id.tv_please));
         waitFor(send::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject row = feed(me[0]).get(0).getAsJsonObject();
@@ -253,14 +244,14 @@ public class FeedTest extends ServerTest {
 
     /** Fills one field of the theme post through its editing screen. */
     void fill(HappyPtSendActivity send, int field, int choice, int input, String value) throws Exception {
-        click(send.findViewById(field));
+        tap(send.findViewById(field));
         Intent i = shadowOf(send).getNextStartedActivity();
         HappyPtSendlaxActivity lax = start(HappyPtSendlaxActivity.class, i);
         if (choice != 0) {
-            click(lax.findViewById(choice));
+            tap(lax.findViewById(choice));
         }
         ((EditText) lax.findViewById(input)).setText(value);
-        click(lax.findViewById(R.id.tv_please));
+        tap(lax.findViewById(R.id.tv_please));
         shadowOf(send).receiveResult(i, shadowOf(lax).getResultCode(), shadowOf(lax).getResultIntent());
     }
 
@@ -274,7 +265,7 @@ public class FeedTest extends ServerTest {
         fill(send, R.id.tv_theme_address, R.id.image_zdy_address, R.id.edit_address, "老家大院");
         assertEquals("奶奶八十大寿", text(send.getWindow().getDecorView(), R.id.tv_thtme_name));
         ((EditText) send.findViewById(R.id.edi_message)).setText("欢迎宗亲们来");
-        click(send.findViewById(R.id.tv_please));
+        tap(send.findViewById(R.id.tv_please));
         waitFor(send::isFinishing);
         JsonObject row = feed(me[0]).get(0).getAsJsonObject();
         assertEquals("寿宴", row.getAsJsonObject("scene").get("name").getAsString());
@@ -289,7 +280,7 @@ public class FeedTest extends ServerTest {
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == rows);
         layout(rv);
-        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_item));
+        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_item));
         HappyDetailsActivity d = start(HappyDetailsActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(() -> d.findViewById(R.id.coor_lout).getVisibility() == View.VISIBLE);
         return d;
@@ -299,7 +290,7 @@ public class FeedTest extends ServerTest {
     public void sharingAnEventToWeChatNeedsWeChat() throws Exception {
         int sid = post(account("郑九", "11")[0], "1", "满月酒");
         HappyDetailsActivity d = openFirst(main(account("王十", "11")), 1);
-        click(d.findViewById(R.id.iv_wx_share));
+        tap(d.findViewById(R.id.iv_wx_share));
         assertEquals("未安装微信无法分享", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(sid), AppValue.ShareID);
     }
@@ -311,21 +302,21 @@ public class FeedTest extends ServerTest {
         call("POST", "/joyousComment/release", "joyousSid=" + sid + "&commentSid=&content=欢迎光临", poster[0]);
         HappyDetailsActivity d = openFirst(main(account("吴八", "9")), 1);
         assertEquals("婚礼请柬", text(d.getWindow().getDecorView(), R.id.tv_content));
-        click(d.findViewById(R.id.ll_theme_comment));
-        click(d.findViewById(R.id.tv_btn_send));
+        tap(d.findViewById(R.id.ll_theme_comment));
+        tap(d.findViewById(R.id.tv_btn_send));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.et_chat_message)).setText("恭喜恭喜");
-        click(d.findViewById(R.id.tv_btn_send));
+        tap(d.findViewById(R.id.tv_btn_send));
         RecyclerView comments = d.findViewById(R.id.rv_conment_all);
         waitFor(() -> count(comments) == 2 && "2".equals(AppValue.HappyCommentQuantity));
         layout(comments);
         assertEquals("恭喜恭喜", text(comments.findViewHolderForAdapterPosition(0).itemView, R.id.user_context));
-        click(d.findViewById(R.id.ll_theme_praise));
+        tap(d.findViewById(R.id.ll_theme_praise));
         waitFor(() -> "1".equals(AppValue.HappyPraiseQuantity));
         assertEquals("已赞", text(d.getWindow().getDecorView(), R.id.tv_dz_name));
         RecyclerView likes = d.findViewById(R.id.rv_like_all);
         waitFor(() -> count(likes) == 1);
-        click(d.findViewById(R.id.ll_theme_togo));
+        tap(d.findViewById(R.id.ll_theme_togo));
         waitFor(() -> "1".equals(AppValue.HappyWantGoQuantity));
         assertEquals("取消", text(d.getWindow().getDecorView(), R.id.tv_pl_name));
         JsonObject ev = data(call("GET", "/joyous/detail?sid=" + sid, null, poster[0]));
@@ -336,7 +327,7 @@ public class FeedTest extends ServerTest {
 
     /** Picks gifts in the gift panel of the details screen and confirms them. */
     Dialog giftPanel(HappyDetailsActivity d, int... rows) throws Exception {
-        click(d.findViewById(R.id.ll_theme_gift));
+        tap(d.findViewById(R.id.ll_theme_gift));
         Field f = HappyDetailsActivity.class.getDeclaredField("mGiftWindow");
         f.setAccessible(true);
         View panel = ((PopupWindow) f.get(d)).getContentView();
@@ -344,9 +335,9 @@ public class FeedTest extends ServerTest {
         waitFor(() -> count(gifts) == 4);
         layout(gifts);
         for (int r : rows) {
-            click(gifts.findViewHolderForAdapterPosition(r).itemView);
+            tap(gifts.findViewHolderForAdapterPosition(r).itemView);
         }
-        click(panel.findViewById(R.id.tv_please));
+        tap(panel.findViewById(R.id.tv_please));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -357,13 +348,13 @@ public class FeedTest extends ServerTest {
         String[] me = account("王十", "1");
         HappyDetailsActivity d = openFirst(main(me), 1);
         Dialog pay = giftPanel(d, 0, 1);
-        click(pay.findViewById(R.id.ll_wxin_pay_mf));
+        tap(pay.findViewById(R.id.ll_wxin_pay_mf));
         RecyclerView given = d.findViewById(R.id.rv_gift_all);
         waitFor(() -> count(given) == 2);
         assertEquals("2", AppValue.HappyGiftQuantity);
         pay = giftPanel(d, 2);
         assertEquals("6.0元", ((TextView) pay.findViewById(R.id.tv_out_pay)).getText().toString());
-        click(pay.findViewById(R.id.ll_wxin_pay));
+        tap(pay.findViewById(R.id.ll_wxin_pay));
         waitFor(() -> data(call("GET", "/order/list?page=1", null, me[0])).getAsJsonArray("orders").size() == 2);
         JsonObject order = data(call("GET", "/order/list?page=1", null, me[0])).getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("待支付", order.get("payState").getAsString());
@@ -380,7 +371,7 @@ public class FeedTest extends ServerTest {
         MainActivity main = main(me);
         waitFor(() -> main.findViewById(R.id.ll_happy_herd).getVisibility() == View.VISIBLE);
         assertEquals("2 个新信息", text(main.findViewById(R.id.ll_happy_herd), R.id.tv_happy_new_title));
-        click(main.findViewById(R.id.ll_happy_new_info));
+        tap(main.findViewById(R.id.ll_happy_new_info));
         HappyNewInfoAcititvy news = start(HappyNewInfoAcititvy.class, shadowOf(main).getNextStartedActivity());
         RecyclerView list = news.findViewById(R.id.rcv_happy_new_list);
         waitFor(() -> count(list) == 2);
@@ -396,19 +387,19 @@ public class FeedTest extends ServerTest {
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == 1);
         layout(rv);
-        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more));
+        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more));
         waitFor(() -> true);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_happy_Complaint));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_happy_Complaint));
         ComplaintActivity c = start(ComplaintActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("广告内容", text(c.getWindow().getDecorView(), R.id.tv_content));
         RecyclerView types = c.findViewById(R.id.rcy_complaint);
         waitFor(() -> count(types) == 5);
-        click(c.findViewById(R.id.tv_submit));
+        tap(c.findViewById(R.id.tv_submit));
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
         layout(types);
-        click(types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item));
-        click(c.findViewById(R.id.tv_submit));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
+        tap(types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item));
+        tap(c.findViewById(R.id.tv_submit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         waitFor(c::isFinishing);
         assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
     }
@@ -423,22 +414,22 @@ public class FeedTest extends ServerTest {
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == 2);
         layout(rv);
-        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_1));
+        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_1));
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         layout(rv);
-        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attention_1));
+        tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attention_1));
         waitFor(() -> ShadowToast.shownToastCount() == 2);
-        click(main.findViewById(R.id.ll_switch_surname));
+        tap(main.findViewById(R.id.ll_switch_surname));
         RecyclerView followed = main.findViewById(R.id.rcy_attention);
         waitFor(() -> count(followed) == 2 && count(rv) == 1);
-        click(main.findViewById(R.id.tv_attention_all));
+        tap(main.findViewById(R.id.tv_attention_all));
         AttentionListActivity list = start(AttentionListActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView people = list.findViewById(R.id.rcy_attention);
         waitFor(() -> count(people) == 2);
         layout(people);
         assertEquals("冯六", text(people.findViewHolderForAdapterPosition(0).itemView, R.id.tv_recent_name));
-        click(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unsubscribe));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
+        tap(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unsubscribe));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count(people));
         assertEquals("陈七", data(call("POST", "/follow/query", "size=20", me[0])).getAsJsonArray("record").get(0).getAsJsonObject().get("name").getAsString());
@@ -454,23 +445,23 @@ public class FeedTest extends ServerTest {
         call("POST", "/order/create", "buildingSid=" + theirs + "&tributeSid=1&paymentChannel=1", me[0]);
         call("POST", "/order/create", "buildingSid=" + theirs + "&tributeSid=4&paymentChannel=2", me[0]);
         MainActivity main = main(me);
-        click(main.findViewById(R.id.tv_main_more));
+        tap(main.findViewById(R.id.tv_main_more));
         ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        menu.performItemClick(null, 5, 5);
+        tapItem(menu, 5);
         MyTrackActivity track = start(MyTrackActivity.class, shadowOf(main).getNextStartedActivity());
 
-        click(track.findViewById(R.id.ll_happy_obtain));
+        tap(track.findViewById(R.id.ll_happy_obtain));
         MyHpyObtainActivity gifts = start(MyHpyObtainActivity.class, shadowOf(track).getNextStartedActivity());
         RecyclerView g = gifts.findViewById(R.id.rcy_happy_info);
         waitFor(() -> count(g) == 2);
 
-        click(track.findViewById(R.id.ll_happy_send));
+        tap(track.findViewById(R.id.ll_happy_send));
         MyHpySendActivity posts = start(MyHpySendActivity.class, shadowOf(track).getNextStartedActivity());
         assertEquals("发表的信息", text(posts.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView p = posts.findViewById(R.id.rcy_happy_info);
         waitFor(() -> count(p) == 2);
 
-        click(track.findViewById(R.id.ll_Order));
+        tap(track.findViewById(R.id.ll_Order));
         MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(track).getNextStartedActivity());
         RecyclerView o = orders.findViewById(R.id.rcv_message_list);
         waitFor(() -> count(o) == 2);
@@ -536,12 +527,12 @@ public class FeedTest extends ServerTest {
         layout(rv);
         GridView grid = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nine_grid_view);
         layout(grid);
-        click(grid.getChildAt(0).findViewById(R.id.image));
+        tap(grid.getChildAt(0).findViewById(R.id.image));
         Intent pics = shadowOf(main).getNextStartedActivity();
         assertTrue(pics.getStringExtra("imgdatas").contains("/joyous/"));
         start(ShowPictureActivity.class, pics);
         layout(rv);
-        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rr_video));
+        tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rr_video));
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(server.url() + "/joyous/v.mp4", video.getStringExtra("videoPath"));
         start(ShowVideoOneActivity.class, video);
@@ -556,11 +547,11 @@ public class FeedTest extends ServerTest {
         RecyclerView chosen = send.findViewById(R.id.rcy_post_display);
         layout(chosen);
         assertEquals(3, count(chosen));
-        click(chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
+        tap(chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
         Intent one = shadowOf(send).getNextStartedActivity();
         assertEquals(picked.get(0).getQueryParameter("path"), one.getStringExtra("imagePath"));
         start(ShowImageActivity.class, one);
-        click(chosen.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image));
+        tap(chosen.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image));
         start(ImageActivity.class, shadowOf(send).getNextStartedActivity());
         assertEquals(-1, AppValue.imag_dmt);
     }
@@ -580,8 +571,8 @@ public class FeedTest extends ServerTest {
         MainActivity main = main(account("刘丁", "4"));
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == 3);
-        click(main.findViewById(R.id.ll_all_surname));
-        click(lastPopup().findViewById(R.id.ll_menu_qx));
+        tap(main.findViewById(R.id.ll_all_surname));
+        tap(lastPopup().findViewById(R.id.ll_menu_qx));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(LastNameActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(main).receiveResult(pick, 101, new Intent().putExtra("getId", "3").putExtra("getName", "张"));
@@ -600,13 +591,13 @@ public class FeedTest extends ServerTest {
         MainActivity main = main(account("张四", "3"));
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == 3);
-        click(main.findViewById(R.id.tv_area_check));
-        click(lastPopup().findViewById(R.id.ll_menu_qx));
+        tap(main.findViewById(R.id.tv_area_check));
+        tap(lastPopup().findViewById(R.id.ll_menu_qx));
         waitFor(() -> count(rv) == 1);
         layout(rv);
         assertEquals("东城喜事", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content_2));
-        click(main.findViewById(R.id.tv_area_check));
-        click(lastPopup().findViewById(R.id.ll_menu_ss));
+        tap(main.findViewById(R.id.tv_area_check));
+        tap(lastPopup().findViewById(R.id.ll_menu_ss));
         waitFor(() -> count(rv) == 2);
     }
 
@@ -619,11 +610,11 @@ public class FeedTest extends ServerTest {
         MainActivity main = main(account("尤六", "59"));
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == 3 && ACache.get(App.getContext()).getAsString("https://api.app-server.example/scene/query1") != null);
-        click(main.findViewById(R.id.tv_check_happy));
+        tap(main.findViewById(R.id.tv_check_happy));
         RecyclerView kinds = lastPopup().findViewById(R.id.rcv_happy_check);
         layout(kinds);
         assertEquals("婚礼", text(kinds.findViewHolderForAdapterPosition(0).itemView, R.id.tv_text));
-        click(kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text));
+        tap(kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text));
         waitFor(() -> count(rv) == 2);
         assertEquals("婚礼", text(main.findViewById(R.id.ll_label), R.id.tv_all_other));
         assertEquals("发布婚礼", text(main.findViewById(R.id.ll_release), R.id.tv_add_team));

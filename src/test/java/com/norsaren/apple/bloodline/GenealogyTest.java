@@ -91,12 +91,6 @@ public class GenealogyTest extends ServerTest {
         return new String[]{AppValue.UserAccID, token};
     }
 
-    private static void click(View v) {
-        ShadowLooper.idleMainLooper();
-        ButtonUtils.isFastDoubleClick(0);
-        assertTrue(v.performClick());
-    }
-
     private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
@@ -133,27 +127,27 @@ public class GenealogyTest extends ServerTest {
 
     private static void typeAndSave(TeamSettingActivity s, String text) throws Exception {
         ((EditText) s.findViewById(R.id.edit_team_name)).setText(text);
-        click(s.findViewById(R.id.tv_please));
+        tap(s.findViewById(R.id.tv_please));
         waitFor(s::isFinishing);
     }
 
     private static void popupItem(int id) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(content.findViewById(id));
+        tap(content.findViewById(id));
     }
 
     @Test
     public void createRenameAndDeletePrivateGenealogies() throws Exception {
         me("13900000001", "王一");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tv_main_more));
+        tap(main.findViewById(R.id.tv_main_more));
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        menu.getListView().performItemClick(null, 8, 8);
+        tapItem(menu.getListView(), 8);
         ActivityController<MyFamilyTabActivity> tabC = start(main, MyFamilyTabActivity.class);
         MyFamilyTabActivity tab = tabC.get();
         assertEquals("我的家谱", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
         for (String name : new String[]{"王氏家谱", "外婆家谱"}) {
-            click(tab.findViewById(R.id.lin_menu_btn));
+            tap(tab.findViewById(R.id.lin_menu_btn));
             popupItem(R.id.ll_add_two);
             TeamSettingActivity create = next(tab, TeamSettingActivity.class);
             assertEquals("创建私密家谱", ((TextView) create.findViewById(R.id.tv_title)).getText().toString());
@@ -162,7 +156,7 @@ public class GenealogyTest extends ServerTest {
         }
         TeamSettingActivity again = Robolectric.buildActivity(TeamSettingActivity.class, new Intent().putExtra("TinfoTag", 5)).setup().get();
         ((EditText) again.findViewById(R.id.edit_team_name)).setText("王氏家谱");
-        click(again.findViewById(R.id.tv_please));
+        tap(again.findViewById(R.id.tv_please));
         waitFor(() -> "已有同名的私密家谱".equals(ShadowToast.getTextOfLatestToast()));
 
         ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
@@ -170,16 +164,16 @@ public class GenealogyTest extends ServerTest {
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "王氏家谱,外婆家谱");
 
         RecyclerView rv = sm.getView().findViewById(R.id.rcy_smgenealogy_list);
-        click(rv.getChildAt(1).findViewById(R.id.iv_updata));
+        tap(rv.getChildAt(1).findViewById(R.id.iv_updata));
         TeamSettingActivity rename = next(tab, TeamSettingActivity.class);
         typeAndSave(rename, "外公家谱");
         tabC.pause().resume();
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "王氏家谱,外公家谱");
 
-        click(rv.getChildAt(0).findViewById(R.id.iv_updata));
+        tap(rv.getChildAt(0).findViewById(R.id.iv_updata));
         TeamSettingActivity manage = next(tab, TeamSettingActivity.class);
-        click(manage.findViewById(R.id.image_delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
+        tap(manage.findViewById(R.id.image_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         waitFor(manage::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         tabC.pause().resume();
@@ -193,13 +187,13 @@ public class GenealogyTest extends ServerTest {
         MySmJpFragment sm = fragment(tab, MySmJpFragment.class);
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, name);
         RecyclerView rv = sm.getView().findViewById(R.id.rcy_smgenealogy_list);
-        click(rv.getChildAt(0).findViewById(R.id.relat_item));
+        tap(rv.getChildAt(0).findViewById(R.id.relat_item));
         return next(tab, FamilyTreeActivity.class);
     }
 
     /** Adds a relative of the selected person through AddFamilyActivity and returns to the tree. */
     private static void addRelative(FamilyTreeActivity tree, int button, String name, boolean female) throws Exception {
-        click(tree.findViewById(button));
+        tap(tree.findViewById(button));
         Intent request = shadowOf(tree).getNextStartedActivity();
         AddFamilyActivity add = Robolectric.buildActivity(AddFamilyActivity.class, request).setup().get();
         ((EditText) add.findViewById(R.id.et_name)).setText(name);
@@ -243,18 +237,18 @@ public class GenealogyTest extends ServerTest {
         assertEquals("李二 李父 王母 张妻 李弟 李子,李女", me.getName() + " " + me.getFather().getName() + " " + me.getMother().getName()
                 + " " + me.getSpouse().getName() + " " + names(me.getBrothers()) + " " + names(me.getChildren()));
 
-        click(tree.findViewById(R.id.iv_tree_parents));
+        tap(tree.findViewById(R.id.iv_tree_parents));
         assertEquals("已添加父母", ShadowToast.getTextOfLatestToast());
-        click(tree.findViewById(R.id.iv_tree_spouse));
+        tap(tree.findViewById(R.id.iv_tree_spouse));
         assertEquals("已添加配偶", ShadowToast.getTextOfLatestToast());
-        click(tree.findViewById(R.id.iv_tree_children));
+        tap(tree.findViewById(R.id.iv_tree_children));
         AddFamilyActivity empty = next(tree, AddFamilyActivity.class);
         save(empty);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 
-        click(tree.findViewById(R.id.iv_enlarge));
-        click(tree.findViewById(R.id.iv_enlarge));
-        click(tree.findViewById(R.id.iv_shrink_down));
+        tap(tree.findViewById(R.id.iv_enlarge));
+        tap(tree.findViewById(R.id.iv_enlarge));
+        tap(tree.findViewById(R.id.iv_shrink_down));
         assertEquals(1.25f, view.getZoom(), 0.001f);
         float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
         touch(view, MotionEvent.ACTION_DOWN, cx, cy);
@@ -292,31 +286,31 @@ public class GenealogyTest extends ServerTest {
         ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
         MySmJpFragment sm = fragment(tab, MySmJpFragment.class);
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "赵氏家谱");
-        click(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.iv_purview));
+        tap(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.iv_purview));
         ActivityController<MyPurviewActivity> purviewC = start(tab, MyPurviewActivity.class);
         MyPurviewActivity purview = purviewC.get();
         waitFor(() -> purview.findViewById(R.id.image_all).getVisibility() == View.INVISIBLE);
 
-        click(purview.findViewById(R.id.ll_section));
+        tap(purview.findViewById(R.id.ll_section));
         MyPurviewUserActivity none = next(purview, MyPurviewUserActivity.class);
-        click(none.findViewById(R.id.tv_please));
+        tap(none.findViewById(R.id.tv_please));
         assertTrue(!none.isFinishing());
         purviewC.pause().resume();
-        click(purview.findViewById(R.id.tv_please));
+        tap(purview.findViewById(R.id.tv_please));
         waitFor(() -> "请选择可见的亲友".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(purview.findViewById(R.id.ll_section));
+        tap(purview.findViewById(R.id.ll_section));
         MyPurviewUserActivity pick = next(purview, MyPurviewUserActivity.class);
         RecyclerView friends = pick.findViewById(R.id.rcv_message_list);
         waitFor(() -> friends.getChildCount() == 2);
-        click(friends.getChildAt(0).findViewById(R.id.relat_item));
-        click(friends.getChildAt(1).findViewById(R.id.relat_item));
+        tap(friends.getChildAt(0).findViewById(R.id.relat_item));
+        tap(friends.getChildAt(1).findViewById(R.id.relat_item));
         assertEquals("确定(2)", ((TextView) pick.findViewById(R.id.tv_please)).getText().toString());
-        click(pick.findViewById(R.id.tv_please));
+        tap(pick.findViewById(R.id.tv_please));
         assertTrue(pick.isFinishing());
         purviewC.pause().resume();
         assertEquals("选中:2", ((TextView) purview.findViewById(R.id.tv_number)).getText().toString());
-        click(purview.findViewById(R.id.tv_please));
+        tap(purview.findViewById(R.id.tv_please));
         waitFor(purview::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
@@ -341,19 +335,19 @@ public class GenealogyTest extends ServerTest {
         MySystemActitivy sys = sysC.get();
         rows(sys.findViewById(R.id.rcy_message_list), R.id.rcy_message_list, R.id.content_text, "申请查看家谱,申请查看家谱");
         RecyclerView list = sys.findViewById(R.id.rcy_message_list);
-        click(list.getChildAt(0).findViewById(R.id.reject));
+        tap(list.getChildAt(0).findViewById(R.id.reject));
         rows(sys.findViewById(R.id.rcy_message_list), R.id.rcy_message_list, R.id.operator_result, "已拒绝,");
 
-        click(list.getChildAt(1).findViewById(R.id.agree));
+        tap(list.getChildAt(1).findViewById(R.id.agree));
         MySystemFwActitivy fw = next(sys, MySystemFwActitivy.class);
         assertEquals("理由：寻根问祖", ((TextView) fw.findViewById(R.id.tv_reason_name)).getText().toString());
-        click(fw.findViewById(R.id.tv_set_authority));
+        tap(fw.findViewById(R.id.tv_set_authority));
         MyFamilyTabActivity grant = next(fw, MyFamilyTabActivity.class);
         ((ViewPager) grant.findViewById(R.id.view_page)).setCurrentItem(1);
         MySmJpFragment sm = fragment(grant, MySmJpFragment.class);
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_cont, "仅自己可见,仅自己可见");
-        click(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.relat_item));
-        click(grant.findViewById(R.id.card_agree));
+        tap(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.relat_item));
+        tap(grant.findViewById(R.id.card_agree));
         waitFor(grant::isFinishing);
         assertEquals("私密家谱授权成功", ShadowToast.getTextOfLatestToast());
 
@@ -379,9 +373,9 @@ public class GenealogyTest extends ServerTest {
         call("POST", "/ancestralOutside/clean", "ancestralOutsideSid=" + outside, zheng[1]);
         call("POST", "/ancestralOutside/clean", "ancestralOutsideSid=" + outside, token("13900000031"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_group));
+        tap(main.findViewById(R.id.tab_group));
         GroupFragment group = fragment(main, GroupFragment.class);
-        click(group.getView().findViewById(R.id.lin_Workbook));
+        tap(group.getView().findViewById(R.id.lin_Workbook));
         WorkbookActivity book = next(main, WorkbookActivity.class);
         Fragment[] pages = {fragment(book, WorkFragment.class), fragment(book, WorkFragment1.class), fragment(book, WorkFragment2.class)};
         rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_recent_name, "郑五,钱六");
@@ -400,25 +394,25 @@ public class GenealogyTest extends ServerTest {
             call("POST", "/cemetery/create", "number=" + number + "&name=" + name + "&birthday=1920-01-02", feng[1]);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tv_main_more));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 9, 9);
+        tap(main.findViewById(R.id.tv_main_more));
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 9);
         MyFamilyTabActivity tab = next(main, MyFamilyTabActivity.class);
         RecyclerView groups = fragment(tab, MyJtTombFragment.class).getView().findViewById(R.id.rcy_message_list);
         waitFor(() -> groups.getChildCount() == 1);
-        click(groups.getChildAt(0).findViewById(R.id.iv_purview));
+        tap(groups.getChildAt(0).findViewById(R.id.iv_purview));
         MyPurviewActivity purview = next(tab, MyPurviewActivity.class);
         waitFor(() -> ((RecyclerView) purview.findViewById(R.id.rv_shy_sm_list)).getAdapter() != null);
-        click(purview.findViewById(R.id.ll_section));
+        tap(purview.findViewById(R.id.ll_section));
         MyPurviewJtListActivity list = next(purview, MyPurviewJtListActivity.class);
         rows(list.getWindow().getDecorView(), R.id.rcy_smgenealogy_list, R.id.tv_type_name, "选择好友,选择好友");
         RecyclerView dead = list.findViewById(R.id.rcy_smgenealogy_list);
-        click(dead.getChildAt(0).findViewById(R.id.linear_item));
+        tap(dead.getChildAt(0).findViewById(R.id.linear_item));
         MyPurviewUserActivity pick = next(list, MyPurviewUserActivity.class);
         RecyclerView friends = pick.findViewById(R.id.rcv_message_list);
         waitFor(() -> friends.getChildCount() == 2);
-        click(friends.getChildAt(0).findViewById(R.id.relat_item));
-        click(friends.getChildAt(1).findViewById(R.id.relat_item));
-        click(pick.findViewById(R.id.tv_please));
+        tap(friends.getChildAt(0).findViewById(R.id.relat_item));
+        tap(friends.getChildAt(1).findViewById(R.id.relat_item));
+        tap(pick.findViewById(R.id.tv_please));
         waitFor(pick::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         rows(list.getWindow().getDecorView(), R.id.rcy_smgenealogy_list, R.id.tv_type_name, ",选择好友");
@@ -445,7 +439,7 @@ public class GenealogyTest extends ServerTest {
         MyJtJpFragment jt = fragment(tabC.get(), MyJtJpFragment.class);
         rows(jt.getView(), R.id.rcy_message_list, R.id.tv_recent_name, "周家,吴家");
         RecyclerView rv = jt.getView().findViewById(R.id.rcy_message_list);
-        click(rv.getChildAt(0).findViewById(R.id.relat_item));
+        tap(rv.getChildAt(0).findViewById(R.id.relat_item));
         FamilyTreeActivity tree = next(tabC.get(), FamilyTreeActivity.class);
         assertEquals("周家", ((TextView) tree.findViewById(R.id.tv_title)).getText().toString());
         addRelative(tree, R.id.iv_tree_parents, "周七", false);
@@ -455,27 +449,27 @@ public class GenealogyTest extends ServerTest {
         waitFor(() -> view.getFamilyMember().getChildren().size() == 1);
         assertEquals("周小七", view.getFamilyMember().getChildren().get(0).getName());
 
-        click(rv.getChildAt(0).findViewById(R.id.iv_purview));
+        tap(rv.getChildAt(0).findViewById(R.id.iv_purview));
         MyPurviewActivity purview = next(tabC.get(), MyPurviewActivity.class);
         assertEquals("仅家庭成员可见", ((TextView) purview.findViewById(R.id.tv_Jp_name)).getText().toString());
         waitFor(() -> purview.findViewById(R.id.image_all).getVisibility() == View.INVISIBLE);
-        click(purview.findViewById(R.id.ll_all));
-        click(purview.findViewById(R.id.tv_please));
+        tap(purview.findViewById(R.id.ll_all));
+        tap(purview.findViewById(R.id.tv_please));
         waitFor(purview::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        click(rv.getChildAt(0).findViewById(R.id.iv_purview));
+        tap(rv.getChildAt(0).findViewById(R.id.iv_purview));
         MyPurviewActivity reopened = next(tabC.get(), MyPurviewActivity.class);
         waitFor(() -> reopened.findViewById(R.id.image_family).getVisibility() == View.INVISIBLE
                 && reopened.findViewById(R.id.image_all).getVisibility() == View.VISIBLE);
 
         BookListActivity book = Robolectric.buildActivity(BookListActivity.class).setup().get();
-        click(book.findViewById(R.id.lin_user_more));
+        tap(book.findViewById(R.id.lin_user_more));
         MyBookMoreActivity more = next(book, MyBookMoreActivity.class);
-        click(more.findViewById(R.id.lin_user_team_family));
+        tap(more.findViewById(R.id.lin_user_team_family));
         MyTeamLord lord = next(more, MyTeamLord.class);
         assertEquals("我的家庭", ((TextView) lord.findViewById(R.id.tv_title)).getText().toString());
         rows(lord.findViewById(R.id.rcv_message_list), R.id.rcv_message_list, R.id.tv_recent_name, "周家,吴家");
-        click(more.findViewById(R.id.lin_user_famly));
+        tap(more.findViewById(R.id.lin_user_famly));
         MyTeamLord groups = next(more, MyTeamLord.class);
         rows(groups.findViewById(R.id.rcv_message_list), R.id.rcv_message_list, R.id.tv_recent_name, "同学群");
     }
@@ -484,20 +478,20 @@ public class GenealogyTest extends ServerTest {
     public void privateCemeteriesAndWhoMaySeeThem() throws Exception {
         me("13900000050", "何八");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tv_main_more));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 9, 9);
+        tap(main.findViewById(R.id.tv_main_more));
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 9);
         ActivityController<MyFamilyTabActivity> tabC = start(main, MyFamilyTabActivity.class);
         MyFamilyTabActivity tab = tabC.get();
         assertEquals("我的墓地", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
         ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
         MySmTombFragment sm = fragment(tab, MySmTombFragment.class);
         for (String name : new String[]{"", "何祖父", "何祖母"}) {
-            click(tab.findViewById(R.id.lin_menu_btn));
+            tap(tab.findViewById(R.id.lin_menu_btn));
             popupItem(R.id.ll_add_two);
             NamelistAddActitivy add = next(tab, NamelistAddActitivy.class);
             ((EditText) add.findViewById(R.id.tdi_name)).setText(name);
             ((TextView) add.findViewById(R.id.tv_check_cs_time)).setText("1920-03-04");
-            click(add.findViewById(R.id.tv_Save));
+            tap(add.findViewById(R.id.tv_Save));
             if (name.isEmpty()) {
                 assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
             } else {
@@ -508,11 +502,11 @@ public class GenealogyTest extends ServerTest {
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_name, "何祖父,何祖母");
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_Sp_time, "1920年03月04日,1920年03月04日");
 
-        click(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.iv_purview));
+        tap(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.iv_purview));
         MyPurviewActivity purview = next(tab, MyPurviewActivity.class);
         assertEquals("仅自己可见", ((TextView) purview.findViewById(R.id.tv_Jp_name)).getText().toString());
-        click(purview.findViewById(R.id.ll_stranger));
-        click(purview.findViewById(R.id.tv_please));
+        tap(purview.findViewById(R.id.ll_stranger));
+        tap(purview.findViewById(R.id.tv_please));
         waitFor(purview::isFinishing);
         tabC.pause().resume();
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_type_name, "陌生人可见,仅自己可见");

@@ -95,7 +95,7 @@ public class NearbyTest extends ServerTest {
         assertTrue(shows(first, "13900000001"));
         assertTrue(shows(first, "0.0km"));
 
-        nearby.findViewById(R.id.lin_menu_btn).performClick();
+        tap(nearby.findViewById(R.id.lin_menu_btn));
         MapView map = nearby.findViewById(R.id.map_nearby);
         assertEquals(View.VISIBLE, map.getVisibility());
         map.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -104,7 +104,7 @@ public class NearbyTest extends ServerTest {
         tap(map, 240, 320);
         assertTrue(shows(map, "13900000001"));
 
-        first.findViewById(R.id.linear_item).performClick();
+        tap(first.findViewById(R.id.linear_item));
         Intent page = shadowOf(nearby).getNextStartedActivity();
         assertEquals(UserP2PActivity.class.getName(), page.getComponent().getClassName());
         assertNotNull(page.getStringExtra("FromAccount"));
@@ -125,21 +125,21 @@ public class NearbyTest extends ServerTest {
 
         HappyPtSendlaxActivity post = Robolectric.buildActivity(HappyPtSendlaxActivity.class,
                 new Intent().putExtra("ThemeType", 2)).setup().get();
-        post.findViewById(R.id.ll_happy_address).performClick();
+        tap(post.findViewById(R.id.ll_happy_address));
         Intent pick = shadowOf(post).getNextStartedActivity();
         assertEquals(MapJnSoActitivy.class.getName(), pick.getComponent().getClassName());
 
         org.robolectric.android.controller.ActivityController<MapJnSoActitivy> controller =
                 Robolectric.buildActivity(MapJnSoActitivy.class, pick).setup();
         MapJnSoActitivy map = controller.get();
-        map.findViewById(R.id.lin_search).performClick();
+        tap(map.findViewById(R.id.lin_search));
         ((EditText) map.findViewById(R.id.keyWord)).setText("天坛");
         RecyclerView results = map.findViewById(R.id.recy_search_list);
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
         results.measure(0, 0);
         results.layout(0, 0, 480, 800);
-        results.getLayoutManager().findViewByPosition(0).findViewById(R.id.linear_item).performClick();
-        map.findViewById(R.id.tv_qr).performClick();
+        tap(results.getLayoutManager().findViewByPosition(0).findViewById(R.id.linear_item));
+        tap(map.findViewById(R.id.tv_qr));
         assertTrue(map.isFinishing());
         assertEquals("北京市北京市东城区", ((TextView) post.findViewById(R.id.tv_area)).getText().toString());
         controller.pause().stop().destroy();

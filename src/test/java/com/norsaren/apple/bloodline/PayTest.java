@@ -41,10 +41,10 @@ public class PayTest extends ServerTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new PayDialog(host).loadDialog(3, "7", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_money_sum3).performClick();
-        dialog.findViewById(channelView).performClick();
+        tap(dialog.findViewById(R.id.tv_money_sum3));
+        tap(dialog.findViewById(channelView));
         EventBus.getDefault().register(this);
-        dialog.findViewById(R.id.but_confirm).performClick();
+        tap(dialog.findViewById(R.id.but_confirm));
         return dialog;
     }
 
@@ -69,7 +69,7 @@ public class PayTest extends ServerTest {
     private static String shareScreenshot(String path) {
         AppValue.filePath = path;
         new ShareJtDialog(Robolectric.buildActivity(AboutUsActivity.class).setup().get()).loadDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx));
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -1,5 +1,15 @@
 package com.norsaren.apple.bloodline;
 
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norsaren.apple.bloodline.utils.ButtonUtils;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,6 +67,47 @@ public abstract class ServerTest {
     @After
     public void settle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A user's tap, through which every test taps: the view must be shown, laid out with a width and
+     * a height, and on the screen once its screen is scrolled to it. A view that takes clicks is
+     * clicked, a list's row is picked, one that takes touches is pressed and released at its middle. The tap is never a
+     * fast repeat of the last one (ButtonUtils drops those), as a user's taps are slower.
+     */
+    protected static void tap(View v) {
+        ShadowLooper.idleMainLooper();
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " is not shown", v.isShown());
+        assertTrue(name + " is laid out " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(name + " is off the screen", v.getGlobalVisibleRect(new Rect()));
+        ButtonUtils.isFastDoubleClick(View.NO_ID);
+        if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            return;
+        }
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A user's tap on a list's row, once the list is scrolled to it. */
+    protected static void tapItem(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** Runs the main looper until the condition holds, as the app's handlers answer on it. */

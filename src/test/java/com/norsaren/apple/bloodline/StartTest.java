@@ -28,7 +28,7 @@ public class StartTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("喜事", ((TextView) main.findViewById(R.id.tab_home)).getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main) instanceof HomeFragment);
-        main.findViewById(R.id.tab_family).performClick();
+        tap(main.findViewById(R.id.tab_family));
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof FamilyFragment && f.isVisible()));
     }
