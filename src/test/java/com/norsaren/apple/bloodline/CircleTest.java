@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class CircleTest extends ServerTest {
 
@@ -85,9 +86,12 @@ public class CircleTest extends ServerTest {
         return Robolectric.buildActivity(XueQuanPLActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
     }
 
+    /** The row that the list shows for position i, once the list is scrolled to it. */
     static View row(Activity a, int i) {
         ListView l = list(a);
-        return l.getAdapter().getView(i, null, l);
+        l.setSelection(i);
+        ShadowLooper.idleMainLooper();
+        return l.getChildAt(i - l.getFirstVisiblePosition());
     }
 
     static void confirm() {
