@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.support.v7.widget.Toolbar;
@@ -63,6 +66,7 @@ import apiserver.ApiServer;
 import org.junit.Test;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -131,6 +135,16 @@ public class GenealogyTest extends ServerTest {
         waitFor(s::isFinishing);
     }
 
+    /** Taps the tab of that index on a tab screen and lets its page slide in. */
+    private static void showTab(Activity a, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.com_tab)).getChildAt(0);
+        tap(tabs.getChildAt(index));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric draws no frames, and the pager's slide moves on as its screen is drawn: draw one frame.
+        View screen = a.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     private static void popupItem(int id) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(content.findViewById(id));
@@ -159,7 +173,7 @@ public class GenealogyTest extends ServerTest {
         tap(again.findViewById(R.id.tv_please));
         waitFor(() -> "已有同名的私密家谱".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
+        showTab(tab, 1);
         MySmJpFragment sm = fragment(tab, MySmJpFragment.class);
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "王氏家谱,外婆家谱");
 
@@ -183,7 +197,7 @@ public class GenealogyTest extends ServerTest {
     /** Opens my private genealogy of that name from 我的家谱 (second tab). */
     private static FamilyTreeActivity openTree(String name) throws Exception {
         MyFamilyTabActivity tab = Robolectric.buildActivity(MyFamilyTabActivity.class).setup().get();
-        ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
+        showTab(tab, 1);
         MySmJpFragment sm = fragment(tab, MySmJpFragment.class);
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, name);
         RecyclerView rv = sm.getView().findViewById(R.id.rcy_smgenealogy_list);
@@ -283,7 +297,7 @@ public class GenealogyTest extends ServerTest {
         }
         call("POST", "/personalGenealogy/catalogue/create", "name=赵氏家谱", zhao[1]);
         MyFamilyTabActivity tab = Robolectric.buildActivity(MyFamilyTabActivity.class).setup().get();
-        ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
+        showTab(tab, 1);
         MySmJpFragment sm = fragment(tab, MySmJpFragment.class);
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "赵氏家谱");
         tap(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.iv_purview));
@@ -343,7 +357,7 @@ public class GenealogyTest extends ServerTest {
         assertEquals("理由：寻根问祖", ((TextView) fw.findViewById(R.id.tv_reason_name)).getText().toString());
         tap(fw.findViewById(R.id.tv_set_authority));
         MyFamilyTabActivity grant = next(fw, MyFamilyTabActivity.class);
-        ((ViewPager) grant.findViewById(R.id.view_page)).setCurrentItem(1);
+        showTab(grant, 1);
         MySmJpFragment sm = fragment(grant, MySmJpFragment.class);
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_cont, "仅自己可见,仅自己可见");
         tap(((RecyclerView) sm.getView().findViewById(R.id.rcy_smgenealogy_list)).getChildAt(0).findViewById(R.id.relat_item));
@@ -483,7 +497,7 @@ public class GenealogyTest extends ServerTest {
         ActivityController<MyFamilyTabActivity> tabC = start(main, MyFamilyTabActivity.class);
         MyFamilyTabActivity tab = tabC.get();
         assertEquals("我的墓地", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
-        ((ViewPager) tab.findViewById(R.id.view_page)).setCurrentItem(1);
+        showTab(tab, 1);
         MySmTombFragment sm = fragment(tab, MySmTombFragment.class);
         for (String name : new String[]{"", "何祖父", "何祖母"}) {
             tap(tab.findViewById(R.id.lin_menu_btn));
