@@ -207,7 +207,7 @@ public class GenealogyTest extends ServerTest {
 
     /** Adds a relative of the selected person through AddFamilyActivity and returns to the tree. */
     private static void addRelative(FamilyTreeActivity tree, int button, String name, boolean female) throws Exception {
-        tap(tree.findViewById(button));
+        tapAddButton(tree, button);
         Intent request = shadowOf(tree).getNextStartedActivity();
         AddFamilyActivity add = Robolectric.buildActivity(AddFamilyActivity.class, request).setup().get();
         ((EditText) add.findViewById(R.id.et_name)).setText(name);
@@ -215,6 +215,14 @@ public class GenealogyTest extends ServerTest {
         save(add);
         waitFor(add::isFinishing);
         shadowOf(tree).receiveResult(request, Activity.RESULT_OK, null);
+    }
+
+    /** Taps one of the tree's add cards, opening them with the + button first unless they are shown. */
+    private static void tapAddButton(FamilyTreeActivity tree, int button) {
+        if (!tree.findViewById(R.id.ll_buttons).isShown()) {
+            tap(tree.findViewById(R.id.btn_add));
+        }
+        tap(tree.findViewById(button));
     }
 
     private static void save(AddFamilyActivity add) {
@@ -251,11 +259,11 @@ public class GenealogyTest extends ServerTest {
         assertEquals("李二 李父 王母 张妻 李弟 李子,李女", me.getName() + " " + me.getFather().getName() + " " + me.getMother().getName()
                 + " " + me.getSpouse().getName() + " " + names(me.getBrothers()) + " " + names(me.getChildren()));
 
-        tap(tree.findViewById(R.id.iv_tree_parents));
+        tapAddButton(tree, R.id.iv_tree_parents);
         assertEquals("已添加父母", ShadowToast.getTextOfLatestToast());
-        tap(tree.findViewById(R.id.iv_tree_spouse));
+        tapAddButton(tree, R.id.iv_tree_spouse);
         assertEquals("已添加配偶", ShadowToast.getTextOfLatestToast());
-        tap(tree.findViewById(R.id.iv_tree_children));
+        tapAddButton(tree, R.id.iv_tree_children);
         AddFamilyActivity empty = next(tree, AddFamilyActivity.class);
         save(empty);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
