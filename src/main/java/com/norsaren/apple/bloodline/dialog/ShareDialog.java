@@ -21,6 +21,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.norsaren.apple.bloodline.App;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.bean.BeanHappyItem;
+import com.norsaren.apple.bloodline.bean.BeanXueQuan;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -33,9 +34,11 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 /**
- * Bottom sheet that shares a joyous post to a WeChat chat, WeChat Moments or QQ as a web link.
+ * Bottom sheet that shares a joyous or blood-circle post to a WeChat chat, WeChat Moments or QQ as a web
+ * link.
  * AppValue.ShareID / ShareType (1 chat, 2 Moments, 3 QQ) tell the WeChat callback what was shared.
  */
 public class ShareDialog {
@@ -60,13 +63,32 @@ public class ShareDialog {
                            final Activity activity) {
         final String url = mediaLink && bean.getImgContent() != null && !bean.getImgContent().isEmpty()
                 ? bean.getImgContent().get(0) : AppValue.DownPage;
-        final String title = bean.getReleaseUser().getName() + "的信息";
-        final String description = bean.getTxtContent();
+        share(bean.getReleaseUser().getName() + "的信息", bean.getTxtContent(), url, shareImag, String.valueOf(bean.getSid()),
+                activity);
+    }
+
+    /**
+     * A blood-circle post: its text, with its first picture or else the author's avatar as the image,
+     * linked to the app's share page.
+     */
+    public void loadDialog(BeanXueQuan.DataBean.BloodCirclesBean bean, Activity activity) {
+        List<String> images = bean.getImgContent();
+        share(bean.getReleaseUser().getName() + "的信息", bean.getTxtContent(), AppValue.DownPage,
+                images != null && !images.isEmpty() ? images.get(0) : bean.getReleaseUser().getAvatar(), null, activity);
+    }
+
+    /**
+     * @param sid the joyous post the WeChat callback reports as shared; null for other posts.
+     */
+    private void share(final String title, final String description, final String url, final String shareImag,
+                       final String sid, final Activity activity) {
         showDialog(mContext, new OnShare() {
             @Override
             public void share(final int type) {
-                AppValue.ShareID = String.valueOf(bean.getSid());
-                AppValue.ShareType = String.valueOf(type);
+                if (sid != null) {
+                    AppValue.ShareID = sid;
+                    AppValue.ShareType = String.valueOf(type);
+                }
                 if (type == 3) {
                     Bundle bundle = new Bundle();
                     bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
@@ -169,6 +191,7 @@ public class ShareDialog {
 
             @Override
             public void onError(UiError uiError) {
+                Toast.makeText(App.getContext(), "QQ分享失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
