@@ -294,6 +294,28 @@ public class CircleTest extends ServerTest {
                 .contains("\"bloodCircles\":[]"));
     }
 
+    @Test
+    public void sharesAPostToWeChatAndQQ() throws Exception {
+        String me = member("13800000751", "吴一", "11", "14", "1401");
+        String kin = token(member("13800000752", "吴二", "11", "14", "1401"));
+        release(kin, "吴家添丁", true);
+        call("POST", "/bloodCircleComment/save", "bloodCircleSid=" + sidOf(kin) + "&commentSid=&content=恭喜", kin);
+
+        XueQuanActivity feed = openFeed(me).get();
+        waitFor(() -> texts(list(feed)).equals("吴家添丁"));
+        XueQuanPLActivity post = openPost(feed, 0);
+        waitFor(() -> list(post).getAdapter() != null && list(post).getAdapter().getCount() == 1);
+        tap(post.findViewById(R.id.lin_fxiang));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx));
+        waitFor(() -> "未安装微信无法分享".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the comment row's share button opens the same sheet
+        Thread.sleep(1000);
+        tap(row(post, 0).findViewById(R.id.lin_fxiang));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq));
+        waitFor(() -> "QQ分享失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The sid of the newest post a user can see in 中华圈. */
     private static String sidOf(String token) throws Exception {
         String q = call("GET", "/bloodCircle/query?page=1&size=1&chineseCircle=true", null, token);

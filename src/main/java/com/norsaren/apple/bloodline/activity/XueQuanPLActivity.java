@@ -408,6 +408,7 @@ public class XueQuanPLActivity extends BaseActivity {
         }
         ShareDialog.instance=null;
         ShareDialog.instance = new ShareDialog(XueQuanPLActivity.this);
+        ShareDialog.instance.loadDialog(bean, XueQuanPLActivity.this);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -888,6 +889,8 @@ public class XueQuanPLActivity extends BaseActivity {
     public void onDataSynEvent(String today) {
         switch (today) {
             case "XueQuanlin_fxiang":
+                ShareDialog.instance = new ShareDialog(XueQuanPLActivity.this);
+                ShareDialog.instance.loadDialog(bean, XueQuanPLActivity.this);
                 break;
             default:
                 break;
