@@ -186,8 +186,9 @@ public class ChatTest extends ServerTest {
 
     /** The list row showing all the texts, or null. */
     private static View row(RecyclerView rv, String... texts) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 8000);
+        int w = rv.getResources().getDisplayMetrics().widthPixels;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, w, 8000);
         outer:
         for (int i = 0; i < rv.getChildCount(); i++) {
             for (String t : texts) {
@@ -468,7 +469,17 @@ public class ChatTest extends ServerTest {
         tap(b.findViewById(R.id.ll_team_remind));
         pick(1);
         assertEquals("只提醒管理员消息", text(b, R.id.tv_team_remind));
-        tap(b.findViewById(R.id.ll_team_Authentication));
+        assertFalse(b.findViewById(R.id.ll_team_Authentication).isShown());
+
+        // A manager sees the row; demoted by the owner while his screen is open, his choice is refused.
+        as(ann);
+        teams().addManagers(t.getId(), Collections.singletonList(bob.accid));
+        TeamDataActivity m = settings(bob, t);
+        as(ann);
+        teams().removeManagers(t.getId(), Collections.singletonList(bob.accid));
+        waitFor(() -> member(t.getId(), bob.accid).getType() == TeamMemberType.Normal);
+        as(bob);
+        tap(m.findViewById(R.id.ll_team_Authentication));
         pick(2);
         assertEquals("设置失败：802", toast());
         assertEquals(VerifyTypeEnum.Free, t.getVerifyType());
