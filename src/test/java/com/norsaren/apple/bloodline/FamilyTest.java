@@ -111,8 +111,9 @@ public class FamilyTest extends ServerTest {
     private static View row(View list, int id, int i) {
         RecyclerView rv = list.findViewById(id);
         rv.requestLayout();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        int w = rv.getResources().getDisplayMetrics().widthPixels;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, w, 4000);
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
@@ -291,12 +292,40 @@ public class FamilyTest extends ServerTest {
         assertEquals(View.GONE, row(members, R.id.rcv_cy_list, 0).findViewById(R.id.card_delete).getVisibility());
         assertEquals("李九", text(row(members, R.id.rcv_cy_list, 1), R.id.tv_recent_name));
 
+        // The removal list is the second page: the user opens it by its tab first.
+        tap(tabTitled(manage.findViewById(R.id.page_tab), "成员删除"));
+        frames(manage, 500);
         tap(row(members, R.id.rcv_cy_list, 1).findViewById(R.id.card_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count(members, R.id.rcv_cy_list));
         assertEquals(0, api("/familyGroup/own", "", li).getAsJsonArray("data").size());
         assertEquals("你不是该家庭圈成员", api("/familyCircle/query", "number=" + wang, li).get("msg").getAsString());
+    }
+
+    /** Lets the screen draw its frames for that many milliseconds, as a page slides in. */
+    private static void frames(Activity a, int ms) {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 16) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+    }
+
+    /** The shown text view of the tree that reads that text. */
+    private static View tabTitled(View v, String text) {
+        if (v instanceof TextView && shows(v, text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = tabTitled(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     private static View fragment(FamiltManageActivity a, Class<? extends Fragment> type) {
