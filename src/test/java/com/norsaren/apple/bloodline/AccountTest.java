@@ -210,6 +210,7 @@ public class AccountTest extends ServerTest {
         MySetupActitivy setup = next(setting, MySetupActitivy.class);
         boolean ring = UserPreferences.getRingToggle();
         tap(setup, R.id.switch_1);
+        ShadowLooper.idleMainLooper(); // the switch's click runs once the touch is released
         assertEquals(!ring, UserPreferences.getRingToggle());
         assertEquals(!ring, UserPreferences.getStatusConfig().ring);
     }
@@ -381,11 +382,9 @@ public class AccountTest extends ServerTest {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** A view showing the text inside a list, laid out as on a 1080x1920 screen. */
+    /** A view showing the text inside a list, as the screen has laid it out. */
     private static View find(View root, String s) {
-        root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.getRootView().layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
         return search(root, s);
     }
 
