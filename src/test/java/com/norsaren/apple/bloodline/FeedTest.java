@@ -412,11 +412,9 @@ public class FeedTest extends ServerTest {
         String[] me = account("褚八", "6");
         MainActivity main = main(me);
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
-        waitFor(() -> count(rv) == 2);
-        layout(rv);
+        waitFor(() -> count(rv) == 2 && rv.findViewHolderForAdapterPosition(1) != null);
         tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_1));
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        layout(rv);
         tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attention_1));
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         tap(main.findViewById(R.id.ll_switch_surname));
@@ -425,8 +423,7 @@ public class FeedTest extends ServerTest {
         tap(main.findViewById(R.id.tv_attention_all));
         AttentionListActivity list = start(AttentionListActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView people = list.findViewById(R.id.rcy_attention);
-        waitFor(() -> count(people) == 2);
-        layout(people);
+        waitFor(() -> count(people) == 2 && people.findViewHolderForAdapterPosition(1) != null);
         assertEquals("冯六", text(people.findViewHolderForAdapterPosition(0).itemView, R.id.tv_recent_name));
         tap(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unsubscribe));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
