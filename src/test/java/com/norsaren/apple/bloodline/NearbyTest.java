@@ -104,6 +104,8 @@ public class NearbyTest extends ServerTest {
         tap(map, 240, 320);
         assertTrue(shows(map, "13900000001"));
 
+        // The map hides the list: the user switches back to the list before tapping a row.
+        tap(nearby.findViewById(R.id.lin_menu_btn));
         tap(first.findViewById(R.id.linear_item));
         Intent page = shadowOf(nearby).getNextStartedActivity();
         assertEquals(UserP2PActivity.class.getName(), page.getComponent().getClassName());
