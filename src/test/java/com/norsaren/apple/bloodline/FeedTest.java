@@ -385,8 +385,8 @@ public class FeedTest extends ServerTest {
         post(account("周四", "10")[0], "1", "广告内容");
         MainActivity main = main(account("吴五", "9"));
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
-        waitFor(() -> count(rv) == 1);
-        layout(rv);
+        // The row as the screen lays it out (411 dp wide): 更多 sits at the row's right end.
+        waitFor(() -> count(rv) == 1 && rv.findViewHolderForAdapterPosition(0) != null);
         tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more));
         waitFor(() -> true);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_happy_Complaint));
