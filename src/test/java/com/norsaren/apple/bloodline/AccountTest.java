@@ -140,14 +140,14 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void logOutFromSettingsAndLogInWithPassword() throws Exception {
+    public void logOutFromSettingsThenANewStartOpensTheLoginAndAPasswordLoginEnters() throws Exception {
         storeLogin(account("13900000003", "abc123"), "13900000003");
         account("13900000004", "xyz789");
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         SettingActivity setting = openMore(main, 1, SettingActivity.class);
         tap(setting, R.id.lin_tcLogin);
         LoginRegisteAcitivitys login = next(setting, LoginRegisteAcitivitys.class);
-        assertEquals("13900000003", ((EditText) login.findViewById(R.id.edit_phone)).getText().toString());
+        next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginRegisteAcitivity.class);
         type(login, R.id.edit_phone, "13900000004");
         type(login, R.id.edit_password, "xyz788");
         tap(login, R.id.but_login);
@@ -252,6 +252,7 @@ public class AccountTest extends ServerTest {
         until(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(call("GET", "/user/inspect?phone=13900000009", null, null).contains("\"register\":false"));
         assertTrue(call("GET", "/captcha/send?phone=13900000009&verify=false", null, null).contains("30天内不能再次注册"));
+        next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginRegisteAcitivity.class);
     }
 
     @Test

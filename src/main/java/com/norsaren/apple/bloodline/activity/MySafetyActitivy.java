@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.bean.BeanDzOk;
 import com.norsaren.apple.bloodline.dialog.SingleButDialog;
+import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.net.Client;
 import com.norsaren.apple.bloodline.net.Json;
@@ -142,8 +143,8 @@ public class MySafetyActitivy extends BaseActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 // The JSON body comes in the "get" entry of the message data. An unparsable body
-                // or a false state ends silently. Only code "000" shows a toast. Other codes do
-                // nothing.
+                // or a false state ends silently. Only code "000" drops the stored login and shows a
+                // toast. Other codes do nothing.
                 j = msg.getData().getString("get");
                 Log.e("json:", j);
                 BeanDzOk beanDzOk = Json.toObject(j, BeanDzOk.class);
@@ -156,6 +157,7 @@ public class MySafetyActitivy extends BaseActivity {
                 String code = beanDzOk.getCode();
                 switch (code) {
                     case "000":
+                        ACache.get(activity).put("https://api.vspfire.com/login/token", null, 0);
                         Toast.makeText(activity, "账号已注销", Toast.LENGTH_SHORT).show();
                         break;
                 }

@@ -25,6 +25,7 @@ import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.bean.BeanVertion;
 import com.norsaren.apple.bloodline.dialog.BaseDialog;
 import com.norsaren.apple.bloodline.dialog.SingleButDialog;
+import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.net.Client;
 import com.norsaren.apple.bloodline.net.Json;
@@ -106,6 +107,7 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.lin_tcLogin)
     public void lin_tcLogin() {
         if (!ButtonUtils.isFastDoubleClick(R.id.lin_tcLogin)) {
+            ACache.get(this).put("https://api.vspfire.com/login/token", null, 0);
             startActivity(new Intent(this, LoginRegisteAcitivitys.class));
 
         }
