@@ -234,6 +234,10 @@ public class AccountTest extends ServerTest {
         assertEquals("手机号更改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000008", AppValue.UserPhone);
         assertTrue(call("GET", "/user/inspect?phone=13900000007", null, null).contains("\"register\":false"));
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        SettingActivity again = openMore(main, 1, SettingActivity.class);
+        tap(again, R.id.ll_user_Safety);
+        assertEquals("13900000008", text(next(again, MySafetyActitivy.class), R.id.tv_user_phone));
 
         tap(safety, R.id.lin_Wj_modify);
         LoginPhoneCode forgot = next(safety, LoginPhoneCode.class);

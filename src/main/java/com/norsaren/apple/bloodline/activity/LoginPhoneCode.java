@@ -21,6 +21,7 @@ import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.bean.BeanUpPhone;
 import com.norsaren.apple.bloodline.bean.BeanYzPhone;
 import com.norsaren.apple.bloodline.bean.BeanYzm;
+import com.norsaren.apple.bloodline.bean.BeanYzmLogin;
 import com.norsaren.apple.bloodline.dialog.SingleDialog;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
@@ -271,6 +272,14 @@ public class LoginPhoneCode extends BaseActivity {
                     aCache.put("UserPhone", upPhone.getData().getPhone(), 60 * 60 * 24 * 30 * 12);
                     // Read back from the cache so the global matches what was stored.
                     AppValue.UserPhone = aCache.getAsString("UserPhone");
+                    // The stored login carries the new number too, as HomeFragment and the login
+                    // screens read it from there.
+                    String login = aCache.getAsString("https://api.vspfire.com/login/token");
+                    if (login != null) {
+                        BeanYzmLogin stored = Json.toObject(login, BeanYzmLogin.class);
+                        stored.getData().getUser().getPerson().setPhone(AppValue.UserPhone);
+                        aCache.put("https://api.vspfire.com/login/token", Json.toJson(stored), 60 * 60 * 24 * 30 * 12);
+                    }
                     // finish() is not called, so this screen is left in the back stack.
                     startActivity(new Intent(this, MainActivity.class));
 

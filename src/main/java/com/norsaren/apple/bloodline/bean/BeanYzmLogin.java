@@ -303,6 +303,10 @@ public class BeanYzmLogin {
                     return phone;
                 }
 
+                public void setPhone(String phone) {
+                    this.phone = phone;
+                }
+
                 public String getProvince() {
                     return province;
                 }
