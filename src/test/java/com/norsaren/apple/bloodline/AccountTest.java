@@ -260,6 +260,40 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
+    public void forgotPasswordOnTheLoginScreenResetsThePasswordOfTheNumberWhoseCodeWasEntered() throws Exception {
+        storeLogin(account("13900000011", "abc123"), "13900000011");
+        account("13900000012", "xyz789");
+        MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        SettingActivity setting = openMore(main, 1, SettingActivity.class);
+        tap(setting, R.id.lin_tcLogin);
+        LoginRegisteAcitivitys login = next(setting, LoginRegisteAcitivitys.class);
+        assertEquals("忘记密码", text(login, R.id.tv_registered));
+        tap(login, R.id.tv_registered);
+        LoginPhoneCode forgot = next(login, LoginPhoneCode.class);
+        type(forgot, R.id.edit_phone, "13900000012");
+        String code = askCode(forgot, "13900000012");
+        type(forgot, R.id.edit_code, (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1));
+        tap(forgot, R.id.but_send);
+        LoginPassWordAcitivity wrong = next(forgot, LoginPassWordAcitivity.class);
+        type(wrong, R.id.edit_password, "new456");
+        type(wrong, R.id.edit_password_again, "new456");
+        tap(wrong, R.id.but_set_password);
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(passwordLogin("13900000012", "new456"));
+        tap(wrong, R.id.telaet_fh);
+        type(forgot, R.id.edit_code, code);
+        later();
+        tap(forgot, R.id.but_send);
+        LoginPassWordAcitivity pass = next(forgot, LoginPassWordAcitivity.class);
+        type(pass, R.id.edit_password, "new456");
+        type(pass, R.id.edit_password_again, "new456");
+        tap(pass, R.id.but_set_password);
+        until(pass::isFinishing);
+        assertTrue(passwordLogin("13900000012", "new456"));
+        assertTrue(passwordLogin("13900000011", "abc123"));
+    }
+
+    @Test
     public void viewAndEditTheProfile() throws Exception {
         storeLogin(account("13900000010", "abc123"), "13900000010");
         MainActivity main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
@@ -349,11 +383,16 @@ public class AccountTest extends ServerTest {
 
     /** LoginPhoneCode: asks for the code, types what the phone received and submits. */
     private static void sendCode(LoginPhoneCode a, String phone) throws Exception {
+        type(a, R.id.edit_code, askCode(a, phone));
+        tap(a, R.id.but_send);
+    }
+
+    /** LoginPhoneCode: asks for the code and returns what the phone received. */
+    private static String askCode(LoginPhoneCode a, String phone) throws Exception {
         String before = ApiServer.captcha(phone);
         tap(a, R.id.tv_code_obtain);
         until(() -> ApiServer.captcha(phone) != null && !ApiServer.captcha(phone).equals(before));
-        type(a, R.id.edit_code, ApiServer.captcha(phone));
-        tap(a, R.id.but_send);
+        return ApiServer.captcha(phone);
     }
 
     private static <T extends Activity> T openMore(MainActivity main, int item, Class<T> cls) throws Exception {

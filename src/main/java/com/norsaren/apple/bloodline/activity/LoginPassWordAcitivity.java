@@ -23,6 +23,8 @@ import butterknife.OnClick;
 import com.norsaren.apple.bloodline.App;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.bean.BeanYzPhone;
+import com.norsaren.apple.bloodline.bean.BeanYzmLogin;
+import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.net.Client;
 import com.norsaren.apple.bloodline.net.Json;
@@ -33,8 +35,8 @@ import com.norsaren.apple.bloodline.utils.Utils;
 
 /**
  * 设置登录密码。"Setting_Pass" true (default): after a captcha login with an incomplete profile,
- * then the new-profile flow (LastNameActivity "1") follows; false: reset after a captcha check,
- * then the screen closes.
+ * then the new-profile flow (LastNameActivity "1") follows; false: reset of the number LoginPhoneCode
+ * hands on ("phone", "captcha"), which is signed in with its code first, then the screen closes.
  */
 public class LoginPassWordAcitivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -51,6 +53,8 @@ public class LoginPassWordAcitivity extends BaseActivity {
     TextView tv_skip;
 
     private boolean Setting_Pass = true;
+    private String phone;
+    private String captcha;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,6 +63,8 @@ public class LoginPassWordAcitivity extends BaseActivity {
         ButterKnife.bind(this);
         setSwipeBackEnable(false);
         Setting_Pass = getIntent().getBooleanExtra("Setting_Pass", true);
+        phone = getIntent().getStringExtra("phone");
+        captcha = getIntent().getStringExtra("captcha");
         if (Setting_Pass) {
             tv_title.setText("设置登录密码");
         } else {
@@ -112,6 +118,8 @@ public class LoginPassWordAcitivity extends BaseActivity {
             ToastUtils.showToast(this, "密码长度不能小于六位，必须是字母和数字的组合");
         } else if (!pass.equals(edit_password_again.getText().toString())) {
             ToastUtils.showToast(this, "两次输入的密码不一致");
+        } else if (phone != null) {
+            GetLoginPhone(MD5Utils.md5Encrypt(pass));
         } else {
             GetSetPass(MD5Utils.md5Encrypt(pass));
         }
@@ -134,6 +142,28 @@ public class LoginPassWordAcitivity extends BaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    //用验证码登录该号码，再设置密码
+    private void GetLoginPhone(String password) {
+        Utils.showLoad(this);
+        Client.sendPost("https://api.service.example/login/captcha", "phone=" + phone + "&captcha=" + captcha, "1.1.0", new Handler(msg -> {
+            Utils.exitLoad();
+            String json = msg.getData().getString("post");
+            BeanYzmLogin bean = Json.toObject(json, BeanYzmLogin.class);
+            if (bean == null) {
+                ToastUtils.showToast(App.getContext(), "服务器开小差了,请稍后再试");
+            } else if (bean.isState() && "000".equals(bean.getCode())) {
+                ACache mCache = ACache.get(this);
+                mCache.put("https://api.vspfire.com/login/token", json, 31104000);
+                mCache.put("UserPhone", phone, 31104000);
+                AppValue.UserPhone = phone;
+                GetSetPass(password);
+            } else {
+                ToastUtils.showToast(this, bean.getMsg());
+            }
+            return false;
+        }));
     }
 
     //设置密码

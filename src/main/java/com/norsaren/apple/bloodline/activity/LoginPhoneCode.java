@@ -167,6 +167,8 @@ public class LoginPhoneCode extends BaseActivity {
         } else {
             Intent intent = new Intent(this, LoginPassWordAcitivity.class);
             intent.putExtra("Setting_Pass", false);
+            intent.putExtra("phone", edit_phone.getText().toString());
+            intent.putExtra("captcha", edit_code.getText().toString());
             startActivity(intent);
         }
 
