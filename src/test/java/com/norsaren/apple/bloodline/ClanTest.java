@@ -217,6 +217,7 @@ public class ClanTest extends ServerTest {
         tap(t.findViewById(R.id.relative_Repair));
         waitFor(() -> items(t, R.id.rv_incense) == 4);
         assertEquals("当前修缮值：0   达到修缮值获得对应部件", shown(t, R.id.tv_dq_xsz));
+        tap(t.findViewById(R.id.iv_dimiss));
 
         tap(t.findViewById(R.id.relative_worship));
         TempleNeiActivity nei = open(TempleNeiActivity.class, next(t, TempleNeiActivity.class));
