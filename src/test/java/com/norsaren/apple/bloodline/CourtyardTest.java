@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,7 @@ import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -239,6 +242,7 @@ public class CourtyardTest extends ServerTest {
         SiheyAlbumActivity albums = open(SiheyAlbumActivity.class, next(yard));
         RecyclerView rv = list(albums, R.id.rcv_album_list, 1);
 
+        int rows = 1;
         for (String name : new String[]{"", "祭祖", "团圆饭"}) {
             tap(rv.getChildAt(0).findViewById(R.id.linear_item));
             ShyAlbumAddActivity add = open(ShyAlbumAddActivity.class, next(albums));
@@ -251,6 +255,8 @@ public class CourtyardTest extends ServerTest {
             }
             waitFor(add::isFinishing);
             back(albums);
+            // The list reloads on return: its rows are the new ones once the new album is listed.
+            rv = list(albums, R.id.rcv_album_list, ++rows);
         }
         rv = list(albums, R.id.rcv_album_list, 3);
         assertEquals("团圆饭", text(rv.getChildAt(2), R.id.tv_sc_name));
@@ -324,7 +330,7 @@ public class CourtyardTest extends ServerTest {
         tap(rv.getChildAt(1).findViewById(R.id.linear_item));
         assertEquals("清明节回乡祭祖", text(open(BulletinXqAcititvy.class, next(notes)), R.id.tv_content));
 
-        tap(menuItem(rv.getChildAt(0), "编辑"));
+        tapMenu(menuItem(rv.getChildAt(0), "编辑"));
         BulletinFbAcititvy fb = open(BulletinFbAcititvy.class, next(notes));
         assertEquals("中秋团圆", text(fb, R.id.et_bulletin_content));
         ((EditText) fb.findViewById(R.id.et_bulletin_content)).setText("中秋团圆，晚上七点");
@@ -333,7 +339,7 @@ public class CourtyardTest extends ServerTest {
         back(notes);
         waitFor(() -> "中秋团圆，晚上七点".equals(text(notes.<RecyclerView>findViewById(R.id.rcv_bulletin_list).getChildAt(0), R.id.tv_content)));
 
-        tap(menuItem(notes.<RecyclerView>findViewById(R.id.rcv_bulletin_list).getChildAt(1), "删除"));
+        tapMenu(menuItem(notes.<RecyclerView>findViewById(R.id.rcv_bulletin_list).getChildAt(1), "删除"));
         list(notes, R.id.rcv_bulletin_list, 1);
 
         user("13811000006");
@@ -357,9 +363,49 @@ public class CourtyardTest extends ServerTest {
         return null;
     }
 
-    /** The swipe-menu entry with that text inside a row. */
+    /**
+     * The swipe-menu entry with that text inside a row, once the row is swiped to the left as a
+     * user opens its menu: the menu lies beside the row, off the screen, until then.
+     */
     private static View menuItem(View row, String label) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = row.getRight() - 10;
+        float to = row.getLeft() + 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, to, y, 0));
+        ShadowLooper.idleMainLooper();
         return (View) find(row, label).getParent();
+    }
+
+    /**
+     * Taps a swipe-menu entry. The menu library numbers its entries' ids 0, 1, ... (not resource
+     * ids), which ServerTest.tap can't name (Resources$NotFoundException), so the entry is tapped
+     * under no id; its click reads the entry's tag, not its id.
+     */
+    private static void tapMenu(View entry) {
+        int id = entry.getId();
+        entry.setId(View.NO_ID);
+        try {
+            tap(entry);
+        } finally {
+            entry.setId(id);
+        }
+        // The tap closes the menu with a slide that runs as the row is drawn; Robolectric draws
+        // nothing, so the row is given the slide's frames (else it stays open, and the list spends
+        // the next swipe on closing it).
+        View row = entry;
+        while (!(row instanceof SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            row.computeScroll();
+        }
     }
 
     @Test
