@@ -68,7 +68,6 @@ import com.norsaren.apple.bloodline.activity.TeaminviteActivity;
 import com.norsaren.apple.bloodline.activity.UserP2PActivity;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
-import com.norsaren.apple.bloodline.utils.ButtonUtils;
 import com.norsaren.apple.bloodline.fragment.AHome.TeamFragment;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 

@@ -32,10 +32,8 @@ import com.norsaren.apple.bloodline.activity.TempleActivity;
 import com.norsaren.apple.bloodline.activity.TempleNeiActivity;
 import com.norsaren.apple.bloodline.activity.URLDetailActivity;
 import com.norsaren.apple.bloodline.activity.UserP2PActivity;
-import com.norsaren.apple.bloodline.fragment.AHome.GroupFragment;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
-import com.norsaren.apple.bloodline.utils.ButtonUtils;
 import com.norsaren.apple.bloodline.utils.a_z.ContactSortModel;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -43,9 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -43,7 +43,6 @@ import com.norsaren.apple.bloodline.bean.BeanFamilyCy;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
 import com.norsaren.apple.bloodline.net.Json;
-import com.norsaren.apple.bloodline.utils.ButtonUtils;
 import com.yanzhenjie.permission.runtime.Permission;
 
 import org.junit.Test;

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,10 +35,8 @@ import com.norsaren.apple.bloodline.activity.SiheyuanListActivity;
 import com.norsaren.apple.bloodline.activity.TeamInfoActivity;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
-import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -383,29 +379,12 @@ public class CourtyardTest extends ServerTest {
     }
 
     /**
-     * Taps a swipe-menu entry. The menu library numbers its entries' ids 0, 1, ... (not resource
-     * ids), which ServerTest.tap can't name (Resources$NotFoundException), so the entry is tapped
-     * under no id; its click reads the entry's tag, not its id.
+     * Taps a swipe-menu entry. The tap closes the menu with a slide that runs as the row is drawn
+     * (else it stays open, and the list spends the next swipe on closing it).
      */
     private static void tapMenu(View entry) {
-        int id = entry.getId();
-        entry.setId(View.NO_ID);
-        try {
-            tap(entry);
-        } finally {
-            entry.setId(id);
-        }
-        // The tap closes the menu with a slide that runs as the row is drawn; Robolectric draws
-        // nothing, so the row is given the slide's frames (else it stays open, and the list spends
-        // the next swipe on closing it).
-        View row = entry;
-        while (!(row instanceof SwipeMenuLayout)) {
-            row = (View) row.getParent();
-        }
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            row.computeScroll();
-        }
+        tap(entry);
+        frames(entry.getRootView(), 960);
     }
 
     @Test

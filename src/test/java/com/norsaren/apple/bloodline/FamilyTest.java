@@ -1,7 +1,6 @@
 package com.norsaren.apple.bloodline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ import com.norsaren.apple.bloodline.activity.FamilyListActivity;
 import com.norsaren.apple.bloodline.activity.FamilyXqActivity;
 import com.norsaren.apple.bloodline.fragment.AHome.FamilyFragment;
 import com.norsaren.apple.bloodline.net.ACache;
-import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -294,24 +292,13 @@ public class FamilyTest extends ServerTest {
 
         // The removal list is the second page: the user opens it by its tab first.
         tap(tabTitled(manage.findViewById(R.id.page_tab), "成员删除"));
-        frames(manage, 500);
+        frames(manage.getWindow().getDecorView(), 500);
         tap(row(members, R.id.rcv_cy_list, 1).findViewById(R.id.card_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count(members, R.id.rcv_cy_list));
         assertEquals(0, api("/familyGroup/own", "", li).getAsJsonArray("data").size());
         assertEquals("你不是该家庭圈成员", api("/familyCircle/query", "number=" + wang, li).get("msg").getAsString());
-    }
-
-    /** Lets the screen draw its frames for that many milliseconds, as a page slides in. */
-    private static void frames(Activity a, int ms) {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int t = 0; t < ms; t += 16) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
     }
 
     /** The shown text view of the tree that reads that text. */

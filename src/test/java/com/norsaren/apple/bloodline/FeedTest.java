@@ -44,7 +44,6 @@ import com.norsaren.apple.bloodline.activity.HappyPtSendActivity;
 import com.norsaren.apple.bloodline.activity.HappyPtSendlaxActivity;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
-import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
 import apiserver.ApiServer;
 import org.junit.After;
@@ -53,7 +52,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 

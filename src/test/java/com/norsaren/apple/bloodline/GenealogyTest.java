@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Menu;
@@ -61,12 +58,10 @@ import com.norsaren.apple.bloodline.shared.Genealogy.familytree.FamilyMember;
 import com.norsaren.apple.bloodline.shared.Genealogy.familytree.FamilyTreeView;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
-import apiserver.ApiServer;
 
 import org.junit.Test;
 
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +70,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -139,10 +133,7 @@ public class GenealogyTest extends ServerTest {
     private static void showTab(Activity a, int index) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.com_tab)).getChildAt(0);
         tap(tabs.getChildAt(index));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // Robolectric draws no frames, and the pager's slide moves on as its screen is drawn: draw one frame.
-        View screen = a.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        frames(a.getWindow().getDecorView(), 1000);
     }
 
     private static void popupItem(int id) {
