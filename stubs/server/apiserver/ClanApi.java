@@ -377,13 +377,13 @@ public class ClanApi {
         Set<Store.User> m = managers.get(n);
         JsonObject g = new JsonObject();
         g.addProperty("number", n);
-        g.addProperty("name", "家庭号" + n);
+        g.addProperty("name", st.familyName(n));
         g.addProperty("avatar", "");
         g.addProperty("manager", m != null && m.contains(u));
         g.addProperty("master", m != null && m.iterator().next() == u);
         JsonArray c = new JsonArray();
         for (Hall h : cemeteries.values()) {
-            if (h.number.equals(n)) {
+            if (h.number.equals(n) && GenealogyApi.maySee(st, h, u)) {
                 JsonObject o = h.info.deepCopy();
                 o.addProperty("cemeterySid", h.sid);
                 c.add(o);
@@ -497,6 +497,9 @@ public class ClanApi {
         Hall h = find(r, cemeteries, "cemeterySid");
         if (h == null) {
             return fail("400", "墓地不存在");
+        }
+        if (!GenealogyApi.maySee(st, h, u)) {
+            return fail("403", "没有查看该墓地的权限");
         }
         if (sweep) {
             sweep(h, u);

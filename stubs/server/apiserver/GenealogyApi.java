@@ -106,8 +106,27 @@ public class GenealogyApi {
         }
     }
 
-    private static boolean canSee(Genealogy g, Store.User u) {
-        return !g.personal || g.owner.equals(u.accid) || g.scope.equals("3") || g.scope.equals("4") || g.ratify.contains(u.accid);
+    /** Those it belongs to see it; others when chosen or granted (ratify), as their friends (scope 3) or as anyone (scope 4). */
+    private boolean canSee(Genealogy g, Store.User u) {
+        Set<String> own = owners(g);
+        return own.contains(u.accid) || g.ratify.contains(u.accid) || g.scope.equals("4") || g.scope.equals("3") && st.friendOf(own, u);
+    }
+
+    /** A private genealogy belongs to its owner, a family one to the family's members (to its first user while the family is unknown). */
+    private Set<String> owners(Genealogy g) {
+        Set<String> own = g.personal ? new LinkedHashSet<>() : st.family(g.number);
+        if (own.isEmpty()) {
+            own.add(g.owner);
+        }
+        return own;
+    }
+
+    /** A family cemetery: its family's members and managers see it; others as the family's scope says: 1 those chosen for it, 3 the friends and 4 anyone, where it is among the shown ones. */
+    static boolean maySee(Store st, ClanApi.Hall h, Store.User u) {
+        Set<String> own = st.family(h.number);
+        st.clan.managers.getOrDefault(h.number, new LinkedHashSet<>()).forEach(m -> own.add(m.accid));
+        return own.contains(u.accid) || h.scope.equals("1") && h.ratify.contains(u.accid)
+                || h.visible && (h.scope.equals("4") || h.scope.equals("3") && st.friendOf(own, u));
     }
 
     // ---------------------------------------------------------------- private genealogy catalogue
@@ -137,7 +156,7 @@ public class GenealogyApi {
     private List<Genealogy> owned(Map<String, Genealogy> map, Store.User u) {
         List<Genealogy> list = new ArrayList<>();
         for (Genealogy g : map.values()) {
-            if (g.owner.equals(u.accid) || (!g.personal && hasMember(g, u.accid))) {
+            if (owners(g).contains(u.accid)) {
                 list.add(g);
             }
         }
@@ -247,8 +266,8 @@ public class GenealogyApi {
         return canSee(g, u) ? memberList(g) : fail("403", "没有查看该家谱的权限");
     }
 
-    private static boolean mayEdit(Genealogy g, Store.User u) {
-        return !g.personal || g.owner.equals(u.accid);
+    private boolean mayEdit(Genealogy g, Store.User u) {
+        return owners(g).contains(u.accid);
     }
 
     /** Name, call, sex, dates and the head image (part "file"); an error message or null. */
@@ -274,7 +293,7 @@ public class GenealogyApi {
             return fail("400", "家谱不存在");
         }
         if (!mayEdit(g, u)) {
-            return fail("403", "只有创建者可以编辑家谱");
+            return fail("403", "没有编辑该家谱的权限");
         }
         String relation = r.p("relation");
         Member rel = g.members.get(r.p("relativeId"));
@@ -395,7 +414,7 @@ public class GenealogyApi {
         return ok(d);
     }
 
-    /** scope 1 = only the accounts in accid (comma list), 2 = self/family, 3 = all friends, 4 = strangers too (the server keeps no friend list, so 3 and 4 both open it to everyone). */
+    /** scope 1 = only the accounts in accid (comma list), 2 = self/family, 3 = all friends, 4 = strangers too. */
     private Object setScope(Req r, Store.User u, boolean p) {
         Genealogy g = genealogy(r.p("number"), p, u);
         if (g == null || !mayEdit(g, u)) {
@@ -574,7 +593,7 @@ public class GenealogyApi {
         JsonObject d = new JsonObject();
         JsonArray keys = new JsonArray(), list = new JsonArray();
         for (ClanApi.Hall h : st.clan.cemeteries.values()) {
-            if (!h.number.equals(r.p("number"))) {
+            if (!h.number.equals(r.p("number")) || !maySee(st, h, u)) {
                 continue;
             }
             String sid = String.valueOf(h.sid);
@@ -672,7 +691,7 @@ public class GenealogyApi {
             for (Genealogy g : owned(r.p("type").equals("1") ? family : personal, u)) {
                 JsonObject o = row(g, a.from);
                 if (!g.personal && g.name.isEmpty()) {
-                    o.addProperty("name", "家庭家谱" + g.number);
+                    o.addProperty("name", st.familyName(g.number));
                 }
                 list.add(o);
             }

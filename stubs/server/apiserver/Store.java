@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -154,6 +155,40 @@ public class Store {
     /** Records in the work book what a user gave (type 0 merit, 1 offering points) or cleaned (type 2). */
     void merit(User u, int type, long n) {
         merit.computeIfAbsent(u.accid, k -> new long[3])[type] += n;
+    }
+
+    /** The name of family "number": its IM team's (ChatApi) or its family group's, else 家庭号 and the number. */
+    String familyName(String number) {
+        ChatApi.Group t = chatGroups.get(number);
+        Group g = familyGroup(number);
+        return t != null ? t.name : g != null ? g.name : "家庭号" + number;
+    }
+
+    /** The family group of that number or, as the courtyard screens send, of that courtyard sid; null when none. */
+    private Group familyGroup(String number) {
+        Group g = group(number);
+        return g != null || !number.matches("\\d{1,9}") ? g : group(Integer.parseInt(number));
+    }
+
+    /** The accids of family "number": the members of its IM team (ChatApi) or of its family group; empty when neither is known. */
+    Set<String> family(String number) {
+        Set<String> accids = new LinkedHashSet<>();
+        if (chatGroups.containsKey(number)) {
+            accids.addAll(chatGroups.get(number).members);
+        } else if (familyGroup(number) != null) {
+            familyGroup(number).members.forEach(m -> accids.add(m.accid));
+        }
+        return accids;
+    }
+
+    /** Whether u is a buddy of one of the accids. */
+    boolean friendOf(Set<String> accids, User u) {
+        for (String a : accids) {
+            if (buddies.getOrDefault(a, new LinkedHashSet<>()).contains(u.accid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     User byAccid(String accid) {

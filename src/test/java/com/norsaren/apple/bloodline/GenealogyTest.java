@@ -404,14 +404,23 @@ public class GenealogyTest extends ServerTest {
         rows(pages[2].getView(), R.id.rcv_gdbook_list, R.id.tv_sum, "2次,1次");
     }
 
+    /** Makes the signed-in user and that account friends, in the IM and on the server, as the app's 加好友 does. */
+    private static void befriend(String[] me, String token) throws Exception {
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(accid(token), VerifyType.DIRECT_ADD, ""));
+        call("POST", "/user/addBuddy", "wangyicloudAccid=" + accid(token), me[1]);
+    }
+
+    /** The family's cemetery is shown to the friends chosen for it, its genealogy (全部好友可见) to all friends; a stranger sees neither. */
     @Test
-    public void familyCemeteryShownOnlyToChosenFriends() throws Exception {
+    public void familyScopesForAFriendAChosenFriendAndAStranger() throws Exception {
         String[] friendTokens = {token("13900000061"), token("13900000062")};
+        String friend = token("13900000063"), stranger = token("13900000064");
         String[] feng = me("13900000060", "冯九");
         for (String t : friendTokens) {
-            NIMClient.getService(FriendService.class).addFriend(new AddFriendData(accid(t), VerifyType.DIRECT_ADD, ""));
+            befriend(feng, t);
         }
         String number = team("冯家", "1");
+        call("POST", "/chatGroup/save", "number=" + number + "&name=冯家&type=1", feng[1]);
         for (String name : new String[]{"冯祖父", "冯祖母"}) {
             call("POST", "/cemetery/create", "number=" + number + "&name=" + name + "&birthday=1920-01-02", feng[1]);
         }
@@ -441,6 +450,25 @@ public class GenealogyTest extends ServerTest {
         RecyclerView avatars = dead.getChildAt(0).findViewById(R.id.rcy_smgenealogy_list); // the two friends after a head slot
         assertEquals(3, avatars.getAdapter().getItemCount());
         assertTrue(call("GET", "/familyCemetery/queryScope?number=" + number, null, feng[1]).contains("\"scope\":\"1\""));
+
+        befriend(feng, friend);
+        MyFamilyTabActivity books = Robolectric.buildActivity(MyFamilyTabActivity.class).setup().get();
+        RecyclerView trees = fragment(books, MyJtJpFragment.class).getView().findViewById(R.id.rcy_message_list);
+        waitFor(() -> trees.getChildCount() == 1);
+        tap(trees.getChildAt(0).findViewById(R.id.iv_purview));
+        MyPurviewActivity all = next(books, MyPurviewActivity.class);
+        waitFor(() -> all.findViewById(R.id.image_all).getVisibility() == View.INVISIBLE);
+        tap(all.findViewById(R.id.ll_all));
+        tap(all.findViewById(R.id.tv_please));
+        waitFor(all::isFinishing);
+        String sid = JsonParser.parseString(call("GET", "/cemetery/list?number=" + number, null, feng[1])).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonArray("cemeteries").get(0).getAsJsonObject().get("cemeterySid").getAsString();
+        String[] readers = {friendTokens[0], friend, stranger};
+        boolean[] tree = {true, true, false}, tomb = {true, false, false};
+        for (int i = 0; i < readers.length; i++) {
+            assertEquals(tree[i], call("GET", "/familyGenealogy/member/list?number=" + number, null, readers[i]).contains("\"state\":true"));
+            assertEquals(tomb[i], call("GET", "/cemetery/index?cemeterySid=" + sid, null, readers[i]).contains("\"state\":true"));
+        }
     }
 
     private static String team(String name, String extension) {
@@ -494,6 +522,30 @@ public class GenealogyTest extends ServerTest {
         tap(more.findViewById(R.id.lin_user_famly));
         MyTeamLord groups = next(more, MyTeamLord.class);
         rows(groups.findViewById(R.id.rcv_message_list), R.id.rcv_message_list, R.id.tv_recent_name, "同学群");
+    }
+
+    @Test
+    public void familyCemeteriesAndGenealogiesBearTheFamilysName() throws Exception {
+        String wei = token("13900000071");
+        String[] han = me("13900000070", "韩十");
+        String number = team("韩家", "1");
+        call("POST", "/chatGroup/save", "number=" + number + "&name=韩家&type=1", han[1]);
+        call("POST", "/cemetery/create", "number=" + number + "&name=韩祖父&birthday=1920-01-02", han[1]);
+        call("GET", "/familyGenealogy/member/list?number=" + number, null, han[1]);
+        call("POST", "/jurisdiction/apply", "accid=" + han[0] + "&type=1&reason=寻根问祖", wei);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tv_main_more));
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 9);
+        MyFamilyTabActivity tombs = next(main, MyFamilyTabActivity.class);
+        rows(fragment(tombs, MyJtTombFragment.class).getView(), R.id.rcy_message_list, R.id.tv_shy_name, "韩家");
+
+        MySystemActitivy sys = Robolectric.buildActivity(MySystemActitivy.class).setup().get();
+        rows(sys.findViewById(R.id.rcy_message_list), R.id.rcy_message_list, R.id.content_text, "申请查看家谱");
+        tap(((RecyclerView) sys.findViewById(R.id.rcy_message_list)).getChildAt(0).findViewById(R.id.agree));
+        MySystemFwActitivy fw = next(sys, MySystemFwActitivy.class);
+        tap(fw.findViewById(R.id.tv_set_authority));
+        MyFamilyTabActivity grant = next(fw, MyFamilyTabActivity.class);
+        rows(fragment(grant, MyJtJpFragment.class).getView(), R.id.rcy_message_list, R.id.tv_recent_name, "韩家");
     }
 
     @Test
