@@ -570,10 +570,10 @@ public class FamilyApi {
         return ok(d);
     }
 
-    /** The caller's buddies, at most size of them (default 20); with "number" each says whether it can be invited into that family. */
+    /** The caller's buddies, at most size of them (all when no size is sent); with "number" each says whether it can be invited into that family. */
     private Object buddies(Req r, Store.User u) {
         Family f = families.get(r.p("number"));
-        int size = r.p("size").matches("\\d+") ? num(r.p("size")) : 20;
+        int size = r.p("size").matches("\\d+") ? num(r.p("size")) : Integer.MAX_VALUE;
         JsonArray a = new JsonArray();
         for (String accid : st.buddies.getOrDefault(u.accid, new LinkedHashSet<>())) {
             Store.User b = st.byAccid(accid);

@@ -381,6 +381,9 @@ public class FamilyTest extends ServerTest {
         for (JsonObject b : new JsonObject[]{li, zhao, sun}) {
             api("/user/addBuddy", "wangyicloudAccid=" + accid(b), me);
         }
+        for (int i = 4; i <= 21; i++) { // more than 20 buddies: the list asks for no size
+            api("/user/addBuddy", "wangyicloudAccid=" + accid(user("138100001" + (10 + i), "友" + i)), me);
+        }
         api("/familyGroupMember/invite", "{\"number\":\"" + wang + "\",\"wangyicloudAccids\":[\"" + accid(sun) + "\"]}", me);
 
         FamilyFragment tab = familyTab(me);
@@ -397,17 +400,21 @@ public class FamilyTest extends ServerTest {
         FamilyBookActivity book = next(info, FamilyBookActivity.class);
         View page = book.findViewById(android.R.id.content);
         TextView ok = book.findViewById(R.id.tv_please);
-        waitFor(() -> count(page, R.id.rcv_message_list) == 3);
+        waitFor(() -> count(page, R.id.rcv_message_list) == 21);
         assertEquals("李十三", text(row(page, R.id.rcv_message_list, 0), R.id.tv_recent_name));
         tap(row(page, R.id.rcv_message_list, 2).findViewById(R.id.relat_item));
         assertEquals("已是家庭圈成员", ShadowToast.getTextOfLatestToast());
         tap(row(page, R.id.rcv_message_list, 0).findViewById(R.id.relat_item));
         tap(row(page, R.id.rcv_message_list, 1).findViewById(R.id.relat_item));
-        assertEquals("确定(2)", ok.getText().toString());
+        RecyclerView list = book.findViewById(R.id.rcv_message_list);
+        list.scrollToPosition(20);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        tap(list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.relat_item));
+        assertEquals("确定(3)", ok.getText().toString());
         tap(ok);
         waitFor(book::isFinishing);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, api("/familyGroup/member", "number=" + wang + "&type=2", me).getAsJsonArray("data").size());
+        assertEquals(5, api("/familyGroup/member", "number=" + wang + "&type=2", me).getAsJsonArray("data").size());
         assertEquals("王家", api("/familyGroup/own", "", zhao).getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
     }
 }
