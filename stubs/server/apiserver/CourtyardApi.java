@@ -63,7 +63,7 @@ public class CourtyardApi {
             in = new FileInputStream(new File("stubs/server/courtyard.json"));
         }
         try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            cat = JsonParser.parseReader(r).getAsJsonObject();
+            cat = st.courtyard = JsonParser.parseReader(r).getAsJsonObject();
         }
     }
 

@@ -73,6 +73,7 @@ public class FeedApi {
         }
     }
 
+    /** A user's order of gifts for an event or, made by PayApi, of a building's offering or repair (no joy, no gifts). */
     static class Order {
         String no, channel, state, commodity;
         Store.User user;
@@ -88,7 +89,6 @@ public class FeedApi {
     private final List<Comment> comments = new ArrayList<>();
     private final Map<Store.User, List<Store.User>> follows = new HashMap<>();
     private final Map<Store.User, Integer> seen = new HashMap<>();
-    private final List<Order> orders = new ArrayList<>();
     private final List<String[]> reports = new ArrayList<>();
     private int seq;
 
@@ -694,13 +694,13 @@ public class FeedApi {
         if (o.gifts.isEmpty()) {
             return fail("400", "请选择礼物");
         }
-        o.no = String.format("G%tY%<tm%<td%04d", new Date(), orders.size() + 1);
+        o.no = String.format("G%tY%<tm%<td%04d", new Date(), st.orders.size() + 1);
         o.user = u;
         o.joy = j;
         o.commodity = "礼物：" + names;
         o.channel = r.p("paymentChannel").equals("2") ? "支付宝" : "微信";
         o.state = o.amount > 0 ? "待支付" : "支付成功";
-        orders.add(o);
+        st.orders.add(o);
         if (o.amount == 0) {
             for (JsonObject g : o.gifts) {
                 Gift x = new Gift(u, ++seq);
@@ -723,7 +723,7 @@ public class FeedApi {
 
     private Object orders(Req r, Store.User u) {
         List<Order> mine = new ArrayList<>();
-        for (Order o : orders) {
+        for (Order o : st.orders) {
             if (o.user == u) {
                 mine.add(0, o);
             }

@@ -2,6 +2,8 @@
 // no payment provider can reach this server, so nothing ever marks one paid.
 package apiserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -13,6 +15,9 @@ import static apiserver.ApiServer.fail;
 import static apiserver.ApiServer.ok;
 
 public class PayApi {
+    /** What a buildingType names: 1 a temple, 2 its inner hall, 3 a courtyard, 4 a cemetery. */
+    private static final String[] BUILDINGS = {"", "祠堂", "内堂", "四合院", "墓地"};
+
     /** /order/create is routed by FeedApi, which hands orders for buildings (a buildingType) to create below. */
     static void register(ApiServer s) {
     }
@@ -32,15 +37,14 @@ public class PayApi {
             return fail("400", "请选择支付方式");
         }
         String orderNo = "NO" + System.currentTimeMillis() + st.orders.size();
-        JsonObject order = new JsonObject();
-        order.addProperty("orderNo", orderNo);
-        order.addProperty("accid", u.accid);
-        order.addProperty("state", "unpaid");
-        for (String k : new String[]{"buildingType", "buildingSid", "repairValue", "tributeSid", "paymentChannel", "allot", "cemeteryType"}) {
-            order.addProperty(k, r.p(k));
-        }
-        order.addProperty("createTime", System.currentTimeMillis());
-        st.orders.put(orderNo, order);
+        FeedApi.Order order = new FeedApi.Order();
+        order.no = orderNo;
+        order.user = u;
+        order.commodity = BUILDINGS[r.p("buildingType").matches("[1-4]") ? Integer.parseInt(r.p("buildingType")) : 0] + (r.p("tributeSid").isEmpty() ? "修缮" : "供奉");
+        order.channel = channel.equals("2") ? "支付宝" : "微信";
+        order.state = "待支付";
+        order.amount = price(st, r);
+        st.orders.add(order);
 
         JsonObject d = new JsonObject();
         d.addProperty("orderNo", orderNo);
@@ -58,6 +62,26 @@ public class PayApi {
             d.addProperty("orderInfo", "out_trade_no=" + orderNo + "&subject=" + r.p("buildingType") + "&total_amount=" + r.p("repairValue"));
         }
         return ok(d);
+    }
+
+    /** Repair or offering points are sent in cents (repairValue); an offering of a tier (sid "kind-tier", data.json) or of the courtyard's (courtyard.json) costs its price. */
+    private static double price(Store st, Req r) {
+        if (r.p("repairValue").matches("\\d+")) {
+            return Integer.parseInt(r.p("repairValue")) / 100.0;
+        }
+        String[] tier = r.p("tributeSid").split("-");
+        JsonArray prices = st.catalog.clan.getAsJsonArray("prices");
+        if (tier.length == 2 && tier[1].matches("[1-9]\\d*") && Integer.parseInt(tier[1]) <= prices.size()) {
+            return prices.get(Integer.parseInt(tier[1]) - 1).getAsDouble();
+        }
+        for (JsonElement kind : st.courtyard.getAsJsonArray("tribute")) {
+            for (JsonElement c : kind.getAsJsonObject().getAsJsonArray("children")) {
+                if (c.getAsJsonObject().get("sid").getAsString().equals(r.p("tributeSid"))) {
+                    return c.getAsJsonObject().get("price").getAsDouble();
+                }
+            }
+        }
+        return 0;
     }
 
     private static String md5(String s) {

@@ -51,14 +51,16 @@ public class Store {
     final Map<String, Blob> files = new HashMap<>();
     /** accid -> accids of that account's buddies (both ways). */
     final Map<String, Set<String>> buddies = new HashMap<>();
-    /** Order number -> order (see PayApi); all stay unpaid. */
-    final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** Every user's orders, oldest first: gift orders (FeedApi) and building orders (PayApi); a priced one stays 待支付. */
+    final List<FeedApi.Order> orders = new ArrayList<>();
     /** Private cemeteries by cemeterySid: the fields the app posts, dates in ms, "owner" accid, "scope" and "ratify" (accids). */
     final Map<String, JsonObject> personalCemeteries = new LinkedHashMap<>();
     /** Work book: accid -> {merit points, offering points, cleanings}, added to by merit(). */
     final Map<String, long[]> merit = new HashMap<>();
     /** The clan area (ClanApi): its family cemeteries and their managers are read by GenealogyApi too. */
     ClanApi clan;
+    /** The courtyards' catalogue (courtyard.json, read by CourtyardApi); PayApi prices their offerings by it. */
+    JsonObject courtyard;
     /** Chat groups by number (the IM team id). */
     final Map<String, ChatApi.Group> chatGroups = new HashMap<>();
     /** Phone -> code sent and not used yet. */

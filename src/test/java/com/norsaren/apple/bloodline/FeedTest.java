@@ -441,6 +441,7 @@ public class FeedTest extends ServerTest {
         call("POST", "/order/create", "buildingSid=" + mine + "&tributeSid=1,2&paymentChannel=1", friend[0]);
         call("POST", "/order/create", "buildingSid=" + theirs + "&tributeSid=1&paymentChannel=1", me[0]);
         call("POST", "/order/create", "buildingSid=" + theirs + "&tributeSid=4&paymentChannel=2", me[0]);
+        call("POST", "/order/create", "buildingType=1&buildingSid=1&tributeSid=1-2&paymentChannel=1&cemeteryType=1", me[0]);
         MainActivity main = main(me);
         tap(main.findViewById(R.id.tv_main_more));
         ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -461,10 +462,12 @@ public class FeedTest extends ServerTest {
         tap(track.findViewById(R.id.ll_Order));
         MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(track).getNextStartedActivity());
         RecyclerView o = orders.findViewById(R.id.rcv_message_list);
-        waitFor(() -> count(o) == 2);
+        waitFor(() -> count(o) == 3);
         layout(o);
-        assertEquals("待支付", text(o.findViewHolderForAdapterPosition(0).itemView, R.id.tv_order_status));
-        assertEquals("支付成功", text(o.findViewHolderForAdapterPosition(1).itemView, R.id.tv_order_status));
+        assertEquals("祠堂供奉 1.88元", text(o.findViewHolderForAdapterPosition(0).itemView, R.id.tv_order_sum)
+                + " " + text(o.findViewHolderForAdapterPosition(0).itemView, R.id.tv_order_money));
+        assertEquals("待支付", text(o.findViewHolderForAdapterPosition(1).itemView, R.id.tv_order_status));
+        assertEquals("支付成功", text(o.findViewHolderForAdapterPosition(2).itemView, R.id.tv_order_status));
     }
 
     /** The media store as the picker's Uris are resolved: each Uri names its file in "path". */
