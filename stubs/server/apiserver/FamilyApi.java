@@ -28,9 +28,9 @@ public class FamilyApi {
     }
 
     static class Family {
-        String number, name, precept, avatar = "";
+        String number;
         Store.User manager;
-        /** The same family as the courtyards see it (CourtyardApi): its sid is the courtyard's. */
+        /** The same family as the courtyards see it (CourtyardApi): its sid is the courtyard's; it keeps the name, precept and avatar. */
         Group group;
         final List<Member> members = new ArrayList<>();
         final List<Post> posts = new ArrayList<>();
@@ -196,9 +196,9 @@ public class FamilyApi {
             Family f = families.get(number);
             JsonObject o = new JsonObject();
             o.addProperty("number", f.number);
-            o.addProperty("name", f.name);
-            o.addProperty("precept", f.precept);
-            o.addProperty("avatar", f.avatar);
+            o.addProperty("name", f.group.name);
+            o.addProperty("precept", f.group.precept);
+            o.addProperty("avatar", f.group.avatar);
             o.addProperty("isManager", f.manager == u);
             o.addProperty("approveQuantity", f.manager == u ? pending(f) : 0);
             o.addProperty("quadrangleSid", f.group.sid);
@@ -243,11 +243,11 @@ public class FamilyApi {
         Family f = new Family();
         f.group = st.newGroup(u);
         f.number = f.group.number;
-        f.name = f.group.name = r.p("name");
-        f.precept = f.group.precept = r.p("precept");
+        f.group.name = r.p("name");
+        f.group.precept = r.p("precept");
         f.manager = u;
         String img = image(r, "family");
-        f.avatar = f.group.avatar = img == null ? u.person.get("avatar").getAsString() : img;
+        f.group.avatar = img == null ? u.person.get("avatar").getAsString() : img;
         families.put(f.number, f);
         add(f, u, true, "");
         return ok(new JsonObject());
@@ -257,19 +257,16 @@ public class FamilyApi {
     private Object update(Req r, Store.User u, Family f) {
         String img = image(r, "family");
         if (img != null) {
-            f.avatar = img;
+            f.group.avatar = img;
         } else if (!r.p("name").isEmpty()) {
-            f.name = r.p("name");
+            f.group.name = r.p("name");
         } else {
-            f.precept = r.p("precept");
+            f.group.precept = r.p("precept");
         }
-        f.group.avatar = f.avatar;
-        f.group.name = f.name;
-        f.group.precept = f.precept;
         JsonObject d = new JsonObject();
-        d.addProperty("avatar", f.avatar);
-        d.addProperty("name", f.name);
-        d.addProperty("precept", f.precept);
+        d.addProperty("avatar", f.group.avatar);
+        d.addProperty("name", f.group.name);
+        d.addProperty("precept", f.group.precept);
         return ok(d);
     }
 
@@ -460,7 +457,7 @@ public class FamilyApi {
         }
         JsonObject d = new JsonObject();
         d.add("familyCircles", a);
-        d.addProperty("precept", f.precept);
+        d.addProperty("precept", f.group.precept);
         return ok(d);
     }
 

@@ -382,5 +382,17 @@ public class CourtyardTest extends ServerTest {
         AppValue.finish = 1;
         back(list);
         waitFor(() -> "家训：忠厚传家".equals(text(list.<RecyclerView>findViewById(R.id.rcy_siheyuan_list).getChildAt(0), R.id.tv_family_training)));
+
+        tap(info.findViewById(R.id.ll_check_name));
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("陈氏大院");
+        tap(rename.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> "陈氏大院".equals(text(info, R.id.tv_user_name)));
+        MainActivity main = main();
+        tap(main.findViewById(R.id.tv_main_more));
+        ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        tapItem(menu, menu.getAdapter().getCount() - 2);
+        CheckSihyAcititvy pick = open(CheckSihyAcititvy.class, next(main));
+        assertEquals("陈氏大院", text(list(pick, R.id.rv_mr_all, 1).getChildAt(0), R.id.tv_name));
     }
 }
