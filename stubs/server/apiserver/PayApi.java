@@ -64,7 +64,7 @@ public class PayApi {
         return ok(d);
     }
 
-    /** Repair or offering points are sent in cents (repairValue); an offering of a tier (sid "kind-tier", data.json) or of the courtyard's (courtyard.json) costs its price. */
+    /** A repair is sent as its amount in cents (repairValue); an offering of a tier (sid "kind-tier", data.json) or of the courtyard's (courtyard.json) costs its price. */
     private static double price(Store st, Req r) {
         if (r.p("repairValue").matches("\\d+")) {
             return Integer.parseInt(r.p("repairValue")) / 100.0;
