@@ -160,10 +160,8 @@ public class FeedTest extends ServerTest {
         waitFor(() -> count(rv) == 5);
         pullUp(main.findViewById(R.id.refreshLayout), rv);
         waitFor(() -> count(rv) == 7);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 8000);
-        assertEquals("喜事7", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content_2));
-        assertEquals("喜事1", text(rv.findViewHolderForAdapterPosition(6).itemView, R.id.tv_content_2));
+        assertEquals("喜事7", text(row(rv, 0), R.id.tv_content_2));
+        assertEquals("喜事1", text(row(rv, 6), R.id.tv_content_2));
     }
 
     /** The post screen the feed's 我来发布 opens: the normal button, else the theme at that row. */
@@ -175,15 +173,9 @@ public class FeedTest extends ServerTest {
             tap(d.findViewById(R.id.tv_happy_ordinary_send));
         } else {
             RecyclerView themes = d.findViewById(R.id.rcy_happy_theme);
-            layout(themes);
-            tap(themes.findViewHolderForAdapterPosition(theme).itemView.findViewById(R.id.text_title));
+            tap(row(themes, theme).findViewById(R.id.text_title));
         }
         return start(HappyPtSendActivity.class, shadowOf(main).getNextStartedActivity());
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 8000);
     }
 
     static String photo(String name) throws Exception {
@@ -277,8 +269,7 @@ public class FeedTest extends ServerTest {
     HappyDetailsActivity openFirst(MainActivity main, int rows) throws Exception {
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == rows);
-        layout(rv);
-        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_item));
+        tap(row(rv, 0).findViewById(R.id.linear_item));
         HappyDetailsActivity d = start(HappyDetailsActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(() -> d.findViewById(R.id.coor_lout).getVisibility() == View.VISIBLE);
         return d;
@@ -307,8 +298,7 @@ public class FeedTest extends ServerTest {
         tap(d.findViewById(R.id.tv_btn_send));
         RecyclerView comments = d.findViewById(R.id.rv_conment_all);
         waitFor(() -> count(comments) == 2 && "2".equals(AppValue.HappyCommentQuantity));
-        layout(comments);
-        assertEquals("恭喜恭喜", text(comments.findViewHolderForAdapterPosition(0).itemView, R.id.user_context));
+        assertEquals("恭喜恭喜", text(row(comments, 0), R.id.user_context));
         tap(d.findViewById(R.id.ll_theme_praise));
         waitFor(() -> "1".equals(AppValue.HappyPraiseQuantity));
         assertEquals("已赞", text(d.getWindow().getDecorView(), R.id.tv_dz_name));
@@ -331,9 +321,8 @@ public class FeedTest extends ServerTest {
         View panel = ((PopupWindow) f.get(d)).getContentView();
         RecyclerView gifts = panel.findViewById(R.id.rv_happy_gift);
         waitFor(() -> count(gifts) == 4);
-        layout(gifts);
         for (int r : rows) {
-            tap(gifts.findViewHolderForAdapterPosition(r).itemView);
+            tap(row(gifts, r));
         }
         tap(panel.findViewById(R.id.tv_please));
         return ShadowDialog.getLatestDialog();
@@ -394,8 +383,7 @@ public class FeedTest extends ServerTest {
         waitFor(() -> count(types) == 5);
         tap(c.findViewById(R.id.tv_submit));
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
-        layout(types);
-        tap(types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item));
+        tap(row(types, 2).findViewById(R.id.linear_item));
         tap(c.findViewById(R.id.tv_submit));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
         waitFor(c::isFinishing);
@@ -460,9 +448,8 @@ public class FeedTest extends ServerTest {
         MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(track).getNextStartedActivity());
         RecyclerView o = orders.findViewById(R.id.rcv_message_list);
         waitFor(() -> count(o) == 2);
-        layout(o);
-        assertEquals("待支付", text(o.findViewHolderForAdapterPosition(0).itemView, R.id.tv_order_status));
-        assertEquals("支付成功", text(o.findViewHolderForAdapterPosition(1).itemView, R.id.tv_order_status));
+        assertEquals("待支付", text(row(o, 0), R.id.tv_order_status));
+        assertEquals("支付成功", text(row(o, 1), R.id.tv_order_status));
     }
 
     /** The media store as the picker's Uris are resolved: each Uri names its file in "path". */
@@ -519,15 +506,13 @@ public class FeedTest extends ServerTest {
         MainActivity main = main(account("杨二", "6"));
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == 2);
-        layout(rv);
-        GridView grid = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nine_grid_view);
-        layout(grid);
+        GridView grid = row(rv, 0).findViewById(R.id.nine_grid_view);
+        waitFor(() -> grid.getChildCount() > 0);
         tap(grid.getChildAt(0).findViewById(R.id.image));
         Intent pics = shadowOf(main).getNextStartedActivity();
         assertTrue(pics.getStringExtra("imgdatas").contains("/joyous/"));
         start(ShowPictureActivity.class, pics);
-        layout(rv);
-        tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rr_video));
+        tap(row(rv, 1).findViewById(R.id.rr_video));
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(server.url() + "/joyous/v.mp4", video.getStringExtra("videoPath"));
         start(ShowVideoOneActivity.class, video);
@@ -540,13 +525,12 @@ public class FeedTest extends ServerTest {
         }
         send.onActivityResult(23, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
         RecyclerView chosen = send.findViewById(R.id.rcy_post_display);
-        layout(chosen);
         assertEquals(3, count(chosen));
-        tap(chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
+        tap(row(chosen, 0).findViewById(R.id.image));
         Intent one = shadowOf(send).getNextStartedActivity();
         assertEquals(picked.get(0).getQueryParameter("path"), one.getStringExtra("imagePath"));
         start(ShowImageActivity.class, one);
-        tap(chosen.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image));
+        tap(row(chosen, 1).findViewById(R.id.image));
         start(ImageActivity.class, shadowOf(send).getNextStartedActivity());
         assertEquals(-1, AppValue.imag_dmt);
     }
@@ -573,9 +557,8 @@ public class FeedTest extends ServerTest {
         shadowOf(main).receiveResult(pick, 101, new Intent().putExtra("getId", "3").putExtra("getName", "张"));
         waitFor(() -> count(rv) == 2);
         assertEquals("张姓", text(main.findViewById(R.id.ll_all_surname), R.id.tv_all_surname));
-        layout(rv);
-        assertEquals("张家又一喜", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content_2));
-        assertEquals("张家喜事", text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tv_content_2));
+        assertEquals("张家又一喜", text(row(rv, 0), R.id.tv_content_2));
+        assertEquals("张家喜事", text(row(rv, 1), R.id.tv_content_2));
     }
 
     @Test
@@ -589,8 +572,7 @@ public class FeedTest extends ServerTest {
         tap(main.findViewById(R.id.tv_area_check));
         tap(lastPopup().findViewById(R.id.ll_menu_qx));
         waitFor(() -> count(rv) == 1);
-        layout(rv);
-        assertEquals("东城喜事", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content_2));
+        assertEquals("东城喜事", text(row(rv, 0), R.id.tv_content_2));
         tap(main.findViewById(R.id.tv_area_check));
         tap(lastPopup().findViewById(R.id.ll_menu_ss));
         waitFor(() -> count(rv) == 2);
@@ -607,9 +589,8 @@ public class FeedTest extends ServerTest {
         waitFor(() -> count(rv) == 3 && ACache.get(App.getContext()).getAsString("https://api.app-server.example/scene/query1") != null);
         tap(main.findViewById(R.id.tv_check_happy));
         RecyclerView kinds = lastPopup().findViewById(R.id.rcv_happy_check);
-        layout(kinds);
-        assertEquals("婚礼", text(kinds.findViewHolderForAdapterPosition(0).itemView, R.id.tv_text));
-        tap(kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text));
+        assertEquals("婚礼", text(row(kinds, 0), R.id.tv_text));
+        tap(row(kinds, 0).findViewById(R.id.tv_text));
         waitFor(() -> count(rv) == 2);
         assertEquals("婚礼", text(main.findViewById(R.id.ll_label), R.id.tv_all_other));
         assertEquals("发布婚礼", text(main.findViewById(R.id.ll_release), R.id.tv_add_team));

@@ -132,6 +132,24 @@ public abstract class ServerTest {
         tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
+    /**
+     * Row i of a list as its screen lays it out, once the list is scrolled to it as a user scrolls:
+     * no size is forced on the list, so a list the screen gives no room shows no row.
+     */
+    protected static View row(android.support.v7.widget.RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        try {
+            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
+        } catch (AssertionError e) {
+            throw new AssertionError("row " + position + " of " + name(list) + " is not laid out; the list is laid out "
+                    + list.getWidth() + "x" + list.getHeight() + (list.isShown() ? "" : ", not shown"));
+        }
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue("row " + position + " of " + name(list) + " is laid out " + row.getWidth() + "x" + row.getHeight(),
+                row.getWidth() > 0 && row.getHeight() > 0);
+        return row;
+    }
+
     /** Runs the main looper until the condition holds, as the app's handlers answer on it. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
