@@ -183,19 +183,26 @@ public class ChatTest extends ServerTest {
         return false;
     }
 
-    /** The list row showing all the texts, or null. */
+    /** The list row showing all the texts, or null: the rows as the screen lays them out (a row it gives no size shows nothing), the list scrolled to each in turn. */
     private static View row(RecyclerView rv, String... texts) {
-        int w = rv.getResources().getDisplayMetrics().widthPixels;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, w, 8000);
+        ShadowLooper.idleMainLooper();
+        int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
         outer:
-        for (int i = 0; i < rv.getChildCount(); i++) {
+        for (int i = 0; i < n; i++) {
+            if (rv.findViewHolderForAdapterPosition(i) == null) {
+                rv.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+            }
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+            if (h == null || h.itemView.getWidth() == 0 || h.itemView.getHeight() == 0) {
+                continue;
+            }
             for (String t : texts) {
-                if (!has(rv.getChildAt(i), t)) {
+                if (!has(h.itemView, t)) {
                     continue outer;
                 }
             }
-            return rv.getChildAt(i);
+            return h.itemView;
         }
         return null;
     }
