@@ -105,14 +105,9 @@ public class FamilyTest extends ServerTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** The view of row i of a list, after laying the list out. */
-    private static View row(View list, int id, int i) {
-        RecyclerView rv = list.findViewById(id);
-        rv.requestLayout();
-        int w = rv.getResources().getDisplayMetrics().widthPixels;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, w, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+    /** The view of row i of a list as its screen lays it out, the list scrolled to it. */
+    private static View row(View list, int id, int i) throws Exception {
+        return row((RecyclerView) list.findViewById(id), i);
     }
 
     private static int count(View root, int id) {
@@ -344,7 +339,7 @@ public class FamilyTest extends ServerTest {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 12; i++) {
-            row(page, R.id.rcv_message_list, 0);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() * 0.25f, 0));
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + first.getHeight() * 3f, 0));
