@@ -89,19 +89,16 @@ public class NearbyTest extends ServerTest {
         NearbyHomeActivity nearby = Robolectric.buildActivity(NearbyHomeActivity.class).setup().get();
         RecyclerView list = nearby.findViewById(R.id.rv_mr_all);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        View first = list.getLayoutManager().findViewByPosition(0);
+        View first = row(list, 0);
         assertTrue(shows(first, "13900000001"));
         assertTrue(shows(first, "0.0km"));
 
         tap(nearby.findViewById(R.id.lin_menu_btn));
         MapView map = nearby.findViewById(R.id.map_nearby);
         assertEquals(View.VISIBLE, map.getVisibility());
-        map.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        map.layout(0, 0, 480, 640);
-        tap(map, 240, 320);
+        // The map as the screen lays it out: the user taps its middle, where the camera centres on the user.
+        waitFor(() -> map.isShown() && map.getWidth() > 0 && map.getHeight() > 0 && !map.isLayoutRequested());
+        tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
         assertTrue(shows(map, "13900000001"));
 
         // The map hides the list: the user switches back to the list before tapping a row.
@@ -138,9 +135,7 @@ public class NearbyTest extends ServerTest {
         ((EditText) map.findViewById(R.id.keyWord)).setText("天坛");
         RecyclerView results = map.findViewById(R.id.recy_search_list);
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
-        results.measure(0, 0);
-        results.layout(0, 0, 480, 800);
-        tap(results.getLayoutManager().findViewByPosition(0).findViewById(R.id.linear_item));
+        tap(row(results, 0).findViewById(R.id.linear_item));
         tap(map.findViewById(R.id.tv_qr));
         assertTrue(map.isFinishing());
         assertEquals("北京市北京市东城区", ((TextView) post.findViewById(R.id.tv_area)).getText().toString());
