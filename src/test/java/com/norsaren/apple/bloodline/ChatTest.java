@@ -55,7 +55,9 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.norsaren.apple.bloodline.activity.FamilySearchAcitivy;
+import com.norsaren.apple.bloodline.activity.NamelistAddActitivy;
 import com.norsaren.apple.bloodline.activity.P2PChatActivity;
+import com.norsaren.apple.bloodline.activity.SihyNamelistActitivy;
 import com.norsaren.apple.bloodline.activity.TeamDataActivity;
 import com.norsaren.apple.bloodline.activity.TeamMemberActivity;
 import com.norsaren.apple.bloodline.activity.TeamQrcodeAcititvy;
@@ -377,6 +379,32 @@ public class ChatTest extends ServerTest {
         RecentContact r = NIMClient.getService(MsgService.class).queryRecentContact(club.getId(), SessionTypeEnum.Team);
         assertEquals(2, r.getUnreadCount());
         assertEquals("see you @Bob", r.getContent());
+    }
+
+    @Test
+    public void aWomanAddedToTheFamilyChatsNameListIsListedAsAWoman() throws Exception {
+        U ann = user("Ann");
+        Team home = team(ann, "Home", "1", VerifyTypeEnum.Apply);
+        send(ann, home.getId(), SessionTypeEnum.Team, "hello");
+        MainActivity m = main(ann);
+        tap(waitRow(tab(m), R.id.rcv_message_list, "家族群"));
+        TeamFamilyActivity family = next(m, TeamFamilyActivity.class);
+        tap(waitRow(family, R.id.rcv_message_list, "Home"));
+        P2PChatActivity chat = next(family, P2PChatActivity.class);
+        tap(chat.findViewById(R.id.lin_menu_btn));
+        TeamDataActivity info = next(chat, TeamDataActivity.class);
+        waitFor(() -> !text(info, R.id.tv_team_TeamNick).isEmpty());
+        tap(info.findViewById(R.id.rr_team_gravesweep));
+        ActivityController<SihyNamelistActitivy> list = Robolectric.buildActivity(SihyNamelistActitivy.class, shadowOf(info).getNextStartedActivity()).setup();
+        tap(list.get().findViewById(R.id.tv_add_info));
+        NamelistAddActitivy add = next(list.get(), NamelistAddActitivy.class);
+        ((EditText) add.findViewById(R.id.tdi_name)).setText("Eve");
+        ((TextView) add.findViewById(R.id.tv_check_cs_time)).setText("1931-03-04");
+        tap(add.findViewById(R.id.btnWoman));
+        tap(add.findViewById(R.id.tv_Save));
+        waitFor(add::isFinishing);
+        list.pause().resume();
+        assertNotNull(waitRow(list.get(), R.id.rv_mr_all, "Eve", "女"));
     }
 
     @Test

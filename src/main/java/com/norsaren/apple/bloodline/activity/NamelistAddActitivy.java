@@ -158,6 +158,8 @@ public class NamelistAddActitivy extends BaseActivity {
 
             SmCemetery = in.getIntExtra("SmCemetery", 0);
             number = in.getStringExtra("number");
+            // inViewFo and inViewSmFo return before their sex listener when there is no record.
+            radioGroup.setOnCheckedChangeListener((group, checkedId) -> sex = checkedId == R.id.btnWoman ? 2 : 1);
         } else if (type == 1) {
             Bundle bundle = in.getBundleExtra("data");
             SmCemetery = in.getIntExtra("SmCemetery", 0);
@@ -205,7 +207,8 @@ public class NamelistAddActitivy extends BaseActivity {
     }
 
     private void inViewFo() {
-        // Create mode has no bean, so this returns before any field or listener is set up.
+        // Create mode has no bean, so this returns before any field is set up (onCreate attaches
+        // the sex listener then).
         if (bean == null) {
             return;
         }
