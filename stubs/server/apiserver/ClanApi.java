@@ -52,7 +52,7 @@ public class ClanApi {
     private final Map<String, Hall> temples = new HashMap<>();
     private final Map<Integer, Hall> outside = new HashMap<>(), inside = new HashMap<>();
     final Map<Integer, Hall> cemeteries = new LinkedHashMap<>();
-    /** Family group number -> the users who manage its list of the deceased (the first is its master). */
+    /** Group number -> the users who added to its list of the deceased; a group that is no family is managed by them (the first is its master). */
     final Map<String, Set<Store.User>> managers = new LinkedHashMap<>();
     private int nextSid = 1;
 
@@ -352,21 +352,34 @@ public class ClanApi {
         return a.person.get(k).getAsString().equals(b.person.get(k).getAsString());
     }
 
+    /** A courtyard's sid names its family's number (a courtyard and its family are one Group); other numbers stay. */
+    private String number(String n) {
+        Group g = n.matches("\\d{1,9}") && st.group(n) == null ? st.group(Integer.parseInt(n)) : null;
+        return g == null ? n : g.number;
+    }
+
+    /** A family's managers (its master first) manage its list; another group's list is managed by those who added to it. */
+    private boolean manages(String n, Store.User u) {
+        Group g = st.group(n);
+        return g != null ? g.manages(u) : managers.containsKey(n) && managers.get(n).contains(u);
+    }
+
     /**
      * The deceased of family groups. Version 1.0.0 (the courtyard's list) answers {manager, cemeteries} of the
      * group numbered quadrangleSid; later versions answer a list of groups: the one numbered, or all the user manages.
      */
     private Object list(Req r, Store.User u) {
         if (r.header("api-version").equals("1.0.0")) {
-            String n = r.p("quadrangleSid");
+            String n = number(r.p("quadrangleSid"));
             JsonObject d = new JsonObject();
-            d.addProperty("manager", managers.containsKey(n) && managers.get(n).contains(u));
+            d.addProperty("manager", manages(n, u));
             d.add("cemeteries", group(u, n).get("cemeteries"));
             return ok(d);
         }
         JsonArray a = new JsonArray();
+        String number = number(r.p("number"));
         for (String n : managers.keySet()) {
-            if (r.p("number").isEmpty() ? managers.get(n).contains(u) : n.equals(r.p("number"))) {
+            if (number.isEmpty() ? manages(n, u) : n.equals(number)) {
                 a.add(group(u, n));
             }
         }
@@ -375,12 +388,13 @@ public class ClanApi {
 
     private JsonObject group(Store.User u, String n) {
         Set<Store.User> m = managers.get(n);
+        Group f = st.group(n);
         JsonObject g = new JsonObject();
         g.addProperty("number", n);
         g.addProperty("name", "家庭号" + n);
         g.addProperty("avatar", "");
-        g.addProperty("manager", m != null && m.contains(u));
-        g.addProperty("master", m != null && m.iterator().next() == u);
+        g.addProperty("manager", manages(n, u));
+        g.addProperty("master", f != null ? f.master == u : m != null && m.iterator().next() == u);
         JsonArray c = new JsonArray();
         for (Hall h : cemeteries.values()) {
             if (h.number.equals(n)) {
@@ -393,13 +407,13 @@ public class ClanApi {
         return g;
     }
 
-    /** Adds a person to group "number"; the first to add to a group becomes its master, after that only its managers may. */
+    /** Adds a person to group "number" (or a courtyard's sid): a family's managers may; the first to add to another group becomes its master, after that only its managers may. */
     private Object create(Req r, Store.User u) {
-        String n = r.p("number");
+        String n = number(r.p("number"));
         if (n.isEmpty() || n.equals("null")) {
             return fail("400", "请选择家庭群");
         }
-        if (managers.containsKey(n) && !managers.get(n).contains(u)) {
+        if ((managers.containsKey(n) || st.group(n) != null) && !manages(n, u)) {
             return fail("403", "只有管理员可以添加逝者");
         }
         Hall h = new Hall(nextSid, "墓地");
@@ -421,7 +435,7 @@ public class ClanApi {
         if (h == null) {
             return fail("400", "墓地不存在");
         }
-        return managers.get(h.number).contains(u) ? e.handle(r, u) : fail("403", "只有管理员可以修改逝者信息");
+        return manages(h.number, u) ? e.handle(r, u) : fail("403", "只有管理员可以修改逝者信息");
     }
 
     private Object update(Req r, Store.User u) {
@@ -507,7 +521,7 @@ public class ClanApi {
         fc.addProperty("imageUrl", "");
         fc.addProperty("playTime", 0);
         d.add("firecrackers", fc);
-        d.addProperty("manager", managers.get(h.number).contains(u));
+        d.addProperty("manager", manages(h.number, u));
         d.addProperty("broomType", 0);
         d.addProperty("broomImageUrl", "");
         d.add("cemeteryAvatar", h.info.get("avatar"));

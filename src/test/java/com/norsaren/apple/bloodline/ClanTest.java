@@ -23,7 +23,6 @@ import com.norsaren.apple.bloodline.activity.InnerChurchActivity;
 import com.norsaren.apple.bloodline.activity.LastAreaActivity;
 import com.norsaren.apple.bloodline.activity.LastNameActivity;
 import com.norsaren.apple.bloodline.activity.MapJnSoActitivy;
-import com.norsaren.apple.bloodline.activity.NamelistActitivy;
 import com.norsaren.apple.bloodline.activity.NamelistAddActitivy;
 import com.norsaren.apple.bloodline.activity.RankingAcitivity;
 import com.norsaren.apple.bloodline.activity.SihyNamelistActitivy;
@@ -354,23 +353,5 @@ public class ClanTest extends ServerTest {
         SihyNamelistActitivy mine = open(SihyNamelistActitivy.class, new Intent().putExtra("number", ""));
         waitFor(() -> text(mine.findViewById(R.id.rv_mr_all), "王福生") != null);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_add_info).getVisibility());
-    }
-
-    @Test
-    public void courtyardListAddsToItsGroup() throws Exception {
-        String me = member("13810000008", "1", true);
-        call("POST", "/cemetery/create", "number=8&name=王甲&birthday=1900-01-01", me);
-        ActivityController<NamelistActitivy> screen = Robolectric.buildActivity(NamelistActitivy.class, new Intent().putExtra("quadrangleSid", 8)).setup();
-        NamelistActitivy list = screen.get();
-        waitFor(() -> list.findViewById(R.id.ll_add).getVisibility() == View.VISIBLE && items(list, R.id.rv_mr_all) == 1);
-        tap(list.findViewById(R.id.ll_add));
-        NamelistAddActitivy add = open(NamelistAddActitivy.class, next(list, NamelistAddActitivy.class));
-        ((EditText) add.findViewById(R.id.tdi_name)).setText("王乙");
-        ((TextView) add.findViewById(R.id.tv_check_cs_time)).setText("1902-02-02");
-        tap(add.findViewById(R.id.tv_Save));
-        waitFor(() -> add.isFinishing());
-        screen.pause().resume();
-        waitFor(() -> items(list, R.id.rv_mr_all) == 2 && text(list.findViewById(R.id.rv_mr_all), "王乙") != null);
-        assertEquals("1902-02-02", shown(edit(list, "王乙"), R.id.tv_check_cs_time));
     }
 }

@@ -26,12 +26,15 @@ import com.norsaren.apple.bloodline.activity.BulletinAnnalAcititvy;
 import com.norsaren.apple.bloodline.activity.BulletinFbAcititvy;
 import com.norsaren.apple.bloodline.activity.BulletinXqAcititvy;
 import com.norsaren.apple.bloodline.activity.CheckSihyAcititvy;
+import com.norsaren.apple.bloodline.activity.NamelistActitivy;
+import com.norsaren.apple.bloodline.activity.NamelistAddActitivy;
 import com.norsaren.apple.bloodline.activity.RankingAcitivity;
 import com.norsaren.apple.bloodline.activity.ShyAlbumAddActivity;
 import com.norsaren.apple.bloodline.activity.SiheyAlbXqActivity;
 import com.norsaren.apple.bloodline.activity.SiheyAlbumActivity;
 import com.norsaren.apple.bloodline.activity.SiheyuanActivity;
 import com.norsaren.apple.bloodline.activity.SiheyuanListActivity;
+import com.norsaren.apple.bloodline.activity.SihyNamelistActitivy;
 import com.norsaren.apple.bloodline.activity.TeamInfoActivity;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
@@ -125,16 +128,31 @@ public class CourtyardTest extends ServerTest {
         return yard;
     }
 
+    /** From the app's start: 消息 → 四合院, the user's courtyards. */
+    private static SiheyuanListActivity courtyards() throws Exception {
+        MainActivity main = main();
+        tap(main.findViewById(R.id.tab_team));
+        waitFor(() -> main.findViewById(R.id.tv_shy_but) != null);
+        tap(main.findViewById(R.id.tv_shy_but));
+        return open(SiheyuanListActivity.class, next(main));
+    }
+
+    /** The courtyard of the list's first row, then 更多 → 纪念: its list of the dead. */
+    private static NamelistActitivy memorials(SiheyuanListActivity list) throws Exception {
+        tap(list(list, R.id.rcy_siheyuan_list, 1).getChildAt(0).findViewById(R.id.ll_shy_but));
+        SiheyuanActivity yard = open(SiheyuanActivity.class, next(list));
+        waitFor(() -> "100".equals(text(yard, R.id.tv_qingjie_max)));
+        tap(yard.findViewById(R.id.relative_more));
+        tap(yard.findViewById(R.id.relative_jinian));
+        return open(NamelistActitivy.class, next(yard));
+    }
+
     @Test
     public void listsMyCourtyardsAndOpensOne() throws Exception {
         String t = user("13811000001");
         group(t, "王家大院", "耕读传家");
         group(t, "王氏宗亲", "");
-        MainActivity main = main();
-        tap(main.findViewById(R.id.tab_team));
-        waitFor(() -> main.findViewById(R.id.tv_shy_but) != null);
-        tap(main.findViewById(R.id.tv_shy_but));
-        SiheyuanListActivity list = open(SiheyuanListActivity.class, next(main));
+        SiheyuanListActivity list = courtyards();
         RecyclerView rv = list(list, R.id.rcy_siheyuan_list, 2);
         assertEquals("王家大院", text(rv.getChildAt(0), R.id.tv_title_name));
         assertEquals("家训：耕读传家", text(rv.getChildAt(0), R.id.tv_family_training));
@@ -407,5 +425,26 @@ public class CourtyardTest extends ServerTest {
         AppValue.finish = 1;
         back(list);
         waitFor(() -> "家训：忠厚传家".equals(text(list.<RecyclerView>findViewById(R.id.rcy_siheyuan_list).getChildAt(0), R.id.tv_family_training)));
+    }
+
+    @Test
+    public void theMasterAddsToTheMemorialListAndFindsItThroughTheRowsMemorialGroup() throws Exception {
+        group(user("13811000008"), "孙家院", "");
+        SiheyuanListActivity list = courtyards();
+        NamelistActitivy dead = memorials(list);
+        waitFor(() -> dead.findViewById(R.id.ll_add).getVisibility() == View.VISIBLE);
+        tap(dead.findViewById(R.id.ll_add));
+        NamelistAddActitivy add = open(NamelistAddActitivy.class, next(dead));
+        ((EditText) add.findViewById(R.id.tdi_name)).setText("孙祖");
+        ((TextView) add.findViewById(R.id.tv_check_cs_time)).setText("1900-01-01");
+        tap(add.findViewById(R.id.tv_Save));
+        waitFor(add::isFinishing);
+        back(dead);
+        list(dead, R.id.rv_mr_all, 1);
+
+        tap(list.<RecyclerView>findViewById(R.id.rcy_siheyuan_list).getChildAt(0).findViewById(R.id.ll_souvenir));
+        SihyNamelistActitivy family = open(SihyNamelistActitivy.class, next(list));
+        waitFor(() -> find(family.findViewById(R.id.rv_mr_all), "孙祖") != null);
+        assertEquals(View.VISIBLE, family.findViewById(R.id.tv_add_info).getVisibility());
     }
 }

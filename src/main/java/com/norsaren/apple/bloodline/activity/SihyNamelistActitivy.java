@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * The deceased of a courtyard, one row per family group. Extras: "number" (group number, "" for
- * all the user's groups) or "quadrangleSid", and "isManager". Managers of a group can add to it.
+ * all the user's groups) or "quadrangleSid" (a courtyard's sid, which names its family's list as
+ * the courtyard's own 纪念 does), and "isManager". Managers of a group can add to it.
  */
 public class SihyNamelistActitivy extends BaseActivity {
     RecyclerView rv_mr_all;
@@ -39,7 +40,6 @@ public class SihyNamelistActitivy extends BaseActivity {
     TextView tv_add_info;
 
     private String number;
-    private int quadrangleSid = -1;
     /**
      * Names and numbers of the groups the user manages, same index; rebuilt on each load.
      */
@@ -52,11 +52,8 @@ public class SihyNamelistActitivy extends BaseActivity {
         setContentView(R.layout.activity_sihy_namelist);
         ButterKnife.bind(this);
         Intent intent = getIntent();
-        number = intent.getStringExtra("number");
+        number = intent.hasExtra("quadrangleSid") ? String.valueOf(intent.getIntExtra("quadrangleSid", -1)) : intent.getStringExtra("number");
         if (number == null) number = "";
-        if (intent.hasExtra("quadrangleSid")) {
-            quadrangleSid = intent.getIntExtra("quadrangleSid", -1);
-        }
         tv_add_info.setVisibility(intent.getBooleanExtra("isManager", false) ? View.VISIBLE : View.GONE);
         rv_mr_all.setLayoutManager(new LinearLayoutManager(this));
         GetSzList();
@@ -99,8 +96,7 @@ public class SihyNamelistActitivy extends BaseActivity {
     }
 
     private void GetSzList() {
-        String param = "number=" + number + (quadrangleSid >= 0 ? "&quadrangleSid=" + quadrangleSid : "");
-        Client.sendGet("https://api.genealogy-service.example/cemetery/list", param, "1.1.0", new Handler(msg -> {
+        Client.sendGet("https://api.genealogy-service.example/cemetery/list", "number=" + number, "1.1.0", new Handler(msg -> {
             String json = msg.getData().getString("get");
             Log.e("json:", "" + json);
             BeanShyszList list = Json.toObject(json, BeanShyszList.class);
