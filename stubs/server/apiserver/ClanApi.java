@@ -438,9 +438,10 @@ public class ClanApi {
         return manages(h.number, u) ? e.handle(r, u) : fail("403", "只有管理员可以修改逝者信息");
     }
 
+    /** Without a name the update changes only the burial place (as the map screen sends it). */
     private Object update(Req r, Store.User u) {
         Hall h = find(r, cemeteries, "cemeterySid");
-        Object bad = fill(r, h);
+        Object bad = r.params.containsKey("name") ? fill(r, h) : place(r, h);
         if (bad != null) {
             return bad;
         }
@@ -486,13 +487,20 @@ public class ClanApi {
         h.info.addProperty("sex", r.p("sex").equals("2") ? "女" : "男");
         h.info.addProperty("birthday", birth);
         h.info.addProperty("deathday", death);
-        boolean none = r.p("longitude").matches("0(\\.0*)?|") && r.p("latitude").matches("0(\\.0*)?|");
-        h.info.addProperty("longitude", none ? "" : r.p("longitude"));
-        h.info.addProperty("latitude", none ? "" : r.p("latitude"));
+        place(r, h);
         Req.Part f = r.files.get("file");
         if (f != null && f.bytes.length > 0) {
             h.info.addProperty("avatar", r.base() + "/" + st.save("cemetery", f));
         }
+        return null;
+    }
+
+    /** The burial place: address and point, a point of 0,0 kept as none. */
+    private Object place(Req r, Hall h) {
+        h.info.addProperty("address", r.p("address"));
+        boolean none = r.p("longitude").matches("0(\\.0*)?|") && r.p("latitude").matches("0(\\.0*)?|");
+        h.info.addProperty("longitude", none ? "" : r.p("longitude"));
+        h.info.addProperty("latitude", none ? "" : r.p("latitude"));
         return null;
     }
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.norsaren.apple.bloodline.activity.BulletinAnnalAcititvy;
 import com.norsaren.apple.bloodline.activity.BulletinFbAcititvy;
 import com.norsaren.apple.bloodline.activity.BulletinXqAcititvy;
 import com.norsaren.apple.bloodline.activity.CheckSihyAcititvy;
+import com.norsaren.apple.bloodline.activity.MapJnSoActitivy;
 import com.norsaren.apple.bloodline.activity.NamelistActitivy;
 import com.norsaren.apple.bloodline.activity.NamelistAddActitivy;
 import com.norsaren.apple.bloodline.activity.RankingAcitivity;
@@ -38,6 +40,7 @@ import com.norsaren.apple.bloodline.activity.SihyNamelistActitivy;
 import com.norsaren.apple.bloodline.activity.TeamInfoActivity;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.utils.LocationUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -46,7 +49,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +59,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class CourtyardTest extends ServerTest {
@@ -446,5 +453,33 @@ public class CourtyardTest extends ServerTest {
         SihyNamelistActitivy family = open(SihyNamelistActitivy.class, next(list));
         waitFor(() -> find(family.findViewById(R.id.rv_mr_all), "孙祖") != null);
         assertEquals(View.VISIBLE, family.findViewById(R.id.tv_add_info).getVisibility());
+    }
+
+    @Test
+    public void aBurialPlacePickedFromARowsMapIconIsSaved() throws Exception {
+        String t = user("13811000009");
+        JsonObject g = group(t, "周家院", "");
+        call("POST", "/cemetery/create", "number=" + g.get("number").getAsString() + "&name=周祖&birthday=1900-01-01", t);
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName("天坛公园");
+        place.setAddressLine(0, "北京市东城区天坛路");
+        place.setLatitude(39.8822);
+        place.setLongitude(116.4066);
+        ShadowGeocoder geocoder = Shadow.extract(LocationUtils.geocoder(App.getContext()));
+        geocoder.setFromLocation(Arrays.asList(place));
+        NamelistActitivy dead = memorials(courtyards());
+        RecyclerView rows = list(dead, R.id.rv_mr_all, 1);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_map));
+        MapJnSoActitivy map = open(MapJnSoActitivy.class, next(dead));
+        tap(map.findViewById(R.id.lin_search));
+        ((EditText) map.findViewById(R.id.keyWord)).setText("天坛");
+        tap(list(map, R.id.recy_search_list, 1).getChildAt(0).findViewById(R.id.linear_item));
+        tap(map.findViewById(R.id.tv_qr));
+        waitFor(map::isFinishing);
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        back(dead);
+        waitFor(() -> rows.getAdapter() != before && rows.getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_edit));
+        assertEquals("北京市东城区天坛路", text(open(NamelistAddActitivy.class, next(dead)), R.id.tv_address));
     }
 }

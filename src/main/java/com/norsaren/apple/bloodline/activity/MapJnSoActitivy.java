@@ -3,6 +3,7 @@ package com.norsaren.apple.bloodline.activity;
 import android.content.Context;
 import android.location.Address;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -27,20 +28,27 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.adapter.MapSearchAdapter;
+import com.norsaren.apple.bloodline.bean.BeanShyszList;
 import com.norsaren.apple.bloodline.comment.DianMapEvent;
 import com.norsaren.apple.bloodline.comment.MapHappyEvent;
+import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.net.Client;
+import com.norsaren.apple.bloodline.net.Json;
 import com.norsaren.apple.bloodline.utils.LocationUtils;
 import com.norsaren.apple.bloodline.utils.ToastUtils;
 import com.norsaren.apple.bloodline.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+
 
 /**
  * Shows a place on the map and, unless type is 2 (view only), lets the user pick another by keyword
  * search or by tapping the map. Extras: "longitude"/"latitude" (absent means unknown: the current
  * position is used), "type" 0 record form, 1 manager, 2 view only, 3 happy-time post.
- * tv_qr returns the pick through EventBus: MapHappyEvent for type 3, DianMapEvent otherwise.
+ * tv_qr returns the pick through EventBus: MapHappyEvent for type 3, DianMapEvent otherwise; for
+ * type 1 of a family list's person ("cemeterySid", no "SmCemetery" 1) it saves the place instead.
  */
 public class MapJnSoActitivy extends BaseActivity {
     @BindView(R.id.tv_qr)
@@ -196,10 +204,34 @@ public class MapJnSoActitivy extends BaseActivity {
             EventBus.getDefault().post(new MapHappyEvent(text(picked == null ? null : picked.getAdminArea()),
                     text(picked == null ? null : picked.getLocality()),
                     text(picked == null ? null : picked.getSubLocality()), longitude, latitude));
+        } else if (type == 1 && getIntent().getIntExtra("SmCemetery", 0) == 0) {
+            save(picked == null ? "" : LocationUtils.addressText(picked));
+            return;
         } else {
             EventBus.getDefault().post(new DianMapEvent(picked == null ? "" : LocationUtils.addressText(picked), latitude, longitude));
         }
         finish();
+    }
+
+    /** Saves the place to the person with the cemetery update request; the list reloads on return (AppValue.finish). */
+    private void save(String address) {
+        Utils.showLoad(this);
+        String keyValue = "cemeterySid=" + getIntent().getExtras().get("cemeterySid") + "&longitude=" + longitude
+                + "&latitude=" + latitude + "&address=" + address;
+        Client.sendFile("https://api.app.example/cemetery/update", keyValue, new ArrayList<>(), "1.1.0", new Handler(msg -> {
+            Utils.exitLoad();
+            BeanShyszList bg = Json.toObject(msg.getData().getString("file"), BeanShyszList.class);
+            if (bg == null) {
+                return false;
+            }
+            if (bg.isState() && "000".equals(bg.getCode())) {
+                AppValue.finish = 1;
+                finish();
+            } else {
+                ToastUtils.showToast(this, bg.getMsg());
+            }
+            return false;
+        }));
     }
 
     private static String text(String s) {
