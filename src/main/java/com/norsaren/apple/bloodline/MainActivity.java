@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.norsaren.apple.bloodline.activity.BaseActivity;
 import com.norsaren.apple.bloodline.activity.BookListActivity;
 import com.norsaren.apple.bloodline.activity.CheckSihyAcititvy;
+import com.norsaren.apple.bloodline.activity.ClanLbActivity;
 import com.norsaren.apple.bloodline.activity.LoginRegisteAcitivity;
 import com.norsaren.apple.bloodline.activity.MyBookInviteActivity;
 import com.norsaren.apple.bloodline.activity.MyFamilyTabActivity;
@@ -59,10 +60,10 @@ public class MainActivity extends BaseActivity {
     private int current = -1;
     private Badge teamBadge;
     /** “我的”菜单：没有别的入口的页面 */
-    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近", "我的家谱", "我的墓地", "四合院相册", "四合院排名"};
+    private static final String[] MORE_NAMES = {"个人资料", "设置", "血脉圈", "通讯录", "邀请好友", "我的足迹", "系统消息", "附近", "我的家谱", "我的墓地", "宗亲列表", "四合院相册", "四合院排名"};
     private static final Class<?>[] MORE_PAGES = {UserInfoActivity.class, SettingActivity.class, XueQuanActivity.class,
             BookListActivity.class, MyBookInviteActivity.class, MyTrackActivity.class, MySystemActitivy.class, NearbyMapAcitivty.class,
-            MyFamilyTabActivity.class, MyFamilyTabActivity.class, CheckSihyAcititvy.class, CheckSihyAcititvy.class};
+            MyFamilyTabActivity.class, MyFamilyTabActivity.class, ClanLbActivity.class, CheckSihyAcititvy.class, CheckSihyAcititvy.class};
 
     /**
      * 游客操作需要登录时进入登录页，finish 为 true 时关闭当前页面

@@ -278,7 +278,7 @@ public class ClanTest extends ServerTest {
         member("13810000201", "2", false);
         member("13810000202", "2", false);
         member("13810000005", "2", true);
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, next(open(SplashActivity.class, new Intent()), MainActivity.class));
         tap(main.findViewById(R.id.tab_group));
         waitFor(() -> main.findViewById(R.id.lin_celebrity) != null);
         tap(main.findViewById(R.id.lin_celebrity));
@@ -288,7 +288,9 @@ public class ClanTest extends ServerTest {
         row(text(c.findViewById(R.id.rv_mr_all), "李白"));
         assertEquals("https://baike.baidu.com/item/李白", next(c, URLDetailActivity.class).getStringExtra("WebUrl"));
 
-        ClanLbActivity clan = open(ClanLbActivity.class, new Intent());
+        tap(main.findViewById(R.id.tv_main_more));
+        tapItem(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 10);
+        ClanLbActivity clan = open(ClanLbActivity.class, next(main, ClanLbActivity.class));
         waitFor(() -> items(clan, R.id.rv_mr_all) == 2);
         assertTrue(text(clan.findViewById(R.id.rv_mr_all), "N0201") != null);
     }
