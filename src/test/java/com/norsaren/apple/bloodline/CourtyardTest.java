@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,15 +27,20 @@ import com.norsaren.apple.bloodline.activity.BulletinAnnalAcititvy;
 import com.norsaren.apple.bloodline.activity.BulletinFbAcititvy;
 import com.norsaren.apple.bloodline.activity.BulletinXqAcititvy;
 import com.norsaren.apple.bloodline.activity.CheckSihyAcititvy;
+import com.norsaren.apple.bloodline.activity.MapJnSoActitivy;
+import com.norsaren.apple.bloodline.activity.NamelistActitivy;
+import com.norsaren.apple.bloodline.activity.NamelistAddActitivy;
 import com.norsaren.apple.bloodline.activity.RankingAcitivity;
 import com.norsaren.apple.bloodline.activity.ShyAlbumAddActivity;
 import com.norsaren.apple.bloodline.activity.SiheyAlbXqActivity;
 import com.norsaren.apple.bloodline.activity.SiheyAlbumActivity;
 import com.norsaren.apple.bloodline.activity.SiheyuanActivity;
 import com.norsaren.apple.bloodline.activity.SiheyuanListActivity;
+import com.norsaren.apple.bloodline.activity.SihyNamelistActitivy;
 import com.norsaren.apple.bloodline.activity.TeamInfoActivity;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.utils.LocationUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -43,7 +49,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +59,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class CourtyardTest extends ServerTest {
@@ -125,16 +135,31 @@ public class CourtyardTest extends ServerTest {
         return yard;
     }
 
+    /** From the app's start: 消息 → 四合院, the user's courtyards. */
+    private static SiheyuanListActivity courtyards() throws Exception {
+        MainActivity main = main();
+        tap(main.findViewById(R.id.tab_team));
+        waitFor(() -> main.findViewById(R.id.tv_shy_but) != null);
+        tap(main.findViewById(R.id.tv_shy_but));
+        return open(SiheyuanListActivity.class, next(main));
+    }
+
+    /** The courtyard of the list's first row, then 更多 → 纪念: its list of the dead. */
+    private static NamelistActitivy memorials(SiheyuanListActivity list) throws Exception {
+        tap(list(list, R.id.rcy_siheyuan_list, 1).getChildAt(0).findViewById(R.id.ll_shy_but));
+        SiheyuanActivity yard = open(SiheyuanActivity.class, next(list));
+        waitFor(() -> "100".equals(text(yard, R.id.tv_qingjie_max)));
+        tap(yard.findViewById(R.id.relative_more));
+        tap(yard.findViewById(R.id.relative_jinian));
+        return open(NamelistActitivy.class, next(yard));
+    }
+
     @Test
     public void listsMyCourtyardsAndOpensOne() throws Exception {
         String t = user("13811000001");
         group(t, "王家大院", "耕读传家");
         group(t, "王氏宗亲", "");
-        MainActivity main = main();
-        tap(main.findViewById(R.id.tab_team));
-        waitFor(() -> main.findViewById(R.id.tv_shy_but) != null);
-        tap(main.findViewById(R.id.tv_shy_but));
-        SiheyuanListActivity list = open(SiheyuanListActivity.class, next(main));
+        SiheyuanListActivity list = courtyards();
         RecyclerView rv = list(list, R.id.rcy_siheyuan_list, 2);
         assertEquals("王家大院", text(rv.getChildAt(0), R.id.tv_title_name));
         assertEquals("家训：耕读传家", text(rv.getChildAt(0), R.id.tv_family_training));
@@ -419,5 +444,54 @@ public class CourtyardTest extends ServerTest {
         tapItem(menu, menu.getAdapter().getCount() - 2);
         CheckSihyAcititvy pick = open(CheckSihyAcititvy.class, next(main));
         assertEquals("陈氏大院", text(list(pick, R.id.rv_mr_all, 1).getChildAt(0), R.id.tv_name));
+    }
+
+    @Test
+    public void theMasterAddsToTheMemorialListAndFindsItThroughTheRowsMemorialGroup() throws Exception {
+        group(user("13811000008"), "孙家院", "");
+        SiheyuanListActivity list = courtyards();
+        NamelistActitivy dead = memorials(list);
+        waitFor(() -> dead.findViewById(R.id.ll_add).getVisibility() == View.VISIBLE);
+        tap(dead.findViewById(R.id.ll_add));
+        NamelistAddActitivy add = open(NamelistAddActitivy.class, next(dead));
+        ((EditText) add.findViewById(R.id.tdi_name)).setText("孙祖");
+        ((TextView) add.findViewById(R.id.tv_check_cs_time)).setText("1900-01-01");
+        tap(add.findViewById(R.id.tv_Save));
+        waitFor(add::isFinishing);
+        back(dead);
+        list(dead, R.id.rv_mr_all, 1);
+
+        tap(list.<RecyclerView>findViewById(R.id.rcy_siheyuan_list).getChildAt(0).findViewById(R.id.ll_souvenir));
+        SihyNamelistActitivy family = open(SihyNamelistActitivy.class, next(list));
+        waitFor(() -> find(family.findViewById(R.id.rv_mr_all), "孙祖") != null);
+        assertEquals(View.VISIBLE, family.findViewById(R.id.tv_add_info).getVisibility());
+    }
+
+    @Test
+    public void aBurialPlacePickedFromARowsMapIconIsSaved() throws Exception {
+        String t = user("13811000009");
+        JsonObject g = group(t, "周家院", "");
+        call("POST", "/cemetery/create", "number=" + g.get("number").getAsString() + "&name=周祖&birthday=1900-01-01", t);
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName("天坛公园");
+        place.setAddressLine(0, "北京市东城区天坛路");
+        place.setLatitude(39.8822);
+        place.setLongitude(116.4066);
+        ShadowGeocoder geocoder = Shadow.extract(LocationUtils.geocoder(App.getContext()));
+        geocoder.setFromLocation(Arrays.asList(place));
+        NamelistActitivy dead = memorials(courtyards());
+        RecyclerView rows = list(dead, R.id.rv_mr_all, 1);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_map));
+        MapJnSoActitivy map = open(MapJnSoActitivy.class, next(dead));
+        tap(map.findViewById(R.id.lin_search));
+        ((EditText) map.findViewById(R.id.keyWord)).setText("天坛");
+        tap(list(map, R.id.recy_search_list, 1).getChildAt(0).findViewById(R.id.linear_item));
+        tap(map.findViewById(R.id.tv_qr));
+        waitFor(map::isFinishing);
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        back(dead);
+        waitFor(() -> rows.getAdapter() != before && rows.getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_edit));
+        assertEquals("北京市东城区天坛路", text(open(NamelistAddActitivy.class, next(dead)), R.id.tv_address));
     }
 }
