@@ -354,12 +354,12 @@ public class ClanApi {
 
     /** A courtyard's sid names its family's number (a courtyard and its family are one Group); other numbers stay. */
     private String number(String n) {
-        Group g = n.matches("\\d{1,9}") && st.group(n) == null ? st.group(Integer.parseInt(n)) : null;
+        Group g = st.familyGroup(n);
         return g == null ? n : g.number;
     }
 
     /** A family's managers (its master first) manage its list; another group's list is managed by those who added to it. */
-    private boolean manages(String n, Store.User u) {
+    boolean manages(String n, Store.User u) {
         Group g = st.group(n);
         return g != null ? g.manages(u) : managers.containsKey(n) && managers.get(n).contains(u);
     }

@@ -582,7 +582,7 @@ public class GenealogyApi {
      */
     private Object familyScope(Req r, Store.User u, boolean set) {
         Set<Store.User> m = st.clan.managers.get(r.p("number"));
-        if (m == null || set && !m.contains(u)) {
+        if (m == null || set && !st.clan.manages(r.p("number"), u)) {
             return fail("400", m == null ? "墓地不存在" : "只有管理员可以设置可见范围");
         }
         String scope = r.p("scope");

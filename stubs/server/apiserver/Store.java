@@ -167,7 +167,7 @@ public class Store {
     }
 
     /** The family group of that number or, as the courtyard screens send, of that courtyard sid; null when none. */
-    private Group familyGroup(String number) {
+    Group familyGroup(String number) {
         Group g = group(number);
         return g != null || !number.matches("\\d{1,9}") ? g : group(Integer.parseInt(number));
     }

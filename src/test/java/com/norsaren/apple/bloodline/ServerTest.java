@@ -76,8 +76,8 @@ public abstract class ServerTest {
     /**
      * A user's tap, through which every test taps: the view must be shown, laid out with a width and
      * a height, and on the screen once its screen is scrolled to it. A view that takes clicks is
-     * clicked, a list's row is picked, one that takes touches is pressed and released at its middle. The tap is never a
-     * fast repeat of the last one (ButtonUtils drops those), as a user's taps are slower.
+     * clicked, a list's row is picked, one that takes touches is pressed and released at its middle.
+     * The tap is never a fast repeat of the last one (ButtonUtils drops those), as a user's taps are slower.
      */
     protected static void tap(View v) {
         ShadowLooper.idleMainLooper();
@@ -100,11 +100,13 @@ public abstract class ServerTest {
         }
         int[] at = new int[2];
         v.getLocationOnScreen(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            // at the view's middle on the screen (raw), as the view sees it (its own coordinates)
+            MotionEvent e = MotionEvent.obtain(t, t + action * 10, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+            e.offsetLocation(-at[0], -at[1]);
+            v.dispatchTouchEvent(e);
+        }
     }
 
     /** The view's id name, or the view itself where its id is none or no resource's (as a library numbers its views). */
