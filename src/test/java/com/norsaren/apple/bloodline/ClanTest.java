@@ -352,6 +352,11 @@ public class ClanTest extends ServerTest {
         waitFor(() -> edit.isFinishing());
         screen.pause().resume();
         waitFor(() -> text(groups, "王福生") != null);
+        // a woman saved again without a tap on her sex stays a woman
+        NamelistAddActitivy her = edit(list, "王寿");
+        tap(her.findViewById(R.id.tv_Save));
+        waitFor(her::isFinishing);
+        assertTrue(get("/cemetery/list?number=F7", me).toString().contains("\"name\":\"王寿\",\"call\":\"\",\"sex\":\"女\""));
         SihyNamelistActitivy mine = open(SihyNamelistActitivy.class, new Intent().putExtra("number", ""));
         waitFor(() -> text(mine.findViewById(R.id.rv_mr_all), "王福生") != null);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_add_info).getVisibility());

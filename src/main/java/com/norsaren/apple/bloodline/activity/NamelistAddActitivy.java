@@ -239,9 +239,10 @@ public class NamelistAddActitivy extends BaseActivity {
         }
         if (bean.getSex().equals("女")) {
             btnWoman.setChecked(true);
+            sex = 2;
         }
-        // The listener is attached after the buttons are checked from the bean, so that loading
-        // does not change sex. sex keeps its current value until the user taps a button.
+        // The listener is attached after the buttons are checked from the bean; sex starts as the
+        // record's and changes when the user taps a button.
         radioGroup.isEnabled();
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -282,6 +283,7 @@ public class NamelistAddActitivy extends BaseActivity {
         }
         if (smbean.getSex().equals("女")) {
             btnWoman.setChecked(true);
+            sex = 2;
         }
         radioGroup.isEnabled();
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
