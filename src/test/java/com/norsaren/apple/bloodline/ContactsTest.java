@@ -97,24 +97,6 @@ public class ContactsTest extends ServerTest {
         return next(main, type);
     }
 
-    /** Waits until the list's rows show these texts (joined by ",") in the views with that id. */
-    private static void rows(Activity a, int list, int id, String expected) throws Exception {
-        RecyclerView rv = a.findViewById(list);
-        String[] last = {null};
-        try {
-            waitFor(() -> {
-                StringBuilder b = new StringBuilder();
-                for (int i = 0; i < rv.getChildCount(); i++) {
-                    b.append(i == 0 ? "" : ",").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
-                }
-                last[0] = b.toString();
-                return expected.equals(last[0]);
-            });
-        } catch (AssertionError e) {
-            assertEquals(expected, last[0]);
-        }
-    }
-
     @Test
     public void addressBookOpensItsFourLists() throws Exception {
         String[] me = me("13500000001", "赵一", "8");

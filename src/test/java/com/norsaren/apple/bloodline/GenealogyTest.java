@@ -105,24 +105,6 @@ public class GenealogyTest extends ServerTest {
         return (T) a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
-    /** Waits until the list's rows show these texts (joined by ",") in the views with that id. */
-    private static void rows(View root, int list, int id, String expected) throws Exception {
-        RecyclerView rv = root.findViewById(list);
-        String[] last = {null};
-        try {
-            waitFor(() -> {
-                StringBuilder b = new StringBuilder();
-                for (int i = 0; i < rv.getChildCount(); i++) {
-                    b.append(i == 0 ? "" : ",").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
-                }
-                last[0] = b.toString();
-                return expected.equals(last[0]);
-            });
-        } catch (AssertionError e) {
-            assertEquals(expected, last[0]);
-        }
-    }
-
     private static void typeAndSave(TeamSettingActivity s, String text) throws Exception {
         ((EditText) s.findViewById(R.id.edit_team_name)).setText(text);
         tap(s.findViewById(R.id.tv_please));

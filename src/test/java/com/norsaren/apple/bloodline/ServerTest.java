@@ -1,15 +1,19 @@
 package com.norsaren.apple.bloodline;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
 
@@ -127,6 +131,28 @@ public abstract class ServerTest {
         }
     }
 
+    /** Waits until the list's rows show these texts (joined by ",") in the views with that id. */
+    protected static void rows(View root, int list, int id, String expected) throws Exception {
+        RecyclerView rv = root.findViewById(list);
+        String[] last = {null};
+        try {
+            waitFor(() -> {
+                StringBuilder b = new StringBuilder();
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    b.append(i == 0 ? "" : ",").append(((TextView) rv.getChildAt(i).findViewById(id)).getText());
+                }
+                last[0] = b.toString();
+                return expected.equals(last[0]);
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, last[0]);
+        }
+    }
+
+    protected static void rows(Activity a, int list, int id, String expected) throws Exception {
+        rows(a.getWindow().getDecorView(), list, id, expected);
+    }
+
     /** A user's tap on a list's row, once the list is scrolled to it. */
     protected static void tapItem(AdapterView<?> list, int position) {
         list.setSelection(position);
@@ -138,7 +164,7 @@ public abstract class ServerTest {
      * Row i of a list as its screen lays it out, once the list is scrolled to it as a user scrolls:
      * no size is forced on the list, so a list the screen gives no room shows no row.
      */
-    protected static View row(android.support.v7.widget.RecyclerView list, int position) throws Exception {
+    protected static View row(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
         try {
             waitFor(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
