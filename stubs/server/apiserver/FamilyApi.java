@@ -72,6 +72,7 @@ public class FamilyApi {
         s.route("/familyGroup/update", r -> a.family(r, true, a::update));
         s.route("/familyGroup/member", r -> a.family(r, false, a::members));
         s.route("/familyGroup/join", r -> a.user(r, a::join));
+        s.route("/familyGroup/search", r -> a.user(r, a::search));
         s.route("/familyGroup/dismiss", r -> a.family(r, false, a::dismiss));
         s.route("/familyGroup/reorder", r -> a.user(r, a::reorder));
         s.route("/familyGroupMember/adopt", r -> a.user(r, a::adopt));
@@ -203,14 +204,18 @@ public class FamilyApi {
             o.addProperty("approveQuantity", f.manager == u ? pending(f) : 0);
             o.addProperty("quadrangleSid", f.group.sid);
             o.addProperty("replyQuantity", String.valueOf(unread(f, u)));
-            JsonObject c = new JsonObject();
-            for (String k : new String[]{"name", "province", "country"}) {
-                c.add(k, f.manager.person.get(k));
-            }
-            o.add("createUser", c);
+            o.add("createUser", creator(f));
             a.add(o);
         }
         return ok(a);
+    }
+
+    private static JsonObject creator(Family f) {
+        JsonObject c = new JsonObject();
+        for (String k : new String[]{"name", "province", "country"}) {
+            c.add(k, f.manager.person.get(k));
+        }
+        return c;
     }
 
     /** Comments by others on the user's posts or replying to the user, newer than the last read. */
@@ -297,6 +302,34 @@ public class FamilyApi {
             }
         }
         return ok(a);
+    }
+
+    /** Families whose number is the keyword or whose name holds it, with whether the caller is in or has asked. */
+    private Object search(Req r, Store.User u) {
+        String k = r.p("keyword").trim();
+        JsonArray a = new JsonArray();
+        for (Family f : families.values()) {
+            if (k.isEmpty() || !(f.number.equals(k) || f.group.name.contains(k))) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("number", f.number);
+            o.addProperty("name", f.group.name);
+            o.addProperty("precept", f.group.precept);
+            o.addProperty("avatar", f.group.avatar);
+            o.addProperty("memberQuantity", String.valueOf(f.members.size() - pending(f)));
+            o.add("createUser", creator(f));
+            Member m = null;
+            for (Member x : f.members) {
+                m = x.user == u ? x : m;
+            }
+            o.addProperty("isJoin", m != null && m.adopt);
+            o.addProperty("isApply", m != null && !m.adopt);
+            a.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("familyGroups", a);
+        return ok(d);
     }
 
     private Object join(Req r, Store.User u) {

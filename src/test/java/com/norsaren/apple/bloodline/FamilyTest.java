@@ -23,6 +23,7 @@ import com.norsaren.apple.bloodline.activity.FamiltManageActivity;
 import com.norsaren.apple.bloodline.activity.FamiltSortActivity;
 import com.norsaren.apple.bloodline.activity.FamilyBookActivity;
 import com.norsaren.apple.bloodline.activity.FamilyListFbActivity;
+import com.norsaren.apple.bloodline.activity.FamilySearchAcitivy;
 import com.norsaren.apple.bloodline.activity.UserMaterialActivity;
 import com.norsaren.apple.bloodline.fragment.FamilyDeleteFragment;
 import com.norsaren.apple.bloodline.fragment.FamilySpFragment;
@@ -398,5 +399,50 @@ public class FamilyTest extends ServerTest {
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(5, api("/familyGroup/member", "number=" + wang + "&type=2", me).getAsJsonArray("data").size());
         assertEquals("王家", api("/familyGroup/own", "", zhao).getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void askToJoinAFamilyFoundBySearch() throws Exception {
+        JsonObject me = user("13810000071", "王十六"), lu = user("13810000072", "鲁十七");
+        String luban = family(lu, "鲁班工坊");
+        family(me, "王氏木作社");
+        FamilyFragment tab = familyTab(me);
+        tap(tab.getView().findViewById(R.id.tv_ll_Zq));
+        FamilySearchAcitivy search = next(tab.getActivity(), FamilySearchAcitivy.class);
+        View page = search.findViewById(android.R.id.content);
+        EditText box = search.findViewById(R.id.edi_name_phone);
+
+        box.setText(luban);
+        tap(search.findViewById(R.id.tv_search));
+        waitFor(() -> count(page, R.id.rcv_search_list) == 1);
+        assertEquals("鲁班工坊", text(row(page, R.id.rcv_search_list, 0), R.id.tv_recent_name));
+        assertEquals("鲁十七", text(row(page, R.id.rcv_search_list, 0), R.id.tv_name));
+        assertEquals("1/200", text(row(page, R.id.rcv_search_list, 0), R.id.tv_cy_number));
+        tap(row(page, R.id.rcv_search_list, 0).findViewById(R.id.tv_send));
+        FamilyXqActivity ask = next(search, FamilyXqActivity.class);
+        ((TextView) ask.findViewById(R.id.edit_apply)).setText("我是王十六，做木工的");
+        tap(ask.findViewById(R.id.but_jr));
+        waitFor(ask::isFinishing);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已申请", text(row(page, R.id.rcv_search_list, 0), R.id.tv_send));
+
+        box.setText("没有这个家");
+        tap(search.findViewById(R.id.tv_search));
+        waitFor(() -> count(page, R.id.rcv_search_list) == 0);
+        box.setText("木作");
+        tap(search.findViewById(R.id.tv_search));
+        waitFor(() -> count(page, R.id.rcv_search_list) == 1);
+        assertEquals("已加入", text(row(page, R.id.rcv_search_list, 0), R.id.tv_send));
+
+        FamilyFragment master = familyTab(lu);
+        waitFor(() -> count(master.getView(), R.id.rv_mr_all) == 1);
+        assertTrue(row(master.getView(), R.id.rv_mr_all, 0).findViewById(R.id.linear_item).performLongClick());
+        tap(((ViewGroup) popup()).getChildAt(0));
+        FamilyXqActivity info = next(master.getActivity(), FamilyXqActivity.class);
+        tap(info.findViewById(R.id.card_but));
+        FamiltManageActivity manage = next(info, FamiltManageActivity.class);
+        View approvals = fragment(manage, FamilySpFragment.class);
+        waitFor(() -> count(approvals, R.id.rcv_cy_list) == 1);
+        assertEquals("我是王十六，做木工的", text(row(approvals, R.id.rcv_cy_list, 0), R.id.tv_reason));
     }
 }

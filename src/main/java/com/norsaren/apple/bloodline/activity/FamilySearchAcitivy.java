@@ -3,6 +3,7 @@ package com.norsaren.apple.bloodline.activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,11 @@ import com.norsaren.apple.bloodline.App;
 import com.norsaren.apple.bloodline.R;
 import com.norsaren.apple.bloodline.adapter.FamilySearchAdapter;
 import com.norsaren.apple.bloodline.bean.BeanFamilySearch;
+import com.norsaren.apple.bloodline.comment.FyEvent;
+import com.norsaren.apple.bloodline.net.Client;
+import com.norsaren.apple.bloodline.net.Json;
 import com.norsaren.apple.bloodline.utils.ButtonUtils;
+import com.norsaren.apple.bloodline.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.netease.nimlib.sdk.NIMClient;
@@ -30,9 +35,13 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Searches for a team by ID through the NIM TeamService and lets the user apply to join it. When
@@ -74,6 +83,7 @@ public class FamilySearchAcitivy extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.team_search);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         tv_title.setText("搜索群组");
         // Without the extra, no search runs on start and the screen waits for input.
         TeamID = getIntent().getStringExtra("TeamID");
@@ -98,6 +108,41 @@ public class FamilySearchAcitivy extends BaseActivity {
         // of finishing it.
         TeamIsinfo = false;
         TeamSearch(edi_name_phone.getText().toString());
+        GetFamilySearch(edi_name_phone.getText().toString());
+    }
+
+    /**
+     * 搜索家庭圈：按家庭号或名称
+     */
+    private void GetFamilySearch(String keyword) {
+        try {
+            keyword = URLEncoder.encode(keyword, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
+        Client.sendGet("https://api.family-app.example/familyGroup/search", "keyword=" + keyword, "1.0.0", new Handler(msg -> {
+            String json = msg.getData().getString("get");
+            BeanFamilySearch bean = (BeanFamilySearch) Json.toObject(json, BeanFamilySearch.class);
+            if (bean != null) {
+                if (bean.isState() && "000".equals(bean.getCode())) {
+                    inView(bean);
+                } else {
+                    ToastUtils.showToast(App.getContext(), bean.getMsg());
+                }
+            }
+            return false;
+        }));
+    }
+
+    /**
+     * 申请成功后，该行显示已申请
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFyEvent(FyEvent event) {
+        if (beanList != null) {
+            beanList.get(event.getmPos()).setIsApply(true);
+            mViewAdapter.notifyItemChanged(event.getmPos());
+        }
     }
 
     /**

@@ -5,10 +5,25 @@ import java.util.List;
 
 public class BeanFamilySearch {
 
+    private String code;
     private DataBean data;
+    private String msg;
+    private boolean state;
+
+    public String getCode() {
+        return code;
+    }
 
     public DataBean getData() {
         return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isState() {
+        return state;
     }
 
     public static class DataBean {
@@ -56,6 +71,10 @@ public class BeanFamilySearch {
 
             public boolean isIsApply() {
                 return isApply;
+            }
+
+            public void setIsApply(boolean isApply) {
+                this.isApply = isApply;
             }
 
             public boolean isIsJoin() {
