@@ -45,7 +45,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Searches for a team by ID through the NIM TeamService and lets the user apply to join it. When
- * opened with a "TeamID" extra, it runs that search at once.
+ * opened with a "TeamID" extra, it runs that search at once. A typed search also lists the families
+ * whose number or name matches, each with a button to ask to join.
  */
 public class FamilySearchAcitivy extends BaseActivity {
 
