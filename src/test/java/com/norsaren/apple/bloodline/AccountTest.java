@@ -429,20 +429,7 @@ public class AccountTest extends ServerTest {
     /** A view showing the text inside a list, as the screen has laid it out. */
     private static View find(View root, String s) {
         ShadowLooper.idleMainLooper();
-        return search(root, s);
-    }
-
-    private static View search(View v, String s) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = search(((ViewGroup) v).getChildAt(i), s);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
+        return textView(root, s);
     }
 
     private static void click(View v) {

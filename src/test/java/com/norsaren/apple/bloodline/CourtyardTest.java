@@ -247,7 +247,7 @@ public class CourtyardTest extends ServerTest {
         RankingAcitivity rank = open(RankingAcitivity.class, next(pick));
         assertEquals("四合院", text(rank, R.id.tv_title));
         waitFor(() -> "暂无排名".equals(text(rank, R.id.tv_name_one)));
-        tap(find(rank.findViewById(R.id.SegmentTab), "打扫"));
+        tap(textView(rank.findViewById(R.id.SegmentTab), "打扫"));
         waitFor(() -> "0003".equals(text(rank, R.id.tv_name_one)));
         assertEquals("1次", text(rank, R.id.tv_dian_one));
     }
@@ -370,20 +370,6 @@ public class CourtyardTest extends ServerTest {
         assertEquals(View.GONE, seen.findViewById(R.id.lin_menu_btn).getVisibility());
     }
 
-    /** The text view showing that text inside a view. */
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * The swipe-menu entry with that text inside a row, once the row is swiped to the left as a
      * user opens its menu: the menu lies beside the row, off the screen, until then.
@@ -400,7 +386,7 @@ public class CourtyardTest extends ServerTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, to, y, 0));
         ShadowLooper.idleMainLooper();
-        return (View) find(row, label).getParent();
+        return (View) textView(row, label).getParent();
     }
 
     /**
@@ -463,7 +449,7 @@ public class CourtyardTest extends ServerTest {
 
         tap(list.<RecyclerView>findViewById(R.id.rcy_siheyuan_list).getChildAt(0).findViewById(R.id.ll_souvenir));
         SihyNamelistActitivy family = open(SihyNamelistActitivy.class, next(list));
-        waitFor(() -> find(family.findViewById(R.id.rv_mr_all), "孙祖") != null);
+        waitFor(() -> textView(family.findViewById(R.id.rv_mr_all), "孙祖") != null);
         assertEquals(View.VISIBLE, family.findViewById(R.id.tv_add_info).getVisibility());
     }
 

@@ -287,7 +287,7 @@ public class FamilyTest extends ServerTest {
         assertEquals("李九", text(row(members, R.id.rcv_cy_list, 1), R.id.tv_recent_name));
 
         // The removal list is the second page: the user opens it by its tab first.
-        tap(tabTitled(manage.findViewById(R.id.page_tab), "成员删除"));
+        tap(textView(manage.findViewById(R.id.page_tab), "成员删除"));
         frames(manage.getWindow().getDecorView(), 500);
         tap(row(members, R.id.rcv_cy_list, 1).findViewById(R.id.card_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveView));
@@ -295,20 +295,6 @@ public class FamilyTest extends ServerTest {
         assertEquals(1, count(members, R.id.rcv_cy_list));
         assertEquals(0, api("/familyGroup/own", "", li).getAsJsonArray("data").size());
         assertEquals("你不是该家庭圈成员", api("/familyCircle/query", "number=" + wang, li).get("msg").getAsString());
-    }
-
-    /** The shown text view of the tree that reads that text. */
-    private static View tabTitled(View v, String text) {
-        if (v instanceof TextView && shows(v, text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = tabTitled(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 
     private static View fragment(FamiltManageActivity a, Class<? extends Fragment> type) {
