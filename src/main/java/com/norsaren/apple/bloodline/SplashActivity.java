@@ -20,8 +20,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ACache mCache = ACache.get(this);
         String login = mCache.getAsString("https://api.vspfire.com/login/token");
-        if (login != null) {
-            BeanYzmLogin bean = Json.toObject(login, BeanYzmLogin.class);
+        BeanYzmLogin bean = login != null ? Json.toObject(login, BeanYzmLogin.class) : null;
+        if (bean != null) {
             AppValue.api_token = bean.getData().getApiToken();
             AppValue.userToken = bean.getData().getUserToken();
             AppValue.UserPhone = mCache.getAsString("UserPhone");
