@@ -64,8 +64,8 @@ public class AddBookActivity extends BaseActivity {
      */
     private int type;//0 - 我的好友 ，1 - 我的宗亲，2 - 推荐好友,3 - 推荐宗亲
     /**
-     * Set on long press and read again by the later server and NIM callbacks, so it must still
-     * point at the same row when they run.
+     * Set on long press and read by the menu callback. The later delete callbacks find their row
+     * by accid instead.
      */
     private int mPosition;//操作的位置
 
@@ -312,8 +312,7 @@ public class AddBookActivity extends BaseActivity {
 
                 @Override
                 public void onLongClick(int position) {
-                    // Saved so the menu callback and the later delete callbacks act on the same
-                    // row.
+                    // Saved so the menu callback acts on the pressed row.
                     mPosition = position;
                     FloatMenu mFloatMenu = new FloatMenu(AddBookActivity.this);
                     mFloatMenu.items(new String[]{"删除好友"});
@@ -341,24 +340,27 @@ public class AddBookActivity extends BaseActivity {
      * 删除我的好友
      */
 
-    private void InViewDelete() {
+    private void InViewDelete(final String accid) {
         // Runs only after the server accepted the delete in GetDeletehy. It removes the friend in
         // NIM, then the recent contact and chat history, then the row.
-        NIMClient.getService(FriendService.class).deleteFriend(data.get(mPosition).getWangyicloudAccid())
+        NIMClient.getService(FriendService.class).deleteFriend(accid)
                 .setCallback(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void param) {
                         //删除与该好友的最近会话和聊天记录
-                        NIMClient.getService(MsgService.class).deleteRecentContact2(data.get(mPosition).getWangyicloudAccid(), SessionTypeEnum.P2P);
-                        NIMClient.getService(MsgService.class).clearChattingHistory(data.get(mPosition).getWangyicloudAccid(), SessionTypeEnum.P2P);
+                        NIMClient.getService(MsgService.class).deleteRecentContact2(accid, SessionTypeEnum.P2P);
+                        NIMClient.getService(MsgService.class).clearChattingHistory(accid, SessionTypeEnum.P2P);
 
                         // AppValue.SumNewsletter was just set from the server's friend count, so
                         // "0" means the last friend is gone.
                         if (AppValue.SumNewsletter.equals("0")) {
                             statusView.showEmptyView();
                         }
-                        mViewAdapter.removeList(mPosition);
-                        mViewAdapter.notifyDataSetChanged();
+                        int index = indexOfAccid(accid);
+                        if (index >= 0) {
+                            mViewAdapter.removeList(index);
+                            mViewAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -374,9 +376,21 @@ public class AddBookActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        ToastUtils.showToast(AddBookActivity.this, "删除好友失败");
                     }
                 });
+    }
+
+    private int indexOfAccid(String accid) {
+        if (data == null || accid == null) {
+            return -1;
+        }
+        for (int i = 0; i < data.size(); i++) {
+            if (accid.equals(data.get(i).getWangyicloudAccid())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -410,7 +424,7 @@ public class AddBookActivity extends BaseActivity {
                     // which InViewDelete then reads.
                     mCache.put("SumNewsletter", bean.getData().getBuddyQuantity(), 31104000);
                     AppValue.SumNewsletter = mCache.getAsString("SumNewsletter");
-                    InViewDelete();
+                    InViewDelete(id);
                     break;
                 default:
                     break;
