@@ -277,12 +277,12 @@ public class BookListActivity extends BaseActivity {
                 List<String> list =  Arrays.asList(content.split("/")[content.split("/").length-1].split("\\*"));
                 // Only the "personal" and "team" prefixes are recognised; anything else is
                 // answered with the "use the in-app QR code" toast.
-                if(list.get(0).equals("personal")){
+                if(list.size() > 1 && list.get(0).equals("personal")){
                     //个人
                     Intent intent = new Intent(BookListActivity.this, UserP2PActivity.class);
                     intent.putExtra("FromAccount",list.get(1));
                     startActivity(intent);
-                }else if(list.get(0).equals("team")){
+                }else if(list.size() > 1 && list.get(0).equals("team")){
                     //群组
                     Intent intent = new Intent(BookListActivity.this, FamilySearchAcitivy.class);
                     intent.putExtra("TeamID",list.get(1));
