@@ -86,7 +86,7 @@ public class CelebrityActivity extends BaseActivity {
      * network only a toast appears and the grid stays empty.
      */
     private void inView() {
-        String s = ACache.get(this).getAsString("https://api.clan-app.example/celebrity/clan");
+        String s = ACache.get(this).getAsString("https://api.clan-app.example/celebrity/clan?surnameSid=" + SurnameSid);
         if (s != null) {
             BeanBenMr bean = Json.toObject(s, BeanBenMr.class);
             inView(bean);
@@ -141,7 +141,7 @@ public class CelebrityActivity extends BaseActivity {
                                 // The cache is written before rendering and only on code "000", so
                                 // failed responses never replace it. 60*60*24*360 = 31,104,000,
                                 // the seconds in 360 days.
-                                ACache.get(CelebrityActivity.this).put("https://api.clan-app.example/celebrity/clan", json, 60 * 60 * 24 * 360);
+                                ACache.get(CelebrityActivity.this).put("https://api.clan-app.example/celebrity/clan?surnameSid=" + SurnameSid, json, 60 * 60 * 24 * 360);
                                 inView(bean);
                             } catch (Exception e) {
                                 ToastUtils.showToast(App.getContext(), "数据异常-1");
