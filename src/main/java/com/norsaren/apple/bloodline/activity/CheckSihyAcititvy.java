@@ -67,10 +67,10 @@ public class CheckSihyAcititvy extends BaseActivity {
         // This is the only place the launching intent is read. The click handler later reuses the
         // field for outgoing intents.
         type=intent.getIntExtra("type", 0);
-        inViewHuan();
-        // This is set after the cached render, so the loading view covers the list until
+        // This is set before the cached render, which replaces it with the cached list; otherwise
         // GetFamily's callback switches to content, error or empty.
         statusView.showLoadingView();
+        inViewHuan();
         statusView.config(new StatusViewBuilder.Builder().setOnEmptyRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,6 +92,7 @@ public class CheckSihyAcititvy extends BaseActivity {
         String s= ACache.get(App.getContext()).getAsString("https://api.clan-app.example/familyGroup/own");
         if(s!=null){
             BeanFamilyLits bean= Json.toObject(s, BeanFamilyLits.class);
+            statusView.showContentView();
             inView(bean);
             if(NetUtil.isNetworkConnected(this)) {
                 GetFamily();
