@@ -98,7 +98,7 @@ public class CityCheckActivity extends BaseActivity {
 
 
             ACache mCache = ACache.get(this);
-            String urlDis = "https://api.app.example/area/country";
+            String urlDis = "https://api.app.example/area/country?provinceSid=" + provinceID;
             String asString = mCache.getAsString(urlDis);
             IvViewHuanCun(asString);
         } else if (CityType == 1) {
@@ -129,8 +129,8 @@ public class CityCheckActivity extends BaseActivity {
         }
 
 
-        // Filters on every keystroke. The list must already be loaded, because filterData reads
-        // SourceDateList and the adapter.
+        // Filters on every keystroke. Until the list is loaded, filterData ignores the query,
+        // because it reads SourceDateList and the adapter.
         edit_Search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -200,10 +200,9 @@ public class CityCheckActivity extends BaseActivity {
                 switch (code) {
                     case "000":
                         ACache mCache = ACache.get(CityCheckActivity.this);
-                        // 31104000 seconds is 360 days (360 × 86400). The key carries no
-                        // provinceID, so every province shares this one entry and the newest fetch
-                        // replaces it.
-                        mCache.put("https://api.app.example/area/country", json, 31104000);
+                        // 31104000 seconds is 360 days (360 × 86400). The key carries the
+                        // provinceID, so each province keeps its own entry.
+                        mCache.put("https://api.app.example/area/country?provinceSid=" + provinceID, json, 31104000);
                         inViewInfo(beanCountry);
                         break;
                     default:
@@ -532,6 +531,9 @@ public class CityCheckActivity extends BaseActivity {
      */
     private void filterData(String filterStr) {
         List<ContactSortModel> filterDateList = new ArrayList<>();
+        if (SourceDateList == null || adapter == null) {
+            return;
+        }
         // An empty query shows the whole list; this reuses the same list object rather than a
         // copy.
         if (TextUtils.isEmpty(filterStr)) {
@@ -586,6 +588,16 @@ public class CityCheckActivity extends BaseActivity {
         locationClientSingle.startLocation();//开启定位
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != locationClientSingle) {
+            locationClientSingle.stopLocation();
+            locationClientSingle.onDestroy();
+            locationClientSingle = null;
+        }
+        super.onDestroy();
+    }
+
     AMapLocationListener locationSingleListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
@@ -594,7 +606,7 @@ public class CityCheckActivity extends BaseActivity {
                 tv_load.setEnabled(false);
             } else {
                 // 判断是否成功定位
-                if (amapLocation.getErrorCode() != 12) {
+                if (amapLocation.getErrorCode() == 0) {
                     //定位成功回调信息，设置相关消息
                     if (CityType == 0) {
                         tv_load.setText(amapLocation.getDistrict());
@@ -699,10 +711,12 @@ public class CityCheckActivity extends BaseActivity {
             LogUtil.e("json:", json);
             BeanPreapare beanPreapare = Json.toObject(json, BeanPreapare.class);
             if (beanPreapare == null) {
+                IvViewHuanCun(asString);
                 return false;
             }
             if (!beanPreapare.isState()) {
                 Toast.makeText(CityCheckActivity.this, beanPreapare.getMsg(), Toast.LENGTH_SHORT).show();
+                IvViewHuanCun(asString);
                 return false;
             } else {
                 String code = beanPreapare.getCode();
