@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,9 +205,9 @@ public class FamiltAddActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case RESULT_OK:
-                // Results with request code 1, or with null data, are dropped, including a crop
-                // that only wrote its output file.
-                if (data != null && requestCode != 1) {
+                // Results with request code 1, or with null data other than a crop result, are
+                // dropped.
+                if ((data != null || requestCode == CROP_PICTURE) && requestCode != 1) {
                     switch (requestCode) {
                         case REQUEST_CODE_CHOOSE:
                             try {
@@ -229,19 +230,29 @@ public class FamiltAddActivity extends BaseActivity {
                                 if (extras != null) {
                                     try {
                                         Bitmap photo = extras.getParcelable("data");
-                                        saveBitmap(photo);
-                                        cimg_item.setImageBitmap(photo);
+                                        if (photo != null) {
+                                            saveBitmap(photo);
+                                            cimg_item.setImageBitmap(photo);
+                                        }
                                     } catch (Exception e) {
                                     }
                                 }
                             }
                             try {
-                                Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                                InputStream in = getContentResolver().openInputStream(cropImageUri);
+                                Bitmap bit;
+                                try {
+                                    bit = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    if (in != null) {
+                                        in.close();
+                                    }
+                                }
                                 if (bit != null) {
                                     saveBitmap(bit);
                                     cimg_item.setImageBitmap(bit);
                                 }
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
@@ -309,15 +320,25 @@ public class FamiltAddActivity extends BaseActivity {
             }
         }
         // The path is recorded before the write, so it is in the list even if compressing fails.
-        imgsPath.add(url);
+        if (!imgsPath.contains(url)) {
+            imgsPath.add(url);
+        }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(FList);
+            out = new FileOutputStream(FList);
             // Quality 20 on the 0–100 scale keeps the upload small.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
