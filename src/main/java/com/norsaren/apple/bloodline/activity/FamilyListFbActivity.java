@@ -146,20 +146,17 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
     private void choicePhotoWrapper() {
         File file = new File(Environment.getExternalStorageDirectory(),
                 "BloodSource/file/family/Original_image");
-        // An existing entry at this path is deleted. If none exists, the parent directories are
-        // made and an empty file is created here.
-        if (file.exists()) {
+        // A regular file at this path is deleted. If no directory exists, the parent directories
+        // are made and the directory is created here.
+        if (file.exists() && !file.isDirectory()) {
             file.delete();
-        } else {
+        }
+        if (!file.exists()) {
             File file1 = new File(file.getParent());
             if (!file1.exists()) {
                 file1.mkdirs();
             }
-            try {
-                file.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            file.mkdirs();
         }
 
         startActivityForResult(new BGAPhotoPickerActivity.IntentBuilder(FamilyListFbActivity.this)
@@ -177,7 +174,7 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
         requestPermission(Permission.Group.STORAGE, Permission.Group.CAMERA);
         imgsPath.clear();
         for (int a = 0; a < models.size(); a++) {
-            String path = BitmapUtils.compressImageUpload(models.get(a));
+            String path = models.get(a).contains("Original_image") ? PhotoBitmapUtils.amendRotatePhoto(BitmapUtils.compressImageUpload(models.get(a)), a, this) : BitmapUtils.compressImageUpload(models.get(a));
             imgsPath.add(path);
         }
         Log.e("---------", "onClickAddNinePhotoItem: " + imgsPath.toString());
@@ -188,7 +185,7 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
         mPhotosSnpl.removeItem(position);
         imgsPath.clear();
         for (int a = 0; a < models.size(); a++) {
-            String path = BitmapUtils.compressImageUpload(models.get(a));
+            String path = models.get(a).contains("Original_image") ? PhotoBitmapUtils.amendRotatePhoto(BitmapUtils.compressImageUpload(models.get(a)), a, this) : BitmapUtils.compressImageUpload(models.get(a));
             imgsPath.add(path);
         }
         Log.e("---------", "onClickDeleteNinePhotoItem: " + imgsPath.toString());
@@ -202,7 +199,7 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
                 .maxChooseCount(mPhotosSnpl.getMaxItemCount()) // 图片选择张数的最大值
                 .currentPosition(position) // 当前预览图片的索引
                 .isFromTakePhoto(false) // 是否是拍完照后跳转过来
-                .build(), REQUEST_CODE_CHOOSE);
+                .build(), RC_PHOTO_PREVIEW);
         Log.e("---------", "onClickNinePhotoItem: " + imgsPath.toString());
     }
 
@@ -230,10 +227,16 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both the picker and the preview return with REQUEST_CODE_CHOOSE. The returned photos are
-        // appended, then imgsPath is rebuilt from the whole grid.
-        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            mPhotosSnpl.addMoreData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+        // The picker returns with REQUEST_CODE_CHOOSE and its photos are appended. The preview
+        // returns with RC_PHOTO_PREVIEW and its photos replace the grid. Then imgsPath is rebuilt
+        // from the whole grid.
+        if ((requestCode == REQUEST_CODE_CHOOSE || requestCode == RC_PHOTO_PREVIEW) && resultCode == RESULT_OK) {
+            if (requestCode == REQUEST_CODE_CHOOSE) {
+                mPhotosSnpl.addMoreData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            } else {
+                mPhotosSnpl.getData().clear();
+                mPhotosSnpl.addMoreData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            }
             imgsPath.clear();
             for (int a = 0; a < mPhotosSnpl.getData().size(); a++) {
                 String path;
@@ -304,6 +307,7 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
             } else {
                 sb.append("定位失败：location is null!!!!!!!");
                 tv_city.setText("定位失败");
+                setNoLocationPublishListener();
             }
         }
     };
@@ -344,6 +348,19 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
         if (null != locationClientSingle) {
             locationClientSingle.stopLocation();
         }
+    }
+
+    private void setNoLocationPublishListener() {
+        tv_Fabu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String txt = edi_message.getText().toString();
+                if (TextUtils.isEmpty(txt) && imgsPath.size() == 0) {
+                    return;
+                }
+                postData(txt.length() > 0 ? txt : "0", Number, "0", "0", "0", "0", "0", "0");
+            }
+        });
     }
 
     @Override
