@@ -281,8 +281,8 @@ public class FamilySearchAcitivy extends BaseActivity {
         if (TeamIsinfo) {
             InVIewfinish();
         } else {
-            tv_title.setVisibility(View.GONE);
-            ll_team.setVisibility(View.GONE);
+            tv_title.setVisibility(View.VISIBLE);
+            ll_team.setVisibility(View.VISIBLE);
             TeamIsinfo = !TeamIsinfo;
         }
     }
