@@ -76,6 +76,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -340,6 +341,12 @@ public class FamilyXqActivity extends BaseActivity {
      */
 
     private void FileImage(String number, String name, String Precept, final int type) {
+        if (type == 0 && imgsPath.isEmpty()) {
+            return;
+        }
+        if (type != 0) {
+            imgsPath.clear();
+        }
         Utils.showLoad(this);
         String body = "number=" + number + "&name=" + name + "&precept=" + Precept;
         Client.sendFile("https://api.family-app.example/familyGroup/update", body, imgsPath, "1.0.0", new Handler(msg -> {
@@ -775,23 +782,33 @@ public class FamilyXqActivity extends BaseActivity {
                     try {
                         IsOk = 1;
                         Bitmap bitmap = extras.getParcelable("data");
-                        saveBitmap(bitmap);
-                        cimg_item.setImageBitmap(bitmap);
-                        FileImage(beanFamily.getNumber(), "", "", 0);
+                        if (bitmap != null) {
+                            saveBitmap(bitmap);
+                            cimg_item.setImageBitmap(bitmap);
+                            FileImage(beanFamily.getNumber(), "", "", 0);
+                        }
                     } catch (Exception e) {
 
                     }
                 }
             }
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                InputStream in = getContentResolver().openInputStream(cropImageUri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bitmap != null) {
                     IsOk = 1;
                     saveBitmap(bitmap);
                     cimg_item.setImageBitmap(bitmap);
                     FileImage(beanFamily.getNumber(), "", "", 0);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -835,8 +852,8 @@ public class FamilyXqActivity extends BaseActivity {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 20 to a fixed path. Each call appends that path to
-     * imgsPath, which FileImage sends as the upload files.
+     * Writes the bitmap as JPEG at quality 20 to a fixed path. Each successful call replaces the
+     * contents of imgsPath with that path, which FileImage sends as the upload files.
      */
     public void saveBitmap(Bitmap bitmap) {
         File file = new File("/sdcard/BloodSource/file/Huancun/Image/crop_Family_image.jpg");
@@ -853,15 +870,23 @@ public class FamilyXqActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        imgsPath.add("/sdcard/BloodSource/file/Huancun/Image/crop_Family_image.jpg");
-        FileOutputStream out;
+        imgsPath.clear();
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
             out.flush();
-            out.close();
+            imgsPath.add("/sdcard/BloodSource/file/Huancun/Image/crop_Family_image.jpg");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
