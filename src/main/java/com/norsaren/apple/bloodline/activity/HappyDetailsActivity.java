@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -512,7 +513,7 @@ public class HappyDetailsActivity extends BaseActivity {
             attention.setBackgroundResource(R.drawable.but_selector_all_main_hui_20);
             attention.setText("取消关注");
         } else {
-            attention.setVisibility(View.VISIBLE);
+            attention.setVisibility(bean.getReleaseUser().getWangyicloudAccid().equals(AppValue.UserAccID) ? View.GONE : View.VISIBLE);
             attention.setTextColor(getResources().getColor(R.color.colorAccent));
             attention.setBackgroundResource(R.drawable.but_selector_all_main_null_20);
             attention.setText("关注");
@@ -849,7 +850,7 @@ public class HappyDetailsActivity extends BaseActivity {
             attention.setBackgroundResource(R.drawable.but_selector_all_main_hui_20);
             attention.setText("取消关注");
         } else {
-            attention.setVisibility(View.VISIBLE);
+            attention.setVisibility(bean.getReleaseUser().getWangyicloudAccid().equals(AppValue.UserAccID) ? View.GONE : View.VISIBLE);
             attention.setTextColor(getResources().getColor(R.color.colorAccent));
             attention.setBackgroundResource(R.drawable.but_selector_all_main_null_20);
             attention.setText("关注");
@@ -1605,7 +1606,7 @@ public class HappyDetailsActivity extends BaseActivity {
  */
     private void GetComment(int joyousSid, String commentSid, String content) {
         Client.sendPost("https://api.app-server.example/joyousComment/release", "joyousSid=" + joyousSid + "&" +
-                "commentSid=" + commentSid + "&" + "content=" + content, "1.1.0", new Handler(new Handler.Callback() {
+                "commentSid=" + commentSid + "&" + "content=" + Uri.encode(content), "1.1.0", new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 Bundle bundle = msg.getData();
