@@ -204,7 +204,7 @@ public class LastAreaActivity extends BaseActivity {
             }
             switch (beanProvince.getCode()) {
                 case "000":
-                    rv_xs_all.setFocusable(true);//让Recycleview不跳转至当前定位省份
+                    rv_xs_all.setFocusable(false);//让Recycleview不跳转至当前定位省份
                     rv_xs_all.setNestedScrollingEnabled(false);// 禁止滑动
                     rv_xs_all.setLayoutManager(new LinearLayoutManager(this));
                     ProvinceAdapter provinceAdapter = new ProvinceAdapter(beanProvince.getData(), this);
@@ -652,8 +652,8 @@ public class LastAreaActivity extends BaseActivity {
             } else {
                 sb.append(LocationUtils.getLocationStr(aMapLocation));
                 int errorCode = aMapLocation.getErrorCode();
-                // Error code 12 marks both labels as failed, so both location buttons ignore taps.
-                if (errorCode == 12) {
+                // Any nonzero error code marks both labels as failed, so both location buttons ignore taps.
+                if (errorCode != 0) {
                     tv_location.setText("定位失败");
                     tv_qx_location.setText("定位失败");
                 } else {
@@ -767,6 +767,7 @@ public class LastAreaActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
+                Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
             }
         };
         NIMClient.getService(AuthService.class).login(info)
