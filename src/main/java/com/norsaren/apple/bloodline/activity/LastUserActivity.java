@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -304,7 +305,7 @@ public class LastUserActivity extends BaseActivity {
         Utils.showLoad(this);
         // Fields are sent as form pairs, and birthday is the text of the date field exactly as
         // displayed.
-        Client.sendPost("https://api.familytree.example/user/updatePerson", "surnameSid=" + surnameSid + "&name=" + name + "&sex=" + sex + "&birthday=" + birthday, "1.1.0", new Handler(new Handler.Callback() {
+        Client.sendPost("https://api.familytree.example/user/updatePerson", "surnameSid=" + surnameSid + "&name=" + Uri.encode(name) + "&sex=" + sex + "&birthday=" + birthday, "1.1.0", new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();
@@ -391,9 +392,9 @@ public class LastUserActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled on key-up and consumed, so the default finish never runs and inviewfin
+        // Back is handled on key-down and consumed, so the default finish never runs and inviewfin
         // decides whether to leave.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             inviewfin();
             return true;
         }
@@ -548,14 +549,14 @@ public class LastUserActivity extends BaseActivity {
                     }
                 }
                 // 同时保存裁剪后的头像
-                try {
-                    Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                try (InputStream in = getContentResolver().openInputStream(cropImageUri)) {
+                    Bitmap bit = BitmapFactory.decodeStream(in);
                     if (bit != null) {
                         saveBitmap(bit);
                         iamg_logo.setImageBitmap(bit);
                         ISok = 1;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -630,6 +631,14 @@ public class LastUserActivity extends BaseActivity {
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
