@@ -435,6 +435,7 @@ public class LoginRegisteAcitivity extends BaseActivity implements AdapterView.O
             Log.e("json:",jsonResult);
             BeanYzm yzm = Json.toObject(jsonResult, BeanYzm.class);
             if (yzm == null) {
+                inviewSb("发送失败，请重试");
                 return false;
             }
             if (!yzm.isState()) {
@@ -463,6 +464,7 @@ public class LoginRegisteAcitivity extends BaseActivity implements AdapterView.O
                      break;
                 default:
                     ToastUtils.showToast(acitivity, yzm.getMsg());
+                    inviewSb(yzm.getMsg());
                     break;
             }
             return false;
@@ -632,7 +634,7 @@ public class LoginRegisteAcitivity extends BaseActivity implements AdapterView.O
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(getApplicationContext(), "登录失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 };
         NIMClient.getService(AuthService.class).login(info)
