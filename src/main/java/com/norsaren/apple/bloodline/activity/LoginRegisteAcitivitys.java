@@ -304,6 +304,7 @@ public class LoginRegisteAcitivitys extends BaseActivity {
             String json = message.getData().getString("post");
             BeanYzmLogin beanYzPhone= (BeanYzmLogin) Json.toObject(json, BeanYzmLogin.class);
             if(beanYzPhone==null){
+                ToastUtils.showToast(App.getContext(), "服务器开小差了,请稍后再试");
                 return false;
             }
             if (!beanYzPhone.isState()) {
@@ -437,6 +438,12 @@ public class LoginRegisteAcitivitys extends BaseActivity {
             time--;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     private void inViewLoginOk(BeanYzmLogin beanYzPhone) {
         ACache mCache = ACache.get(this);
