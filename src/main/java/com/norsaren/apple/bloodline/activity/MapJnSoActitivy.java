@@ -204,7 +204,7 @@ public class MapJnSoActitivy extends BaseActivity {
             EventBus.getDefault().post(new MapHappyEvent(text(picked == null ? null : picked.getAdminArea()),
                     text(picked == null ? null : picked.getLocality()),
                     text(picked == null ? null : picked.getSubLocality()), longitude, latitude));
-        } else if (type == 1 && getIntent().getIntExtra("SmCemetery", 0) == 0) {
+        } else if (type == 1 && getIntent().hasExtra("cemeterySid") && getIntent().getIntExtra("SmCemetery", 0) == 0) {
             save(picked == null ? "" : LocationUtils.addressText(picked));
             return;
         } else {
