@@ -115,6 +115,8 @@ public class MyHpyObtainActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so coming back from the detail screen reloads page 1 and registers
         // the listener again.
+        isLoadingMore = false;
+        MorePage = 1;
         InView(Page);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableAutoLoadMore(true);
@@ -252,7 +254,9 @@ public class MyHpyObtainActivity extends BaseActivity {
                     switch (code) {
                         case "000":
                             // 缓存 360 天
-                            ACache.get(MyHpyObtainActivity.this).put("https://api.sample.example/my/joyous" + type, json, 31104000);
+                            if (gift == 1) {
+                                ACache.get(MyHpyObtainActivity.this).put("https://api.sample.example/my/joyous" + type, json, 31104000);
+                            }
                             inViewData(happyInfo);
                             break;
                         default:
