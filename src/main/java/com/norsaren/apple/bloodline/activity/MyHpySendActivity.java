@@ -124,6 +124,8 @@ public class MyHpySendActivity extends BaseActivity {
         // Read on every resume, before the title, cache key and requests that depend on it.
         Happytype = getIntent().getIntExtra("Happytype", 0);
         Account = getIntent().getStringExtra("Account");
+        isLoadingMore = false;
+        MorePage = 1;
         InViewTitle();
         InView(Page);
         refreshLayout.setEnableLoadMore(true);
@@ -241,7 +243,7 @@ public class MyHpySendActivity extends BaseActivity {
         // Load-more results are appended. An empty page marks the end, so no further load-more is
         // triggered.
         if (isLoadingMore) {
-            if (happyInfo.getData().getRecord().size() == 0) {
+            if (happyInfo.getData() == null || happyInfo.getData().getRecord().size() == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 // Appending needs a list from an earlier first page. Without one, the new page is
@@ -305,7 +307,9 @@ public class MyHpySendActivity extends BaseActivity {
                     switch (code) {
                         case "000":
                             // 缓存 360 天
-                            ACache.get(MyHpySendActivity.this).put("https://api.sample.example/my/joyous" + type + stringAccid, json, 31104000);
+                            if (page == 1) {
+                                ACache.get(MyHpySendActivity.this).put("https://api.sample.example/my/joyous" + type + stringAccid, json, 31104000);
+                            }
                             inViewData(happyInfo);
                             break;
                         default:
@@ -348,7 +352,9 @@ public class MyHpySendActivity extends BaseActivity {
                     switch (code) {
                         case "000":
                             // 缓存 360 天
-                            ACache.get(MyHpySendActivity.this).put("https://api.sample.example/my/joyous" + type + wangyicloudAccid, json, 31104000);
+                            if (page == 1) {
+                                ACache.get(MyHpySendActivity.this).put("https://api.sample.example/my/joyous" + type + wangyicloudAccid, json, 31104000);
+                            }
                             inViewData(happyInfo);
                             break;
                         default:
