@@ -65,8 +65,7 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
-                MorePage++;
-                GetOrder(MorePage, true);
+                GetOrder(MorePage + 1, true);
             }
 
             @Override
@@ -162,9 +161,12 @@ public class MyOrderActivity extends BaseActivity {
                             // disabled it for a short first page.
                             refreshLayout.setEnableLoadMore(true);
                             refreshLayout.resetNoMoreData();
-                            // The whole raw body is cached under the request URL. 31104000 is 360
+                            // The first page's raw body is cached under the request URL. 31104000 is 360
                             // × 86400.
-                            ACache.get(MyOrderActivity.this).put("https://api.shop.example/order/list", str, 31104000);
+                            if (!isAdd) {
+                                ACache.get(MyOrderActivity.this).put("https://api.shop.example/order/list", str, 31104000);
+                            }
+                            MorePage = page;
                             inView(beanMyOrder, isAdd);
                             break;
                         default:
@@ -186,7 +188,7 @@ public class MyOrderActivity extends BaseActivity {
     private void inView(BeanMyOrder beanMyOrder, boolean isAdd) {
         if (isAdd) {
             // An empty page on load-more marks the end of data and stops further load-more.
-            if (beanMyOrder.getData().getOrders().size() == 0) {
+            if (beanMyOrder.getData() == null || beanMyOrder.getData().getOrders().size() == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 // New orders are appended only when a first page already filled addList. Otherwise
