@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -311,6 +312,10 @@ public class MyPurviewActivity extends BaseActivity {
                         // starting ticks.
                         CheckUser = ssid.getData().getRatifyUser();
                         inVisibility(scope);
+                        // With scope "1" and no new pick, the saved members are kept as the selection.
+                        if (scope.equals("1") && CheckUser != null && "".equals(AppValue.TeamivAccId)) {
+                            AppValue.TeamivAccId = TextUtils.join(",", CheckUser);
+                        }
                         tv_please.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
