@@ -79,6 +79,9 @@ public class MyPurviewUserActivity extends BaseActivity {
         setContentView(R.layout.family_book_item);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        // Clears the shared selection when the screen is created, so a value left from an earlier
+        // visit is not reused.
+        AppValue.TeamivAccId = "";
         Intent intent = getIntent();
         TeamUser = intent.getStringArrayListExtra("TeamUser");
         CheckUser = intent.getStringArrayListExtra("CheckUser");
@@ -152,10 +155,12 @@ public class MyPurviewUserActivity extends BaseActivity {
                 // Name and avatar come from the NIM user info for the account; its extension
                 // string is stored as the province.
                 NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(mAccids.get(i));
-                beanTeamiv.setName(nimUserInfo.getName());
-                beanTeamiv.setAvatar(nimUserInfo.getAvatar());
+                if (nimUserInfo != null) {
+                    beanTeamiv.setName(nimUserInfo.getName());
+                    beanTeamiv.setAvatar(nimUserInfo.getAvatar());
+                    beanTeamiv.setProvince(nimUserInfo.getExtension());
+                }
                 beanTeamiv.setAccid(mAccids.get(i));
-                beanTeamiv.setProvince(nimUserInfo.getExtension());
                 data.add(beanTeamiv);
             }
         }
@@ -190,9 +195,6 @@ public class MyPurviewUserActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Clears the shared selection on every resume, so a value left from an earlier visit is
-        // not reused.
-        AppValue.TeamivAccId = "";
     }
 
     @Override
