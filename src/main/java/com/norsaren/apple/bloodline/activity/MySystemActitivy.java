@@ -243,8 +243,8 @@ public class MySystemActitivy extends BaseActivity {
     private void PostApplication() {
         final Activity activity = this;
         String url = "https://api.service.example/jurisdiction/query";
-        // A null parse ends silently. A false state or any code other than "000" shows the server
-        // msg. Only "000" renders the list.
+        // A null parse shows the empty view. A false state shows the server msg and the empty view.
+        // Any other code than "000" shows the server msg. Only "000" renders the list.
         Client.sendGet(url, "", "2.4.0", new Handler(new Handler.Callback() {
             String j;
 
@@ -254,10 +254,12 @@ public class MySystemActitivy extends BaseActivity {
                 LogUtil.e("json:", j);
                 BeanSqList beanSqList = Json.toObject(j, BeanSqList.class);
                 if (beanSqList == null) {
+                    statusView.showEmptyView();
                     return false;
                 }
                 if (!beanSqList.isState()) {
                     Toast.makeText(activity, beanSqList.getMsg(), Toast.LENGTH_SHORT).show();
+                    statusView.showEmptyView();
                     return false;
                 }
                 String code = beanSqList.getCode();
