@@ -83,7 +83,7 @@ public class MyTrackActivity extends BaseActivity {
     //我获得的幸福
     @OnClick(R.id.ll_happy_obtain)
     public void ll_happy_obtain(){
-        if (!ButtonUtils.isFastDoubleClick(R.id.ll_happy_praise))
+        if (!ButtonUtils.isFastDoubleClick(R.id.ll_happy_obtain))
         {
             // The obtained list has its own screen and takes no Happytype extra.
             Intent intent = new Intent(this,MyHpyObtainActivity.class);
