@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -407,10 +408,10 @@ public class NamelistAddActitivy extends BaseActivity {
     @OnClick(R.id.tv_Save)
     public void tv_Save() {
         if (!ButtonUtils.isFastDoubleClick(R.id.tv_Save)) {
-            // The length is checked before trimming, while the name sent is trimmed. The birth
+            // The name is checked and sent trimmed. The birth
             // date is required. The death date is optional and goes out as "" while the
             // placeholder is shown.
-            if (tdi_name.getText().toString().length() == 0) {
+            if (tdi_name.getText().toString().trim().length() == 0) {
                 Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
             } else if (tv_check_cs_time.getText().toString().equals("出生日期")) {
                 Toast.makeText(this, "请选择出生日期", Toast.LENGTH_SHORT).show();
@@ -699,14 +700,14 @@ public class NamelistAddActitivy extends BaseActivity {
                 // The cropper was told to write to cropImageUri and return no data, so this file
                 // read is the main path. The extras branch above covers croppers that return a
                 // bitmap anyway. When both succeed, saveBitmap runs twice.
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                try (InputStream in = getContentResolver().openInputStream(cropImageUri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
                         ISok = 1;
                         saveBitmap(bitmap);
                         Glide.with(this).load(bitmap).apply(new RequestOptions().centerCrop().error(R.drawable.icon_the_default_my)).into(iamg_logo);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -782,6 +783,14 @@ public class NamelistAddActitivy extends BaseActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
