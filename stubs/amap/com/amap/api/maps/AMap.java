@@ -34,6 +34,12 @@ public final class AMap {
         return marker;
     }
 
+    /** Removes every marker from the map. */
+    public void clear() {
+        markers.clear();
+        view.invalidate();
+    }
+
     /** A bounds move waits until the view has a size. */
     public void moveCamera(CameraUpdate update) {
         pending = update;

@@ -51,7 +51,7 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    // The plain view has no renderer to create, resume, pause or release.
+    // The plain view has no renderer to create, resume, pause, save or release.
     public final void onCreate(Bundle savedInstanceState) {
     }
 
@@ -62,6 +62,9 @@ public class MapView extends FrameLayout {
     }
 
     public final void onDestroy() {
+    }
+
+    public final void onSaveInstanceState(Bundle outState) {
     }
 
     @Override

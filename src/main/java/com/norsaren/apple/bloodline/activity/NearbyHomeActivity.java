@@ -85,7 +85,7 @@ public class NearbyHomeActivity extends BaseActivity {
         setContentView(R.layout.item_celebrity);
         ButterKnife.bind(this);
         // MapView must receive onCreate with the saved state, and only after ButterKnife has bound
-        // the field. onResume and onPause below forward the rest of its lifecycle.
+        // the field. The lifecycle overrides below forward the rest of its lifecycle.
         map_nearby.onCreate(savedInstanceState);
         tv_title.setText("附近的本家");
         iv_menu_btn.setImageResource(R.drawable.icon_positioning_b);
@@ -325,6 +325,7 @@ public class NearbyHomeActivity extends BaseActivity {
         adapter = new InfoWinAdapter();
         //程序初入时将List清空,防止初始化时再add进去
         pointList.clear();
+        aMap.clear();
         //初始化pointList
         initPointList(getPointList(bean));
 
@@ -446,5 +447,22 @@ public class NearbyHomeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         map_nearby.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        map_nearby.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClientSingle != null) {
+            locationClientSingle.stopLocation();
+            locationClientSingle.onDestroy();
+            locationClientSingle = null;
+        }
+        map_nearby.onDestroy();
+        super.onDestroy();
     }
 }
