@@ -90,6 +90,24 @@ public class NearbyMapAcitivty extends BaseActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map_nearby.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map_nearby.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        map_nearby.onDestroy();
+    }
+
     /**
      * 根据中点和点描绘地图范围
      */
