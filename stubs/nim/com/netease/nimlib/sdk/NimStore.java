@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
@@ -415,6 +416,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         private long time = System.currentTimeMillis();
         private Map<String, Object> remoteExtension;
         private CustomMessageConfig config;
+        private MemberPushOption memberPushOption;
 
         Msg(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content) {
             this.uuid = UUID.randomUUID().toString();
@@ -442,6 +444,7 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
             time = m.time;
             remoteExtension = m.remoteExtension;
             config = m.config;
+            memberPushOption = m.memberPushOption;
         }
 
         @Override public String getUuid() { return uuid; }
@@ -459,6 +462,8 @@ public final class NimStore implements AuthService, AuthServiceObserver, FriendS
         @Override public void setRemoteExtension(Map<String, Object> e) { remoteExtension = e; }
         @Override public CustomMessageConfig getConfig() { return config; }
         @Override public void setConfig(CustomMessageConfig config) { this.config = config; }
+        @Override public MemberPushOption getMemberPushOption() { return memberPushOption; }
+        @Override public void setMemberPushOption(MemberPushOption o) { memberPushOption = o; }
     }
 
     private static final class Recent implements RecentContact {

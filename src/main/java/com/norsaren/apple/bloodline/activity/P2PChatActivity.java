@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -172,6 +173,12 @@ public class P2PChatActivity extends BaseActivity {
             return;
         }
         IMMessage msg = MessageBuilder.createTextMessage(sessionId, sessionType, text);
+        if (sessionType == SessionTypeEnum.Team && aitAccounts != null && !aitAccounts.isEmpty()) {
+            MemberPushOption option = new MemberPushOption();
+            option.setForcePush(true);
+            option.setForcePushList(aitAccounts);
+            msg.setMemberPushOption(option);
+        }
         messages.add(msg);
         refresh();
         et_chat_message.setText("");

@@ -38,4 +38,8 @@ public interface IMMessage extends Serializable {
     CustomMessageConfig getConfig();
 
     void setConfig(CustomMessageConfig config);
+
+    MemberPushOption getMemberPushOption();
+
+    void setMemberPushOption(MemberPushOption pushOption);
 }
