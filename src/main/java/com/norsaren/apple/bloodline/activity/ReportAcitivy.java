@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,15 +244,15 @@ public class ReportAcitivy extends BaseActivity {
 
                         }
                     }
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(cropImageUri)) {
                         // With "return-data" false, the cropped image is read back from the file
                         // that startPhotoZoom passed as "output".
-                        Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                        Bitmap bit = BitmapFactory.decodeStream(in);
                         if (bit != null) {
                             saveBitmap(bit);
                             iv_zm.setImageBitmap(bit);
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -323,7 +324,9 @@ public class ReportAcitivy extends BaseActivity {
             }
         }
         // The path is added before the write, so it is recorded even if writing fails.
-        imgsPath.add("/sdcard/BloodSource/file/Huancun/Image/jie_tu_image.png");
+        if (!imgsPath.contains("/sdcard/BloodSource/file/Huancun/Image/jie_tu_image.png")) {
+            imgsPath.add("/sdcard/BloodSource/file/Huancun/Image/jie_tu_image.png");
+        }
         try {
             FileOutputStream stream = new FileOutputStream(file);
             // Quality 20 of 100 keeps the uploaded file small.
