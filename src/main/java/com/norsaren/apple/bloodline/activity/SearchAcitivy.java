@@ -2,6 +2,7 @@ package com.norsaren.apple.bloodline.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,7 +96,7 @@ public class SearchAcitivy extends BaseActivity {
      */
     private void GetSearch(String mame) {
         Utils.showLoad(this);
-        final String data = "name=" + mame;
+        final String data = "name=" + Uri.encode(mame);
         Log.e("111", "" + data);
         final SearchAcitivy acitivy = this;
         // The Handler is created on the UI thread during the click, so handleMessage runs there
