@@ -2,6 +2,7 @@ package com.norsaren.apple.bloodline.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -291,10 +292,13 @@ public class SearchAllActitivy extends BaseActivity {
     }
 
     private void GetClassItem(String type, String keyword) {
-        String data = "type=" + type + "&" + "keyword=" + keyword;
+        String data = "type=" + type + "&" + "keyword=" + Uri.encode(keyword);
         // The Handler is built on the calling thread, the main thread when reached from delayRun,
         // so the callback below may touch views directly.
         Client.sendPost("https://api.search-service.example/overall/search", data, "1.1.0", new Handler(message -> {
+            if (!keyword.equals(edit_Search.getText().toString())) {
+                return false;
+            }
             Bundle bundle = message.getData();
             String json = bundle.getString("post");
 
