@@ -118,6 +118,9 @@ public class SelectLocActivity extends BaseActivity {
     /** Centres the map on point and lists the places around it, with first (a search result) on top. */
     private void moveTo(LatLng point, Address first) {
         center = point;
+        places = new ArrayList<>();
+        selected = 0;
+        mRecyclerView.setAdapter(null);
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 16));
         mProgressBar.setVisibility(View.VISIBLE);
         LocationUtils.geocode(this, null, point.latitude, point.longitude, 10, addresses -> {
