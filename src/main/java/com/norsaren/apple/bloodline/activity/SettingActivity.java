@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ public class SettingActivity extends BaseActivity {
     TextView tv_user_cache;
     @BindView(R.id.tv_user_xx)
     TextView tv_user_xx;
+    private SingleButDialog dialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,6 +62,15 @@ public class SettingActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only a dialog made here: a screen opened from here may own the shared instance by now.
+        if (SingleButDialog.instance == dialog) {
+            SingleButDialog.instance = null;
+        }
+        super.onDestroy();
     }
 
     private int dip2px(float dpValue) {
@@ -117,7 +128,7 @@ public class SettingActivity extends BaseActivity {
     public void ll_clear_cache() {
         if (!ButtonUtils.isFastDoubleClick(R.id.ll_clear_cache)) {
             SingleButDialog.instance = null;
-            SingleButDialog.instance = new SingleButDialog(this);
+            SingleButDialog.instance = dialog = new SingleButDialog(this);
             SingleButDialog.instance.loadDialog("清除缓存", "清除缓存会导致下载内容删除，是否确定？", "取消", "确定");
             SingleButDialog.instance.negativeOnclick(new SingleButDialog.NegativeInterface() {
                 @Override
@@ -153,7 +164,7 @@ public class SettingActivity extends BaseActivity {
     public void lin_ZxLogin() {
         if (!ButtonUtils.isFastDoubleClick(R.id.lin_ZxLogin)) {
             SingleButDialog.instance = null;
-            SingleButDialog.instance = new SingleButDialog(this);
+            SingleButDialog.instance = dialog = new SingleButDialog(this);
             SingleButDialog.instance.loadDialog("请确认", "你确定退出来否?", "取消", "退出");
             SingleButDialog.instance.negativeOnclick(new SingleButDialog.NegativeInterface() {
                 @Override
@@ -204,7 +215,7 @@ public class SettingActivity extends BaseActivity {
                 else {
                     switch (beanPhone.getCode()) {
                         case "000":
-                            if (!(beanPhone.getData().getVerNum().equals(""))) {
+                            if (!TextUtils.isEmpty(beanPhone.getData().getRemark())) {
                                 versionEquse(beanPhone.getData(), beanPhone.getData().getRemark());
                             } else {
                                 versionEquse(beanPhone.getData(), getString(R.string.updatecontent));
@@ -223,7 +234,7 @@ public class SettingActivity extends BaseActivity {
         try {
             AppValue.localVersion = Integer.parseInt(Utils.clearString(AppValue.appVersion.replace("V", "").replace(".", "")));
             AppValue.serverVersion = Integer.parseInt(Utils.clearString(content.getVerNum().replace("V", "").replace(".", "")));
-            if (AppValue.serverVersion > AppValue.localVersion) {
+            if (compareVersion(content.getVerNum(), AppValue.appVersion) > 0) {
                 AppValue.versionUrl = content.getDownUrl();
                 builder = AllenVersionChecker.getInstance().requestVersion().setRequestUrl(ServerUrl.of("https://www.baidu.com")).request(new RequestVersionListener() {
 
@@ -259,10 +270,20 @@ public class SettingActivity extends BaseActivity {
 
         } catch (NumberFormatException e) {
 
-            finish();
-            System.exit(0);
+            Toast.makeText(this, "检查更新失败", Toast.LENGTH_SHORT).show();
 
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.replace("V", "").split("\\.");
+        String[] y = b.replace("V", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(Utils.clearString(x[i])) : 0;
+            int q = i < y.length ? Integer.parseInt(Utils.clearString(y[i])) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
     }
 
 
