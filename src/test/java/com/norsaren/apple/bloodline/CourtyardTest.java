@@ -184,7 +184,7 @@ public class CourtyardTest extends ServerTest {
 
         tap(yard.findViewById(R.id.relative_clean));
         waitFor(() -> "10".equals(text(yard, R.id.tv_qingjie_min)));
-        assertEquals("还需打扫6次，蜘蛛网就没了~", ShadowToast.getTextOfLatestToast());
+        assertEquals("还需打扫5次，蜘蛛网就没了~", ShadowToast.getTextOfLatestToast());
 
         tap(yard.findViewById(R.id.relative_Repair));
         assertEquals(View.VISIBLE, yard.findViewById(R.id.lin_all_botton).getVisibility());

@@ -216,6 +216,7 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private MyPagerAdapter mAdapter;
     MediaPlayer player;
+    private final List<ObjectAnimator> repairAnims = new ArrayList<>();
     private String BianPaoUrl;
 
     /**
@@ -363,7 +364,7 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
     final void InViewScreenshot() {
         Bitmap bitmap = captureView(SiheyuanActivity.this);
         if (bitmap != null) {
-            // Any failure here skips the share dialog and leaves Card_pay_vs showing.
+            // Any failure here skips the share dialog and brings the normal panels back.
             try {
                 // The path is stored in AppValue.filePath before writing, so it is set even if the
                 // write fails.
@@ -388,14 +389,15 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
                 ShareJtDialog.instance.loadDialog();
 
             } catch (Exception e) {
-
+                showPayFallback(1);
+                Toast.makeText(this, "截屏失败", Toast.LENGTH_SHORT).show();
             }
 
         }
     }
 
     /**
-     * Only the reload after payment (i == 1) needs this. No screenshot will run, so the card is
+     * Only the reload after payment (i == 1) needs this. No screenshot will be shared, so the card is
      * hidden and the normal panels come back, as InViewScreenshot would have done.
      */
     private void showPayFallback(int i) {
@@ -466,6 +468,7 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
                         // the GIF shows until getPlayTime() milliseconds later.
                         BianPaoUrl = bean.getData().getFirecrackers().getImageUrl();
                         if (!BianPaoUrl.equals("")) {
+                            if (player != null) player.release();
                             player = MediaPlayer.create(SiheyuanActivity.this, R.raw.bianpao);
                             iv_gongfeng_bianpao.setVisibility(View.VISIBLE);
                             player.setLooping(true);
@@ -478,8 +481,8 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
                                 public void run() {
                                     iv_gongfeng_bianpao.setVisibility(View.GONE);
                                     // onPause also stops the player, and onResume starts it again
-                                    // while BianPaoUrl is non-empty.
-                                    player.stop();
+                                    // while the firecrackers still show.
+                                    if (player != null) player.stop();
                                 }
                             }, bean.getData().getFirecrackers().getPlayTime());
 
@@ -887,6 +890,10 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
                         });
                         // iv_Repair pulses with no end: alpha down to 0.9 and scale up to 1.05,
                         // 1000 ms per cycle.
+                        for (ObjectAnimator anim : repairAnims) {
+                            anim.cancel();
+                        }
+                        repairAnims.clear();
                         ObjectAnimator animAlphaIn = ObjectAnimator.ofFloat(iv_Repair, "alpha", 1f, 0.9f, 1f);
                         animAlphaIn.setDuration(1000);
                         animAlphaIn.setRepeatCount(ValueAnimator.INFINITE);
@@ -902,6 +909,9 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
                         animScaleXIn.setDuration(1000);
                         animScaleXIn.setRepeatCount(ValueAnimator.INFINITE);
                         animScaleXIn.start();
+                        repairAnims.add(animAlphaIn);
+                        repairAnims.add(animScaleYIn);
+                        repairAnims.add(animScaleXIn);
 
 
                         break;
@@ -944,7 +954,7 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
                         // is the secondary progress on progressbar_clean.
                         if (bean.getData().getCleanValue().getCurrentValue() < bean.getData().getCleanValue().getCleanValueWarn()) {
                             //还需打扫N次，蜘蛛网就没了
-                            int times = (bean.getData().getCleanValue().getCleanValueWarn() - bean.getData().getCleanValue().getCurrentValue()) / bean.getData().getCleanValue().getOnceCleanValue();
+                            int times = (bean.getData().getCleanValue().getCleanValueWarn() - bean.getData().getCleanValue().getCurrentValue() - 1) / bean.getData().getCleanValue().getOnceCleanValue();
                             if (times % 5 == 0) {
                                 Toast.makeText(SiheyuanActivity.this, "还需打扫" + (times + 1) + "次，蜘蛛网就没了~", Toast.LENGTH_SHORT).show();
                             } else {
@@ -953,14 +963,14 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
 
                         } else {
                             // zz is the first value past the window that one clean can cross. With
-                            // warn 100 and once 20, a current value of 101..119 means this clean
-                            // has just passed the cobweb threshold, so the courtyard images are
-                            // redrawn. A value of 120 or more, or exactly 100, shows the
+                            // warn 100 and once 20, a current value of 100..119 means this clean
+                            // has just reached the cobweb threshold, so the courtyard images are
+                            // redrawn. A value of 120 or more shows the
                             // already-clean toast.
                             int zz = bean.getData().getCleanValue().getOnceCleanValue() + bean.getData().getCleanValue().getCleanValueWarn();
                             int bz = bean.getData().getCleanValue().getCleanValueWarn();
                             int dq = bean.getData().getCleanValue().getCurrentValue();
-                            if (dq > bz && dq < zz) {
+                            if (dq >= bz && dq < zz) {
                                 InViewIMag(bean);
                             } else {
                                 Toast.makeText(SiheyuanActivity.this, "蜘蛛网已经清理干净，经常打扫就不会有蜘蛛网了~", Toast.LENGTH_SHORT).show();
@@ -1238,7 +1248,7 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
 
         }
 
-        ObjectAnimator animCNew = ObjectAnimator.ofFloat(imgPublish, "rotation", 0f, 90f).setDuration(300);
+        ObjectAnimator animCNew = ObjectAnimator.ofFloat(imgPublish, "rotation", 90f, 0f).setDuration(300);
         animCNew.setInterpolator(new BounceInterpolator());
         animCNew.start();
     }
@@ -1256,9 +1266,14 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
         rVcancel();
+        for (ObjectAnimator anim : repairAnims) {
+            anim.cancel();
+        }
         // player is null when no firecrackers were loaded; the catch absorbs that.
         try {
             player.stop();
+            player.release();
+            player = null;
         } catch (Exception e) {
 
         }
@@ -1281,8 +1296,9 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
         super.onResume();
         try {
             // BianPaoUrl is null until the first successful load. The resulting exception is
-            // caught and nothing plays.
-            if (!BianPaoUrl.equals("")) {
+            // caught and nothing plays. Once the firecrackers are over, nothing plays either.
+            if (!BianPaoUrl.equals("") && iv_gongfeng_bianpao.getVisibility() == View.VISIBLE) {
+                player.prepare();
                 player.setLooping(true);
                 player.start();
             }
