@@ -169,20 +169,21 @@ public class TeamDataActivity extends BaseActivity {
         switch_Topping.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                RecentContact current = recentContact != null ? recentContact : NIMClient.getService(MsgService.class).queryRecentContact(Team_ID, SessionTypeEnum.Team);
                 if (isChecked) {
                     // With no recent contact to tag, turning the switch on creates an empty one
-                    // that already carries the sticky tag. Turning it off in that case changes
-                    // nothing.
-                    if (recentContact == null) {
+                    // that already carries the sticky tag. Turning it off afterwards removes the
+                    // tag from the created one.
+                    if (current == null) {
                         NIMClient.getService(MsgService.class).createEmptyRecentContact(Team_ID, SessionTypeEnum.Team, RECENT_TAG_STICKY, System.currentTimeMillis(), true);
                     } else {
-                        CommonUtil.addTag(recentContact, RECENT_TAG_STICKY);
-                        NIMClient.getService(MsgService.class).updateRecentAndNotify(recentContact);
+                        CommonUtil.addTag(current, RECENT_TAG_STICKY);
+                        NIMClient.getService(MsgService.class).updateRecentAndNotify(current);
                     }
                 } else {
-                    if (recentContact != null) {
-                        CommonUtil.removeTag(recentContact, RECENT_TAG_STICKY);
-                        NIMClient.getService(MsgService.class).updateRecentAndNotify(recentContact);
+                    if (current != null) {
+                        CommonUtil.removeTag(current, RECENT_TAG_STICKY);
+                        NIMClient.getService(MsgService.class).updateRecentAndNotify(current);
                     }
                 }
             }
@@ -436,6 +437,8 @@ public class TeamDataActivity extends BaseActivity {
         public int compare(BeanTeamiv d1, BeanTeamiv d2) {
             if (d1.getTag() > d2.getTag()) {
                 return 1;
+            } else if (d1.getTag() == d2.getTag()) {
+                return 0;
             } else {
                 return -1;
             }
@@ -736,7 +739,7 @@ public class TeamDataActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
-
+                Toast.makeText(TeamDataActivity.this, "退群失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
