@@ -76,6 +76,7 @@ public class TeamFamilyActivity extends BaseActivity {
     TextView tv_title;
     private MyToChatAdapter mViewAdapter;
     private int mPosition;
+    private String mSelectedId;
     private Observer<List<RecentContact>> mObserver;
     private Observer<List<IMMessage>> mMsgReceiveObserver;
     private Observer<IMMessage> mMsgStatusObserver;
@@ -208,7 +209,7 @@ public class TeamFamilyActivity extends BaseActivity {
                             if (fromAccount.equals("") && contact.get(a).getRecentContact().getTag() == 0) {
                                 NIMClient.getService(MsgService.class).deleteRecentContact(contact.get(a).getRecentContact());
                                 //清空指定会话的聊天记录
-                                NIMClient.getService(MsgService.class).clearChattingHistory(fromAccount, contact.get(a).getRecentContact().getSessionType());
+                                NIMClient.getService(MsgService.class).clearChattingHistory(contact.get(a).getRecentContact().getContactId(), contact.get(a).getRecentContact().getSessionType());
                                 contact.remove(a);
                                 a--;
                             }
@@ -223,11 +224,11 @@ public class TeamFamilyActivity extends BaseActivity {
                         List<String> teamorID = new ArrayList<>();
                         List<String> teamorIDq = new ArrayList<>();
 
-                        // Each team's extension must be non-null here. Only an extension of
+                        // A team without an extension counts as ordinary. Only an extension of
                         // exactly "1" puts the team in the family list; any other value puts it in
                         // the ordinary list.
                         for (int k = 0; k < team.size(); k++) {
-                            if (team.get(k).getExtension().equals("1")) {
+                            if ("1".equals(team.get(k).getExtension())) {
                                 //亲族群组
                                 teamorIDq.add(team.get(k).getId());
                             } else {
@@ -458,6 +459,7 @@ public class TeamFamilyActivity extends BaseActivity {
                 // inviewisTagSet can act on it later. It has to still point at the same entry when
                 // a menu item is tapped.
                 mPosition = pos;
+                mSelectedId = mContactList.get(pos).getRecentContact().getContactId();
 
                 final boolean black = NIMClient.getService(FriendService.class).isInBlackList(mContactList.get(pos).getRecentContact().getContactId());
                 final FloatMenu floatMenu = new FloatMenu(TeamFamilyActivity.this);
@@ -470,6 +472,9 @@ public class TeamFamilyActivity extends BaseActivity {
                     floatMenu.setOnItemClickListener(new FloatMenu.OnItemClickListener() {
                         @Override
                         public void onClick(View view, int position) {
+                            if (!findSelected()) {
+                                return;
+                            }
                             switch (position) {
                                 case 0:
                                     //删除群聊
@@ -498,6 +503,9 @@ public class TeamFamilyActivity extends BaseActivity {
                         floatMenu.setOnItemClickListener(new FloatMenu.OnItemClickListener() {
                             @Override
                             public void onClick(View view, int position) {
+                                if (!findSelected()) {
+                                    return;
+                                }
                                 switch (position) {
                                     case 0:
                                         //删除聊天记录
@@ -522,6 +530,9 @@ public class TeamFamilyActivity extends BaseActivity {
                         floatMenu.setOnItemClickListener(new FloatMenu.OnItemClickListener() {
                             @Override
                             public void onClick(View view, int position) {
+                                if (!findSelected()) {
+                                    return;
+                                }
                                 switch (position) {
                                     case 0:
                                         //取消屏蔽还是屏蔽
@@ -545,7 +556,7 @@ public class TeamFamilyActivity extends BaseActivity {
 
                                                 @Override
                                                 public void onException(Throwable exception) {
-
+                                                    ToastUtils.showToast(TeamFamilyActivity.this, "on exception：" + exception.getMessage());
                                                 }
                                             });
                                         } else {
@@ -642,6 +653,16 @@ public class TeamFamilyActivity extends BaseActivity {
         }
     }
 
+
+    private boolean findSelected() {
+        for (int i = 0; i < mContactList.size(); i++) {
+            if (mContactList.get(i).getRecentContact().getContactId().equals(mSelectedId)) {
+                mPosition = i;
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * 会话是否置顶
