@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -191,6 +194,14 @@ public class TeamSettingActivity extends BaseActivity {
         return NIMClient.getService(TeamService.class).queryTeamBlock(tid);
     }
 
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     @OnClick(R.id.lly_back)
     public void lly_back() {
         finish();
@@ -223,8 +234,8 @@ public class TeamSettingActivity extends BaseActivity {
 
     private void setTeamName(TeamFieldEnum teamName) {
         // Writes the current field text to the given team field and closes the screen only on
-        // success. Error 802 is reported as needing owner permission; onException leaves the
-        // screen open with no message.
+        // success. Error 802 is reported as needing owner permission; onException reports the
+        // failure and leaves the screen open.
         NIMClient.getService(TeamService.class).updateTeam(Team_ID, teamName,
                 edit_team_name.getText().toString()).setCallback(new RequestCallback<Void>() {
             @Override
@@ -247,6 +258,8 @@ public class TeamSettingActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
+                Toast.makeText(TeamSettingActivity.this, "保存失败", Toast.LENGTH_SHORT)
+                        .show();
             }
         });
     }
@@ -276,6 +289,8 @@ public class TeamSettingActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
+                Toast.makeText(TeamSettingActivity.this, "保存失败", Toast.LENGTH_SHORT)
+                        .show();
             }
         });
 
@@ -283,7 +298,7 @@ public class TeamSettingActivity extends BaseActivity {
 
     private void PostTeamUpdata(String number, String content) {
         Client.sendPost("https://api.genealogy-app.example/chatGroup/notice",
-                "number=" + number + "&content=" + content, "1.1.0", new Handler(msg -> {
+                "number=" + number + "&content=" + encode(content), "1.1.0", new Handler(msg -> {
             Bundle get = msg.getData();
             String json = get.getString("post");
             Log.e("json:", json);
@@ -296,7 +311,7 @@ public class TeamSettingActivity extends BaseActivity {
 
     private void PostTeamAdd(String number, String name) {
         Client.sendPost("https://api.genealogy-app.example/chatGroup/save", "number=" + number +
-                "&name=" + name + "&operate=1&type=" + AddType, "1.1.0", new Handler(msg -> {
+                "&name=" + encode(name) + "&operate=1&type=" + AddType, "1.1.0", new Handler(msg -> {
             Bundle get = msg.getData();
             String json = get.getString("post");
             Log.e("json:", json);
@@ -320,7 +335,7 @@ public class TeamSettingActivity extends BaseActivity {
     /*私人家谱创建*/
     private void PostSmgenealogy(String Name) {
         Client.sendPost("https://api.genealogy-app.example/personalGenealogy/catalogue/create",
-                "name=" + Name, "2.4.0", new Handler(msg -> {
+                "name=" + encode(Name), "2.4.0", new Handler(msg -> {
                     Bundle get = msg.getData();
                     String json = get.getString("post");
                     Log.e("json:", json);
@@ -347,7 +362,7 @@ public class TeamSettingActivity extends BaseActivity {
     /*修改私人家谱名称*/
     private void PostUpadataGenealogy(String Number, String Name) {
         Client.sendPost("https://api.genealogy-app.example/personalGenealogy/catalogue/update",
-                "number=" + Number + "&name=" + Name, "2.4.0", new Handler(msg -> {
+                "number=" + Number + "&name=" + encode(Name), "2.4.0", new Handler(msg -> {
                     Bundle get = msg.getData();
                     String json = get.getString("post");
                     Log.e("json:", json);
