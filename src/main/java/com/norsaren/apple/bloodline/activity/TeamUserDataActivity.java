@@ -134,6 +134,8 @@ public class TeamUserDataActivity extends BaseActivity {
         mDatas.clear();
         teamAccAdd.clear();
         teamAccDle.clear();
+        isSelfManager = false;
+        isSelfAdmin = false;
         BeanTeamiv data;
         for (int i = 0; i < members.size(); i++) {
             data = new BeanTeamiv();
@@ -264,8 +266,10 @@ public class TeamUserDataActivity extends BaseActivity {
         public int compare(BeanTeamiv lhs, BeanTeamiv rhs) {
             if (lhs.getTag() > rhs.getTag()) {
                 return 1;
-            } else {
+            } else if (lhs.getTag() < rhs.getTag()) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     };
