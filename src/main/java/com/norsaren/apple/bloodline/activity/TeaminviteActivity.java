@@ -233,6 +233,9 @@ public class TeaminviteActivity extends BaseActivity {
                             Utils.exitLoad();
                             //修改群名称
                             PostTeamYaoqin(Team_ID, s3);
+                        } else {
+                            Toast.makeText(TeaminviteActivity.this, "邀请失败", Toast.LENGTH_SHORT).show();
+                            Utils.exitLoad();
                         }
                     }
 
@@ -739,7 +742,7 @@ public class TeaminviteActivity extends BaseActivity {
      */
     private void GetFriend(final ArrayList<String> accounts) {
         // Fetches up to 150 friends. The list and button text depend on AddOrDle, and the adapter
-        // is attached only when code is "000" and the list is non-empty.
+        // is attached only when code is "000" and, except for removal, the list is non-empty.
         Client.sendGet("https://api.app.example/user/buddyList", "size=150", "1.0.0", new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -762,7 +765,7 @@ public class TeaminviteActivity extends BaseActivity {
                             String wangyicloudAccid = beanBuyi.getData().get(i).getWangyicloudAccid();
                             accountList.add(wangyicloudAccid);
                         }
-                        if (accountList.isEmpty()) {
+                        if (accountList.isEmpty() && AddOrDle != 1) {
                             return false;
                         }
                         if(AddOrDle==0){
