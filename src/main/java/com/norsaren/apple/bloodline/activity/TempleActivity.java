@@ -166,6 +166,7 @@ public class TempleActivity extends BaseActivity  {
     private ScrollWinAPrizeView scrollWinView1;
     private ScrollWinAPrizeView scrollWinView2;
     private ScrollWinAPrizeView scrollWinView3;
+    private List<ObjectAnimator> repairAnimators = new ArrayList<>();
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -245,18 +246,21 @@ public class TempleActivity extends BaseActivity  {
         ACache cache=ACache.get(App.getContext());
         String message=cache.getAsString("https://api.temple.example/ancestralOutside/index"+CtXsID+CiTangId);
         // Cached data is shown right away and then refreshed when a network is present. Without a
-        // cache and without a network, only the toast appears and no view is filled.
+        // cache and without a network, a toast appears and no view is filled.
         if (message!=null){
             BeanTemple beanLogin = Json.toObject( message, BeanTemple.class );
             GetClassifyView( beanLogin );
             if (NetUtil.isNetworkConnected( App.getContext())){
                 InVIewInfo(sun);
+            }else {
+                Sbview(sun);
             }
         }else {
             if (NetUtil.isNetworkConnected( App.getContext())){
                 InVIewInfo(sun);
             }else {
                 ToastUtils.showToast( App.getContext(),"请检查网络,网络连接异常~");
+                Sbview(sun);
             }
 
         }
@@ -339,14 +343,16 @@ public class TempleActivity extends BaseActivity  {
             try {
                 // The path is written to AppValue.filePath before the file is, and every
                 // screenshot overwrites the same file. If compress or the write throws, the
-                // exception is swallowed. Card_pay_vs then stays visible and no share dialog
-                // opens.
+                // result panel is still shown but no share dialog opens.
                 AppValue.filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "screen1shot.jpg";
                 File f = new File( AppValue.filePath );
                 FileOutputStream out = new FileOutputStream( f );
-                bm.compress( Bitmap.CompressFormat.JPEG, 50, out );
-                out.flush();
-                out.close();
+                try {
+                    bm.compress( Bitmap.CompressFormat.JPEG, 50, out );
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 Card_pay_vs.setVisibility( View.GONE );
                 ll_pay_vs.setVisibility( View.VISIBLE );
                 lin_out.setVisibility( View.VISIBLE );
@@ -357,6 +363,7 @@ public class TempleActivity extends BaseActivity  {
                 ShareJtDialog. instance = new ShareJtDialog( this );
                 ShareJtDialog. instance.loadDialog();
             } catch (Exception e) {
+                Sbview(1);
             }
 
         }
@@ -773,6 +780,7 @@ public class TempleActivity extends BaseActivity  {
                         } );
                         // A repeat count of -1 is ValueAnimator.INFINITE, so the repair button
                         // pulses for as long as the view exists.
+                        cancelRepairAnimators();
                         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat( iv_Repair, "alpha", 1f, 0.9f, 1f );
                         alphaAnimator.setDuration( 1000 );
                         alphaAnimator.setRepeatCount( -1 );
@@ -785,6 +793,9 @@ public class TempleActivity extends BaseActivity  {
                         scaleXAnimator.setDuration( 1000 );
                         scaleXAnimator.setRepeatCount( -1 );
                         scaleXAnimator.start();
+                        repairAnimators.add( alphaAnimator );
+                        repairAnimators.add( scaleYAnimator );
+                        repairAnimators.add( scaleXAnimator );
                         AppValue.isBelong = false;
                         AppValue.AllotLine = beanLogin.getData().getAllotLine();
                         iv_Repair.setOnClickListener( new View.OnClickListener() {
@@ -959,6 +970,7 @@ public class TempleActivity extends BaseActivity  {
         // the destroyed activity.
         EventBus.getDefault().unregister(this);
         rVcancel();
+        cancelRepairAnimators();
     }
 
     /**
@@ -975,6 +987,12 @@ public class TempleActivity extends BaseActivity  {
             scrollWinView3.removeAllViews();
         }catch (Exception e){
         }
+    }
+    private void cancelRepairAnimators() {
+        for (ObjectAnimator animator : repairAnimators) {
+            animator.cancel();
+        }
+        repairAnimators.clear();
     }
     /**
      * This is set by GetClassifyView and read by the repair-level click handler.
