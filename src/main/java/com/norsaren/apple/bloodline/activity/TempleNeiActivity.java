@@ -345,8 +345,8 @@ public class TempleNeiActivity extends BaseActivity {
 
 	/**
 	 * Captures the whole window as a JPEG at quality 50. The file path is stored in
-	 * AppValue.filePath before the share dialog opens. The hidden buttons are restored only when
-	 * writing succeeds.
+	 * AppValue.filePath before the share dialog opens. The hidden buttons are restored whether or
+	 * not writing succeeds.
 	 */
 	final void InViewScreenshot() {
 		Bitmap bitmap = captureView(this);
@@ -366,6 +366,8 @@ public class TempleNeiActivity extends BaseActivity {
 				ShareJtDialog.instance=new ShareJtDialog(TempleNeiActivity.this);
 				ShareJtDialog.instance.loadDialog();
 			} catch (Exception e) {
+				Sbview(1);
+				Toast.makeText(TempleNeiActivity.this, "截屏失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -677,13 +679,13 @@ public class TempleNeiActivity extends BaseActivity {
 						}
 					} else {
 						// One clean past the warning level. Images are redrawn only when the
-						// current value lies strictly between warn and warn + once. For example,
-						// with warn 100 and once 10, a value of 105 redraws, while 100 or 110
+						// current value is at least warn and below warn + once. For example,
+						// with warn 100 and once 10, a value of 100 or 105 redraws, while 110
 						// shows the already-clean toast.
 						int QcwJYj = beanNeiTemple.getData().getCleanValue().getCleanValueWarn() + beanNeiTemple.getData().getCleanValue().getOnceCleanValue();//清洁网结界
 						int Currentvalue=beanNeiTemple.getData().getCleanValue().getCleanValueWarn();//警戒值
 						int CleanvalueSuoyin=beanNeiTemple.getData().getCleanValue().getCurrentValue();//当前值
-						if (CleanvalueSuoyin > Currentvalue && CleanvalueSuoyin < QcwJYj) {
+						if (CleanvalueSuoyin >= Currentvalue && CleanvalueSuoyin < QcwJYj) {
 							InViewIMag(beanNeiTemple);//修复修缮图片
 						} else {
 							Toast.makeText(activity, "蜘蛛网已经清理干净，经常打扫就不会有蜘蛛网了~", Toast.LENGTH_SHORT).show();
