@@ -375,7 +375,7 @@ public class ToChatwith extends BaseActivity {
 
                                                 @Override
                                                 public void onException(Throwable exception) {
-
+                                                    ToastUtils.showToast(ToChatwith.this, "on exception：" + exception.getMessage());
                                                 }
                                             });
                                         } else {
@@ -429,7 +429,7 @@ public class ToChatwith extends BaseActivity {
         for (int i = 0; i < mContactList.size(); i++) {
             if (mContactList.get(i).getRecentContact().getContactId().equals(account)) {
                 NIMClient.getService(MsgService.class).deleteRecentContact(mContactList.get(i).getRecentContact());
-                NIMClient.getService(MsgService.class).clearChattingHistory(account, SessionTypeEnum.P2P);
+                NIMClient.getService(MsgService.class).clearChattingHistory(account, mContactList.get(i).getRecentContact().getSessionType());
                 if (mViewAdapter != null) {
                     mViewAdapter.removeList(i);
                     mViewAdapter.notifyDataSetChanged();
