@@ -1,6 +1,7 @@
 package com.norsaren.apple.bloodline.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -113,7 +114,7 @@ public class UserSettingActivity extends BaseActivity {
 
         // The watcher is added after the fields are prefilled, so the prefilled text does not
         // trigger it. tv_please gets a click listener here only once the user edits and leaves
-        // non-empty text.
+        // non-empty text, and loses it when the text is emptied.
         edit_team_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged (CharSequence s,int start, int count, int after){
@@ -126,6 +127,7 @@ public class UserSettingActivity extends BaseActivity {
             @Override
             public void afterTextChanged (Editable s){
                 if (edit_team_name.getText().toString().isEmpty()) {
+                    tv_please.setOnClickListener(null);
                     tv_please.setBackgroundResource(R.drawable.but_selector_all_qianlv);
                     tv_please.setPadding(DisplayUtil.dip2px(15), DisplayUtil.dip2px(5), DisplayUtil.dip2px(15), DisplayUtil.dip2px(5));
                 } else {
@@ -208,8 +210,8 @@ public class UserSettingActivity extends BaseActivity {
     private void GetUpUserInfo(String surnameSid, String name, String nickname) {
         Utils.showLoad(UserSettingActivity.this);
         String url = "https://api.app-backend.example/user/updatePerson";
-        Client.sendPost(url, "surnameSid=" + surnameSid + "&name=" + name
-                + "&nickname=" + nickname, "2.0.0", new Handler(msg -> {
+        Client.sendPost(url, "surnameSid=" + surnameSid + "&name=" + Uri.encode(name)
+                + "&nickname=" + Uri.encode(nickname), "2.0.0", new Handler(msg -> {
             String jsonstr = msg.getData().getString("post");
             // The loader is dismissed before parsing, so every return path below hides it.
             Utils.exitLoad();
