@@ -318,6 +318,7 @@ public class XueQuanActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
+                isLoadingMore = false;
                 if (AppValue.XueQuan == -1) {
                     // Uses the user's own surname and area ids instead of the ones being viewed,
                     // then records that choice as the last record.
@@ -364,12 +365,14 @@ public class XueQuanActivity extends BaseActivity {
                             case 0:
                                 tv_title.setText("省市圈");
                                 isLoadingMore = false;
+                                MorePage = 1;
                                 GetXueQuan(Page, Size, XsID, false, String.valueOf(SfID), "");
                                 AppValue.XueQuan = 0;
                                 break;
                             case 1:
                                 tv_title.setText("区县圈");
                                 isLoadingMore = false;
+                                MorePage = 1;
                                 GetXueQuan(Page, Size, XsID, false, "", String.valueOf(QxID));
                                 AppValue.XueQuan = 1;
                                 break;
@@ -386,12 +389,14 @@ public class XueQuanActivity extends BaseActivity {
                             case 0:
                                 tv_title.setText("中华圈");
                                 isLoadingMore = false;
+                                MorePage = 1;
                                 GetXueQuan(Page, Size, XsID, true, "", "");
                                 AppValue.XueQuan = -1;
                                 break;
                             case 1:
                                 tv_title.setText("区县圈");
                                 isLoadingMore = false;
+                                MorePage = 1;
                                 GetXueQuan(Page, Size, XsID, false, "", String.valueOf(QxID));
                                 AppValue.XueQuan = 1;
                                 break;
@@ -408,12 +413,14 @@ public class XueQuanActivity extends BaseActivity {
                             case 0:
                                 tv_title.setText("中华圈");
                                 isLoadingMore = false;
+                                MorePage = 1;
                                 GetXueQuan(Page, Size, XsID, true, "", "");
                                 AppValue.XueQuan = -1;
                                 break;
                             case 1:
                                 tv_title.setText("省市圈");
                                 isLoadingMore = false;
+                                MorePage = 1;
                                 GetXueQuan(Page, Size, XsID, false, String.valueOf(SfID), "");
                                 AppValue.XueQuan = 0;
                                 break;
@@ -570,6 +577,8 @@ public class XueQuanActivity extends BaseActivity {
                                 }
                             });
                         } catch (Exception e) {
+                            Log.e("XueQuanActivity", "GetXueQuan", e);
+                            statusView.showErrorView();
                         }
                         break;
                     default:
@@ -779,6 +788,7 @@ public class XueQuanActivity extends BaseActivity {
         if (msg.equals("QieHuanOut")) {
             finish();
         } else if (msg.equals("XueQuanRemoveList")) {
+            isLoadingMore = false;
             InVIewQuan(Page, Size);
         }
     }
