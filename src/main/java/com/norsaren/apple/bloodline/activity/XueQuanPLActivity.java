@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -269,7 +270,7 @@ public class XueQuanPLActivity extends BaseActivity {
                 imageWidth=SystemConfig.getWidth()-SystemConfig.getWidth()/3-NormalUtil.dip2px(App.getContext(), 40);
                 imageHight=(SystemConfig.getWidth()-NormalUtil.dip2px(App.getContext(), 60))/2;
 
-                gvPic.getLayoutParams().width = StringUtil.getThumbSize(String.valueOf(bean.getImgContent()),imageWidth,imageHight).x;//设定列表宽度
+                gvPic.getLayoutParams().width = StringUtil.getThumbSize(String.valueOf(bean.getImgContent().get(0)),imageWidth,imageHight).x;//设定列表宽度
                 //带宽自适应九宫格的关键
 
             }else if(bean.getImgContent().size()==2){//2张图片
@@ -529,7 +530,7 @@ public class XueQuanPLActivity extends BaseActivity {
 
     //回复评论回复
     private void PostPLhf(int sid,String comment_sid,String cont_pL) {
-        Client.sendPost("https://api.circle.example/bloodCircleComment/save", "bloodCircleSid=" + sid + "&commentSid=" + comment_sid + "&content=" + cont_pL, "1.0.0", mHandlerPostPLhf);
+        Client.sendPost("https://api.circle.example/bloodCircleComment/save", "bloodCircleSid=" + sid + "&commentSid=" + comment_sid + "&content=" + Uri.encode(cont_pL), "1.0.0", mHandlerPostPLhf);
     }
 
     private Handler mHandlerPostPLhf =new  Handler(new Handler.Callback() {
