@@ -86,7 +86,8 @@ public class ClanLbAdapter extends RecyclerView.Adapter<ClanLbAdapter.VH> {
             String age = uage.substring(0, uage.indexOf("-"));
             holder.tv_age.setText(age);
         } catch (Exception e) {
-            // birthday without a '-' separator: leave the age as it is
+            // birthday without a '-' separator: clear the age
+            holder.tv_age.setText("");
         }
         holder.tv_sex.setText(sex);
         holder.linear_item.setOnClickListener(new View.OnClickListener() {
