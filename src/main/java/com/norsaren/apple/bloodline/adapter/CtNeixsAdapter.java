@@ -55,8 +55,7 @@ public class CtNeixsAdapter extends RecyclerView.Adapter<CtNeixsAdapter.VH> {
         // reached levels and levels with a required value of 0.
         if (currentRepairValue < mlist.get(position).getLevelRequiredValue()) {
             vh.progress_bar.setMax(mlist.get(position).getLevelRequiredValue());
-            if (position != 0)
-                QianDj = mlist.get(position - 1).getLevelRequiredValue();
+            QianDj = position != 0 ? mlist.get(position - 1).getLevelRequiredValue() : 0;
             // Worked example: required 500 and current 320 give nuber 180 and Sum 320, so the bar
             // shows 320 of 500.
             int nuber = mlist.get(position).getLevelRequiredValue() - currentRepairValue;//差几级
@@ -72,9 +71,9 @@ public class CtNeixsAdapter extends RecyclerView.Adapter<CtNeixsAdapter.VH> {
             }
             Log.e("1111111", "nuber=" + nuber + "---Sum=" + Sum);
         } else {
-            // A required value of 0 only gets the colour; the bar's max and progress are not set
-            // here.
+            // A required value of 0 gets the colour and an empty bar; the bar's max is not set here.
             if (mlist.get(position).getLevelRequiredValue() == 0) {
+                vh.progress_bar.setProgress(0);
                 vh.tv_dq_dj.setTextColor(mContext.getResources().getColor(R.color.main_def_text_color99));
             } else {
                 vh.progress_bar.setMax(mlist.get(position).getLevelRequiredValue());
