@@ -148,11 +148,12 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.VH> {
         // badge is made only when the count differs. For example, binding "3" twice adds one
         // badge. The count must parse as an int, or parseInt throws NumberFormatException.
         if (!mDatas.get(position).getReplyQuantity().equals(vh.tv_distance.getTag())) {
-            badges.add(new QBadgeView(mContext)
+            Badge newBadge = new QBadgeView(mContext)
                     .bindTarget(vh.tv_distance)
                     .setBadgeNumber(Integer.parseInt(mDatas.get(position).getReplyQuantity()))
-                    .setBadgeGravity(Gravity.END | Gravity.BOTTOM));
-            badges.get(position)
+                    .setBadgeGravity(Gravity.END | Gravity.BOTTOM);
+            badges.add(newBadge);
+            newBadge
                     .setOnDragStateChangedListener((dragState, badge, targetView) -> {
                         switch (dragState) {
                             case Badge.OnDragStateChangedListener.STATE_START:
