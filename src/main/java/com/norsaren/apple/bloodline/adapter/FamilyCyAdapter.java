@@ -28,7 +28,8 @@ public class FamilyCyAdapter extends RecyclerView.Adapter<FamilyCyAdapter.VH> {
     private Context mContext;
     private OnItemClickListener onRecyclerViewItemClickListener;
     /**
-     * Both values are fixed at construction. With 3 members, Size is 2, the index of the last
+     * Both values are set at construction and follow removals; Size becomes -1 once the entry is
+     * added. With 3 members, Size is 2, the index of the last
      * member, and SunSize is 3, the index the added entry takes.
      */
     private int SunSize,Size;
@@ -65,6 +66,8 @@ public class FamilyCyAdapter extends RecyclerView.Adapter<FamilyCyAdapter.VH> {
 
     public void removeList (int Position){
         mDatas.remove(Position);
+        if (Position < SunSize) SunSize--;
+        if (Position <= Size) Size--;
         // Listeners keep the position they were bound with, so every row from the removed index
         // onward is rebound to give them current indexes.
         notifyItemRemoved(Position);
@@ -82,6 +85,7 @@ public class FamilyCyAdapter extends RecyclerView.Adapter<FamilyCyAdapter.VH> {
             BeanFamilyCy.DataBean databean = new BeanFamilyCy.DataBean();
             databean.setName("邀请");
             mDatas.add(databean);
+            Size = -1;
         }
 
         // The added entry has no avatar, so it gets the add icon with no border instead of a Glide
