@@ -80,7 +80,7 @@ public class FamilyCybyAdapter extends RecyclerView.Adapter<FamilyCybyAdapter.VH
             holder.tv_send.setText("已通过");
             holder.tv_send.setPadding(dip2px(12), dip2px(8), dip2px(12), dip2px(8));
             holder.tv_send.setTextColor(mContext.getResources().getColor(R.color.main_def_text_color33));
-            holder.card_over.setBackgroundResource(R.color.translate);
+            holder.card_over.setCardBackgroundColor(mContext.getResources().getColor(R.color.translate));
         } else {
             holder.tv_send.setText("通过");
             holder.tv_send.setTextColor(mContext.getResources().getColor(R.color.white));
