@@ -178,10 +178,15 @@ public class FamilyCydleAdapter extends RecyclerView.Adapter<FamilyCydleAdapter.
 
                 case "000"://操作成功
                     // On success the string event is posted first, then the row is removed. The
-                    // index removed is the one captured when the dialog was confirmed, so the list
-                    // must keep that order until the reply arrives.
+                    // row removed is looked up by memberSid when the reply arrives, since earlier
+                    // removals may have shifted the list.
                     EventBus.getDefault().post("FamilyCydleAdapter");
-                    removeList(Position);
+                    for (int i = 0; i < mDatas.size(); i++) {
+                        if (mDatas.get(i).getMemberSid() == memberSid) {
+                            removeList(i);
+                            break;
+                        }
+                    }
                     Toast toast = Toast.makeText(mContext,"删除成功",Toast.LENGTH_SHORT);
                     toast.show();
                     break;
