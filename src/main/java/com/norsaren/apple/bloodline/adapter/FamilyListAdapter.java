@@ -144,7 +144,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             //内容较长时显示全文/收起
-            if (Utils.calculateShowCheckAllText(urlViewHolder.user_context.getText().toString())){
+            if (Utils.calculateShowCheckAllText(mDatas.getTxtContent())){
                 //调用设置全文或者收起的方法
                 urlViewHolder.txt_state.setVisibility(View.VISIBLE);
                 setTextState(urlViewHolder, mDatas.isExpanded());
@@ -202,7 +202,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // and (1080 - 300) / 2 = 390 high.
                         imageWidth = (int) ((SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 0)) / 2);
                         imageHight = (int) ((SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 100)) / 2);
-                        Point point = StringUtil.getThumbSize(String.valueOf(mDatas.getImgContent()), imageWidth, imageHight);
+                        Point point = StringUtil.getThumbSize(String.valueOf(mDatas.getImgContent().get(0)), imageWidth, imageHight);
                         urlViewHolder.gvPic.getLayoutParams().width = point.x;
 
                     } else if (mDatas.getImgContent().size() == 2) {//2张
