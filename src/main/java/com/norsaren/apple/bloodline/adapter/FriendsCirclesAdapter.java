@@ -92,7 +92,7 @@ public class FriendsCirclesAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return list == null ? 0 : list.size();
+        return 1;
     }
 
     @Override
@@ -374,6 +374,7 @@ public class FriendsCirclesAdapter extends BaseAdapter {
 
             }
         } catch (Exception e) {
+            Log.e("FriendsCirclesAdapter", "getView", e);
         }
         return convertView;
     }
@@ -412,6 +413,7 @@ public class FriendsCirclesAdapter extends BaseAdapter {
      * 点赞或取消点赞
      */
     private void GetDianZan(int bloodCircleSid, String url, int position) {
+        final BeanXueQuan.DataBean.BloodCirclesBean item = list.get(position);
         // The reply is handled through a Handler made on the calling thread. An unparsable reply
         // ends quietly, and a false state shows the server message.
         Client.sendGet(url, "bloodCircleSid=" + bloodCircleSid, "1.0.0", new Handler(msg -> {
@@ -426,9 +428,8 @@ public class FriendsCirclesAdapter extends BaseAdapter {
             }
             switch (mList.getCode()) {
                 case "000":
-                    // The new count goes to the item at the index captured when the request was
-                    // sent.
-                    list.get(position).setPraiseQuantity(mList.getData().getPraiseQuantity());
+                    // The new count goes to the item captured when the request was sent.
+                    item.setPraiseQuantity(mList.getData().getPraiseQuantity());
                     notifyDataSetChanged();
                     break;
                 default:
