@@ -152,7 +152,9 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
                 //type 1 隐藏回复对象 2 显示回复对象
                 if (list.get(position).getType()==1){
                     ViewHold.user_huifu_name.setVisibility(View.GONE);
-                    ViewHold.user_huifu_name.setText("回复给："+list.get(position).getReceiveUser().getName());
+                    if (list.get(position).getReceiveUser()!=null){
+                        ViewHold.user_huifu_name.setText("回复给："+list.get(position).getReceiveUser().getName());
+                    }
                 }else if (list.get(position).getType()==2){
                     ViewHold.user_huifu_name.setVisibility(View.VISIBLE);
                     ViewHold.user_huifu_name.setText("回复给："+list.get(position).getReceiveUser().getName());
@@ -284,6 +286,10 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
             }
 
         } catch (Exception e) {
+            ViewHold.lin_sx.setOnClickListener(null);
+            ViewHold.lin_dz.setOnClickListener(null);
+            ViewHold.lin_delete.setOnClickListener(null);
+            ViewHold.lin_fxiang.setOnClickListener(null);
         }
         return convertView;
     }
@@ -320,6 +326,8 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
                 return false;
             }
             if (!beanDzOk.isState()) {
+                list.get(position).setPraise(!list.get(position).isPraise());
+                notifyDataSetChanged();
                 ToastUtils.showToast(context, beanDzOk.getMsg());
                 return false;
             }
@@ -334,6 +342,8 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
                     break;
 
                 default:
+                    list.get(position).setPraise(!list.get(position).isPraise());
+                    notifyDataSetChanged();
                     ToastUtils.showToast(context, beanDzOk.getMsg());
                     break;
             }
@@ -348,6 +358,7 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
      */
     private void GetDelete(int Sid,int position, String Flag){
 
+        BeanXquanAll.DataBean.CommentsBean item = list.get(position);
         Client.sendGet("https://api.service.example/bloodCircleComment/delete", "commentSid=" + Sid,"1.0.0",new Handler(message -> {
 
             Bundle data = message.getData();
@@ -367,7 +378,10 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
                     // The event carries the server's new comment and like totals for the post. It
                     // is posted before the row is removed locally.
                     EventBus.getDefault().post(new PLEvent(Flag,beanPldelete.getData().getCommentQuantity(),beanPldelete.getData().getPraiseQuantity()));
-                    removeList(position);
+                    int index = list.indexOf(item);
+                    if (index >= 0) {
+                        removeList(index);
+                    }
                     break;
 
                 default:
