@@ -652,9 +652,12 @@ public class HappyAdapter extends RecyclerView.Adapter {
 
 
         //参与  要保护类型不为空
+        holder.image_togo.setImageResource(R.drawable.icon_release_participate1);
+        holder.tv_togo_sum.setText("");
+        holder.lin_togo.setOnClickListener(null);
         if (list.get(i).getWantGo() != null) {
 
-            // Rows without wantGo get no participate icon, count or click binding here.
+            // Rows without wantGo keep the default participate icon, an empty count and no click.
             if (list.get(i).getWantGo().isPurpose()) {
                 holder.image_togo.setImageResource(R.drawable.icon_release_participate2);
             } else {
@@ -709,6 +712,8 @@ public class HappyAdapter extends RecyclerView.Adapter {
 
             // The gift count is shown only when receiveGift exists.
             holder.tv_gift_sum.setText(list.get(i).getReceiveGift().getQuantity());
+        } else {
+            holder.tv_gift_sum.setText("");
         }
         //全部点击
         holder.linear_item.setOnClickListener(new View.OnClickListener() {
@@ -1021,7 +1026,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         //跳转全屏界面
-                        inViewHappyDetails(i, true, 0, 1, false);
+                        inViewHappyDetails(i, true, 0, rightItemType(i), false);
                     }
                 });
             } else {
@@ -1039,7 +1044,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
                     //游客模式进入登录界面 否则
                     if (!AppValue.TouristMode) {
                         //跳转全屏界面
-                        inViewHappyDetails(i, true, 0, 1, false);
+                        inViewHappyDetails(i, true, 0, rightItemType(i), false);
                     } else {
                         //进入登录界面
                         MainActivity.InViewLogin(mContext, false);
@@ -1378,7 +1383,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
                     //游客模式进入登录界面 否则
                     if (!AppValue.TouristMode) {
                         //点击评论 跳转全屏界面
-                        inViewHappyDetails(i, false, 0, 1, true);
+                        inViewHappyDetails(i, false, 0, rightItemType(i), true);
                         //点击评论 动画
                         ObjectAnimatorView(holder.image_pl);
                     } else {
@@ -1488,6 +1493,11 @@ public class HappyAdapter extends RecyclerView.Adapter {
             }
         });
 
+    }
+
+    //普通或转发的详情类型
+    private int rightItemType(int i) {
+        return list.get(i).getScene().getContentTemplate().equals(AppValue.TYPE_THREE_FORWARD) ? TYPE_THREE_IMAGE : TYPE_RIGHT_IMAGE;
     }
 
     //返回条目
@@ -1936,8 +1946,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
 
                 case "000":
                     //刷新 删除动态
-                    list.remove(Postiton);
-                    notifyDataSetChanged();
+                    upadataDelete(Integer.parseInt(Sid));
 
                     EventBus.getDefault().post(new HappyDeleteEvent(Integer.parseInt(Sid)));
                     break;
