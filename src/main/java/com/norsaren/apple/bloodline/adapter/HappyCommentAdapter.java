@@ -271,8 +271,8 @@ public class HappyCommentAdapter extends RecyclerView.Adapter<HappyCommentAdapte
 
     /* 获取删除评论的数据    */
     private void GetDeleteComment(int Sid, int position, int childPosition) {
-        // Deletes one comment by its sid. childPosition -1 removes mDatas[position]; any other
-        // value removes that reply from mDatas[position]'s replies. The local list changes only
+        // Deletes one comment by its sid. childPosition -1 removes the top-level comment with
+        // that sid; any other value removes the reply with that sid. The local list changes only
         // after the server answers "000".
         String url = "https://api.sample-host.example/joyousComment/delete";
         String param = "commentSid=" + Sid;
@@ -301,9 +301,21 @@ public class HappyCommentAdapter extends RecyclerView.Adapter<HappyCommentAdapte
 
                     Log.e("=======", "GetDeleteComment: " + mPosition);
                     if (childPosition == -1) {
-                        mDatas.remove(position);
+                        for (int i = 0; i < mDatas.size(); i++) {
+                            if (mDatas.get(i).getSid() == Sid) {
+                                mDatas.remove(i);
+                                break;
+                            }
+                        }
                     } else {
-                        mDatas.get(position).getReplies().remove(childPosition);
+                        for (BeanConment.DataBean.RecordBean record : mDatas) {
+                            for (int j = 0; j < record.getReplies().size(); j++) {
+                                if (record.getReplies().get(j).getSid() == Sid) {
+                                    record.getReplies().remove(j);
+                                    break;
+                                }
+                            }
+                        }
                     }
                     notifyDataSetChanged();
                     //通知刷新评论数
