@@ -76,6 +76,8 @@ public class HappyMygiftAdapter extends RecyclerView.Adapter<HappyMygiftAdapter.
             } else {
                 vh.card_herd.setVisibility(View.GONE);
             }
+        } else {
+            vh.card_herd.setVisibility(View.GONE);
         }
         if (mDatas.get(position).getJoyousContentTemplate() != null) {
             // THEME posts show a title and cut the body to one line. Other templates hide the
@@ -91,6 +93,10 @@ public class HappyMygiftAdapter extends RecyclerView.Adapter<HappyMygiftAdapter.
                 vh.tv_happy_content.setMaxLines(2);
                 vh.tv_happy_content.setText(mDatas.get(position).getJoyousTxtContent());
             }
+        } else {
+            vh.tv_happy_title.setVisibility(View.GONE);
+            vh.tv_happy_content.setMaxLines(2);
+            vh.tv_happy_content.setText(mDatas.get(position).getJoyousTxtContent());
         }
         vh.linear_item.setOnClickListener(new View.OnClickListener() {
             @Override
