@@ -101,7 +101,7 @@ public class HappygiftAdapter extends RecyclerView.Adapter<HappygiftAdapter.VH> 
                     vh.user_city.setVisibility(View.GONE);
                 } else {
                     vh.user_city.setVisibility(View.VISIBLE);
-                    if (data.get(position).getUser().getCountry().equals("")) {
+                    if (data.get(position).getUser().getCountry() == null || data.get(position).getUser().getCountry().equals("")) {
                         vh.user_city.setText(data.get(position).getUser().getProvince());
                     } else {
                         String text = data.get(position).getUser().getProvince() + " · " + data.get(position).getUser().getCountry();
@@ -131,6 +131,12 @@ public class HappygiftAdapter extends RecyclerView.Adapter<HappygiftAdapter.VH> 
                     }
                 }
             });
+        } else {
+            vh.user_name.setText("");
+            vh.user_city.setVisibility(View.GONE);
+            Glide.with(mContext).clear(vh.user_head);
+            vh.user_head.setImageResource(R.drawable.icon_the_default_my);
+            vh.iv_Private.setOnClickListener(null);
         }
 
         if (data.get(position).getGift() != null) {
@@ -142,6 +148,11 @@ public class HappygiftAdapter extends RecyclerView.Adapter<HappygiftAdapter.VH> 
                     .load(data.get(position).getGift().getFeature())
                     .apply(new RequestOptions().centerCrop().error(R.drawable.icon_the_default_my))
                     .into(vh.cimg_item);
+        } else {
+            vh.tv_gift_name.setText("");
+            vh.tv_gift_pice.setText("");
+            Glide.with(mContext).clear(vh.cimg_item);
+            vh.cimg_item.setImageResource(R.drawable.icon_the_default_my);
         }
 
     }
