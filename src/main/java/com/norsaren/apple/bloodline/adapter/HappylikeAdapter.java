@@ -83,13 +83,15 @@ public class HappylikeAdapter extends RecyclerView.Adapter<HappylikeAdapter.VH> 
                 vh.user_city.setVisibility(View.GONE);
             } else {
                 vh.user_city.setVisibility(View.VISIBLE);
-                if (Avatar.get(position).getCountry().equals("")) {
+                if (Avatar.get(position).getCountry() == null || Avatar.get(position).getCountry().equals("")) {
                     vh.user_city.setText(Avatar.get(position).getProvince());
                 } else {
                     String text = Avatar.get(position).getProvince() + " · " + Avatar.get(position).getCountry();
                     vh.user_city.setText(text);
                 }
             }
+        } else {
+            vh.user_city.setVisibility(View.GONE);
         }
 
         // A failed avatar load falls back to the default drawable.
