@@ -106,6 +106,7 @@ public class ImagercyAdapter extends RecyclerView.Adapter<ImagercyAdapter.VH> {
         finalViewHolder.imageView.getLayoutParams().width = width;
         finalViewHolder.imageView.getLayoutParams().height = hight;
         final String finalImageUrl = StringUtil.getThumb(url, hight, width);
+        finalViewHolder.imageView.setTag(R.id.image, finalImageUrl);
 
         if (!NormalUtil.isNull(finalImageUrl)) {
             ImageLoader.getInstance().displayImage(finalImageUrl, finalViewHolder.imageView, null, new ImageLoadingListener() {
@@ -121,7 +122,9 @@ public class ImagercyAdapter extends RecyclerView.Adapter<ImagercyAdapter.VH> {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            inView(finalImageUrl, finalViewHolder.imageView);
+                            if (finalImageUrl.equals(finalViewHolder.imageView.getTag(R.id.image))) {
+                                inView(finalImageUrl, finalViewHolder.imageView);
+                            }
                         }
                     }, 3000);
                 }
@@ -230,7 +233,8 @@ public class ImagercyAdapter extends RecyclerView.Adapter<ImagercyAdapter.VH> {
 
     /**
      * Reloads imageUrl into imageView. Each failure posts another attempt 3000 ms later on the
-     * calling thread's Looper, so attempts stop only when a load completes or is cancelled.
+     * calling thread's Looper, so attempts stop when a load completes or is cancelled, or when the
+     * view has been bound to a different thumbnail.
      */
     private void inView(final String imageUrl, final ImageView imageView) {
         ImageLoader.getInstance().displayImage(imageUrl, imageView, null, new ImageLoadingListener() {
@@ -244,7 +248,9 @@ public class ImagercyAdapter extends RecyclerView.Adapter<ImagercyAdapter.VH> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        inView(imageUrl, imageView);
+                        if (imageUrl.equals(imageView.getTag(R.id.image))) {
+                            inView(imageUrl, imageView);
+                        }
                     }
                 }, 3000);
             }
