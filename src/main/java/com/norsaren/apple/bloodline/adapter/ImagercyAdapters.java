@@ -99,6 +99,7 @@ public class ImagercyAdapters extends BaseAdapter {
 			finalViewHolder.imageView.getLayoutParams().width = width;
 			finalViewHolder.imageView.getLayoutParams().height = hight;
 			final String finalImageUrl = StringUtil.getThumb(url, hight, width);
+			finalViewHolder.imageView.setTag(finalImageUrl);
 			// finalViewHolder is assigned in two branches, so the anonymous classes below cannot
 			// capture it; they capture this final copy instead.
 			final ViewHolder finalViewHolder1 = finalViewHolder;
@@ -156,6 +157,8 @@ public class ImagercyAdapters extends BaseAdapter {
 			// only outside delete mode.
 			if (DeleteOk) {
 				finalViewHolder.tv_check.setVisibility(View.VISIBLE);
+				finalViewHolder.rll_all.setOnClickListener(null);
+				finalViewHolder.rll_all.setClickable(false);
 
 			} else {
 				finalViewHolder.tv_check.setVisibility(View.INVISIBLE);
@@ -204,9 +207,12 @@ public class ImagercyAdapters extends BaseAdapter {
 
 	/**
 	 * Each failure posts another attempt 3000 ms later on the calling thread's Looper; attempts
-	 * stop only on completion or cancellation.
+	 * stop on completion, cancellation, or once the view is bound to another URL.
 	 */
 	private void inView(final String imageUrl, final ImageView imageView) {
+		if (!imageUrl.equals(imageView.getTag())) {
+			return;
+		}
 		ImageLoader.getInstance().displayImage(imageUrl, imageView, null, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
