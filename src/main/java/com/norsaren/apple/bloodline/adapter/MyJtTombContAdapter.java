@@ -86,12 +86,14 @@ public class MyJtTombContAdapter extends RecyclerView.Adapter<MyJtTombContAdapte
             holder.image_two_check.setVisibility(View.VISIBLE);
             if (mDatas.get(position).isRatify()) {//是否选中的标识
                 holder.image_two_check.setImageResource(R.drawable.icon_choose_1);
-                // Every bind of a checked row appends its id to the shared comma list. For
+                // A checked row appends its id to the shared comma list once. For
                 // example, "" plus 12 gives "12", then plus 15 gives "12,15".
-                if (AppValue.JiaTCemeterySid != null && !AppValue.JiaTCemeterySid.equals("")) {
-                    AppValue.JiaTCemeterySid += ",";
+                if (!("," + AppValue.JiaTCemeterySid + ",").contains("," + mDatas.get(position).getCemeterySid() + ",")) {
+                    if (AppValue.JiaTCemeterySid != null && !AppValue.JiaTCemeterySid.equals("")) {
+                        AppValue.JiaTCemeterySid += ",";
+                    }
+                    AppValue.JiaTCemeterySid += mDatas.get(position).getCemeterySid();
                 }
-                AppValue.JiaTCemeterySid += mDatas.get(position).getCemeterySid();
 
             } else {
                 holder.image_two_check.setImageResource(R.drawable.icon_choose_2);
@@ -120,7 +122,9 @@ public class MyJtTombContAdapter extends RecyclerView.Adapter<MyJtTombContAdapte
         holder.tv_sp_brief.setText(data.getBiography() == null ? "" : data.getBiography());//简介
 
         // Empty dates show "--". Any exception, such as a null or non-numeric date, is swallowed,
-        // and the date views keep their previous text.
+        // and the date views not yet filled show "--".
+        holder.tv_Sp_time.setText("--");
+        holder.tv_sw_time.setText("--");
         try {
             if (data.getBirthday().equals("")) {
                 holder.tv_Sp_time.setText("--");
