@@ -108,6 +108,8 @@ public class MyJtTombContSetAdapter extends RecyclerView.Adapter<MyJtTombContSet
             vh.rcy_smgenealogy_list.setVisibility(View.GONE);
         }
         vh.tv_sp_brief.setText(data.getBiography() == null ? "" : data.getBiography());
+        vh.tv_Sp_time.setText("--");
+        vh.tv_sw_time.setText("--");
         try {
             // Both dates are numeric strings passed to Utils.getStringDateShorts, and an empty
             // string shows "--". A null or non-numeric birthday lands in the catch before the
