@@ -82,7 +82,7 @@ public class MyLxrFyAdapter extends RecyclerView.Adapter<MyLxrFyAdapter.VH> {
         holder.tv_Qxian.setText(bean.getCountry());
 
         if (bean.isAvailable()==true){
-            holder.iv_please.setImageResource(R.drawable.icon_confirm_blank);
+            holder.iv_please.setImageResource(bean.isCheck ? R.drawable.icon_confirm_state : R.drawable.icon_confirm_blank);
             // Whether a tap adds or removes is decided by the bean's isCheck flag, not by the icon
             // on screen.
             holder.relat_item.setOnClickListener(new View.OnClickListener() {
