@@ -162,7 +162,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.VH> {
      */
     @SuppressLint("SimpleDateFormat")
     public String getStringDateShort(Long time) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:ss:mm");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateString = formatter.format(time);
         return dateString;
     }
