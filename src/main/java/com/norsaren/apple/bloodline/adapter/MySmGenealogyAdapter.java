@@ -102,7 +102,7 @@ public class MySmGenealogyAdapter extends RecyclerView.Adapter<MySmGenealogyAdap
         }
         final String finalWho = scope;
         // Selection mode. AppValue.SiMNumberId is a comma-joined string of selected numbers, and
-        // binding a ratified row appends its number.
+        // binding a ratified row appends its number when it is not already listed.
         if (ViewType==2){
             holder.tv_recent_cont.setVisibility(View.VISIBLE);holder.image_check.setVisibility(View.VISIBLE);
             holder.tv_recent_cont.setText(mDatas.get(position).getScopeLabel());
@@ -110,10 +110,12 @@ public class MySmGenealogyAdapter extends RecyclerView.Adapter<MySmGenealogyAdap
                 holder.image_check.setImageResource(R.drawable.icon_choose_1);
                 // A comma goes in only when the string is already non-empty, so "" grows to "12"
                 // and then to "12,15".
-                if (AppValue.SiMNumberId!=null && !AppValue.SiMNumberId.equals("")){
-                    AppValue.SiMNumberId=AppValue.SiMNumberId+",";
+                if (!(","+AppValue.SiMNumberId+",").contains(","+mDatas.get(position).getNumber()+",")){
+                    if (AppValue.SiMNumberId!=null && !AppValue.SiMNumberId.equals("")){
+                        AppValue.SiMNumberId=AppValue.SiMNumberId+",";
+                    }
+                    AppValue.SiMNumberId=AppValue.SiMNumberId+mDatas.get(position).getNumber();
                 }
-                AppValue.SiMNumberId=AppValue.SiMNumberId+mDatas.get(position).getNumber();
 
             }else {
                 holder.image_check.setImageResource(R.drawable.icon_choose_2);
