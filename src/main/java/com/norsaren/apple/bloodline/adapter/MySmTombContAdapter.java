@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -92,7 +93,7 @@ public class MySmTombContAdapter extends RecyclerView.Adapter<MySmTombContAdapte
             holder.ll_two_check.setVisibility(View.GONE);
         }else if (ViewType==2){
             // Selection mode. AppValue.SiMCemeterySid is a comma-joined string of selected
-            // cemetery ids, and binding a ratified row appends its id.
+            // cemetery ids, and binding a ratified row appends its id unless it is already there.
             holder.ll_two_check.setVisibility(View.VISIBLE);
             holder.iv_edit.setVisibility(View.GONE);holder.iv_purview.setVisibility(View.GONE);holder.ll_purview.setVisibility(View.GONE);
             holder.tv_recent_cont.setText(mDatas.get(position).getScopeLabel());
@@ -100,10 +101,12 @@ public class MySmTombContAdapter extends RecyclerView.Adapter<MySmTombContAdapte
                 holder.image_two_check.setImageResource(R.drawable.icon_choose_1);
                 // A comma goes in only when the string is already non-empty, so "" grows to "3"
                 // and then to "3,7".
+                if (AppValue.SiMCemeterySid ==null || !Arrays.asList(AppValue.SiMCemeterySid.split(",")).contains(mDatas.get(position).getCemeterySid())){
                 if (AppValue.SiMCemeterySid !=null && !AppValue.SiMCemeterySid.equals("")){
                     AppValue.SiMCemeterySid =AppValue.SiMCemeterySid +",";
                 }
                 AppValue.SiMCemeterySid =AppValue.SiMCemeterySid +mDatas.get(position).getCemeterySid();
+                }
 
             }else {
                 holder.image_two_check.setImageResource(R.drawable.icon_choose_2);
@@ -156,20 +159,25 @@ public class MySmTombContAdapter extends RecyclerView.Adapter<MySmTombContAdapte
 
 
         holder.tv_sp_brief.setText( data.getBiography()==null?"":data.getBiography() );
-        // The dates are numeric strings and an empty one shows "--". Any exception is swallowed,
-        // and a failure on the birthday also skips the death date.
+        // The dates are numeric strings and an empty one shows "--". A date that cannot be
+        // shown also shows "--", without affecting the other date.
         try {
             if (data.getBirthday().equals("")){
                 holder.tv_Sp_time.setText("--");
             }else {
                 holder.tv_Sp_time.setText(""+Utils.getStringDateShorts(Long.valueOf(data.getBirthday())));
             }
+        } catch (Exception e) {
+            holder.tv_Sp_time.setText("--");
+        }
+        try {
             if (data.getDeathday().equals("")){
                 holder.tv_sw_time.setText("--");
             }else {
                 holder.tv_sw_time.setText(""+Utils.getStringDateShorts(Long.valueOf(data.getDeathday())));
             }
         } catch (Exception e) {
+            holder.tv_sw_time.setText("--");
         }
 
 
