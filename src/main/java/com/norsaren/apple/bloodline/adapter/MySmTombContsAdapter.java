@@ -19,7 +19,9 @@ import com.norsaren.apple.bloodline.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists cemeteries, each with a check mark. Selection is kept twice: in each bean's isCheck and as
@@ -37,6 +39,7 @@ public class MySmTombContsAdapter extends RecyclerView.Adapter<MySmTombContsAdap
     private Context mContext;
     private boolean isManager = false;//true位管理员
     private List<String> list;
+    private final Set<String> seededSids = new HashSet<>();//已按list初始化过的id
     private ButtonInterface buttonInterface;
 
     public MySmTombContsAdapter(boolean isManager, List<BeanMdPurview.DataBean.CemeteriesBean> mDatas, List<String> List, Context mContext) {
@@ -91,27 +94,31 @@ public class MySmTombContsAdapter extends RecyclerView.Adapter<MySmTombContsAdap
         holder.tv_sex.setText(data.getSex() == null ? "" : data.getSex());
         holder.tv_sp_brief.setText(data.getBiography() == null ? "" : data.getBiography());
         // Dates arrive as numeric strings read with Long.valueOf, and an empty one shows "--". A
-        // null or non-numeric birthday throws before the death date is set, and the exception is
-        // ignored.
+        // null or non-numeric date also shows "--".
         try {
             if (data.getBirthday().equals(""))
                 holder.tv_Sp_time.setText("--");
             else
                 holder.tv_Sp_time.setText("" + Utils.getStringDateShorts(Long.valueOf(data.getBirthday())));
-
+        } catch (Exception e) {
+            holder.tv_Sp_time.setText("--");
+        }
+        try {
             if (data.getDeathday().equals(""))
                 holder.tv_sw_time.setText("--");
             else
                 holder.tv_sw_time.setText("" + Utils.getStringDateShorts(Long.valueOf(data.getDeathday())));
 
         } catch (Exception e) {
-
+            holder.tv_sw_time.setText("--");
         }
         // Glide shows the default avatar when the load fails.
         Glide.with(mContext).load(data.getAvatar()).apply(new RequestOptions().centerCrop().error(R.drawable.icon_the_default_my)).into(holder.cimg_item);
 
         // A row is checked when its cemeterySid appears in list, and the loop stops at the first
-        // match. With an empty list the image and isCheck are left as they were.
+        // match. With an empty list the image and isCheck are left as they were. This is done
+        // once per id; later binds show the row's current isCheck.
+        if (seededSids.add(mDatas.get(position).getCemeterySid())) {
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).equals(mDatas.get(position).getCemeterySid())) {
                 holder.image_check.setImageResource(R.drawable.icon_choose_2);
@@ -129,6 +136,9 @@ public class MySmTombContsAdapter extends RecyclerView.Adapter<MySmTombContsAdap
                 holder.image_check.setImageResource(R.drawable.icon_choose_1);
                 break;
             }
+        }
+        } else {
+            holder.image_check.setImageResource(mDatas.get(position).isCheck ? R.drawable.icon_choose_1 : R.drawable.icon_choose_2);
         }
 
         holder.linear_item.setOnClickListener(new View.OnClickListener() {
