@@ -131,7 +131,7 @@ public class MyTeamInfoAdapter extends RecyclerView.Adapter<MyTeamInfoAdapter.VH
                 if (!ButtonUtils.isFastDoubleClick(R.id.iv_updata, 500)) {
                     Intent intent = new Intent(mContext, TeamUserDataActivity.class);
                     intent.putExtra("teamId", mDatas.get(position).getId());
-                    intent.putExtra("isTeamInviteMode", isTeamInviteMode);
+                    intent.putExtra("isTeamInviteMode", mContext.getResources().getString(TeamDataCache.getBeInvitedModeString(mDatas.get(position).getTeamInviteMode())));
                     intent.putExtra("isTeam", true);
                     intent.putExtra("AddType", 1);
                     mContext.startActivity(intent);
