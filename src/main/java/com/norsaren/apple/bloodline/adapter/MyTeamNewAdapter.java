@@ -23,6 +23,7 @@ import com.norsaren.apple.bloodline.utils.Team.TeamDataCache;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -107,10 +108,12 @@ public class MyTeamNewAdapter extends RecyclerView.Adapter<MyTeamNewAdapter.VH> 
                 viewHolder.image_check.setImageResource(R.drawable.icon_choose_1);
                 // A comma goes in only when the list already has an entry, so adding "b" to "a"
                 // gives "a,b" and adding to "" gives "b".
+                if (AppValue.JiaTNumberId == null || !Arrays.asList(AppValue.JiaTNumberId.split(",")).contains(mDatas.get(position).getId())) {
                 if (AppValue.JiaTNumberId != null && !AppValue.JiaTNumberId.equals("")) {
                     AppValue.JiaTNumberId = AppValue.JiaTNumberId + ",";
                 }
                 AppValue.JiaTNumberId = AppValue.JiaTNumberId + mDatas.get(position).getId();
+                }
             } else {
                 viewHolder.image_check.setImageResource(R.drawable.icon_choose_2);
             }
@@ -180,7 +183,7 @@ public class MyTeamNewAdapter extends RecyclerView.Adapter<MyTeamNewAdapter.VH> 
                     Intent intent = new Intent(mContext, TeamUserDataActivity.class);
                     // The team id is what the detail screen opens.
                     intent.putExtra("teamId", mDatas.get(position).getId());
-                    intent.putExtra("isTeamInviteMode", isTeamInviteMode);
+                    intent.putExtra("isTeamInviteMode", mContext.getResources().getString(TeamDataCache.getBeInvitedModeString(mDatas.get(position).getTeamInviteMode())));
                     intent.putExtra("isTeam", true);
                     intent.putExtra("AddType", 1);
                     mContext.startActivity(intent);
