@@ -75,7 +75,9 @@ public class NameListAdapter extends RecyclerView.Adapter<NameListAdapter.VH> {
         holder.tv_sp_brief.setText(data.getBiography());
 
         // Both dates are parsed as long timestamps. If the birthday throws, the catch also skips
-        // the death date, and both texts keep whatever they already held.
+        // the death date, and both texts stay empty.
+        holder.tv_Sp_time.setText("");
+        holder.tv_sw_time.setText("");
         try {
             holder.tv_Sp_time.setText("生于：" + Utils.getStringDateShort(Long.valueOf(data.getBirthday())));
             holder.tv_sw_time.setText("卒于：" + Utils.getStringDateShort(Long.valueOf(data.getDeathday())));
