@@ -42,7 +42,7 @@ public class NearbyAdapter extends RecyclerView.Adapter<NearbyAdapter.VH> {
     public void onBindViewHolder(final VH holder, final int position) {
         data = mDatas.get(position);
         holder.tv_text.setText(data.getName());
-        // When province is null, the city text is left untouched. An empty province clears it. An
+        // When province is null, the city text is cleared. An empty province clears it. An
         // empty country shows the province alone. Otherwise it shows "Province · Country". Country
         // must be non-null whenever province is non-empty.
         if (data.getProvince() != null) {
@@ -53,18 +53,20 @@ public class NearbyAdapter extends RecyclerView.Adapter<NearbyAdapter.VH> {
             } else {
                 holder.tv_city.setText(data.getProvince() + " · " + data.getCountry());
             }
+        } else {
+            holder.tv_city.setText("");
         }
         // Distance is shown as received with "km" appended, e.g. 3.5 gives "3.5km".
         holder.tv_distance.setText(data.getDistance() + "km");
 
         try {
             // Keeps the text before the first '-', e.g. "1990-05-01" gives "1990". With no '-',
-            // indexOf returns -1 and substring throws. The catch then leaves the age text
-            // unchanged, and a null birthday ends the same way.
+            // indexOf returns -1 and substring throws. The catch then clears the age text,
+            // and a null birthday ends the same way.
             String substr = data.getBirthday().substring(0, data.getBirthday().indexOf("-"));
             holder.tv_age.setText(substr);
         } catch (Exception e) {
-
+            holder.tv_age.setText("");
         }
 
         holder.tv_sex.setText( data.getSex());
