@@ -7,6 +7,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,10 +102,10 @@ public class SearchHappyAdapter extends RecyclerView.Adapter {
                 int endPosition = startPosition + Keyword.length();
 
 
-                String str2 = str.substring(0, startPosition) + "<font color=#24b067>"
-                        + str.substring(startPosition, endPosition) + "</font>"
-                        + str.substring(endPosition, str.length());
-                // The whole string, not only the match, is parsed by Html.fromHtml.
+                String str2 = escapeHtml(str.substring(0, startPosition)) + "<font color=#24b067>"
+                        + escapeHtml(str.substring(startPosition, endPosition)) + "</font>"
+                        + escapeHtml(str.substring(endPosition, str.length()));
+                // The text is escaped, so Html.fromHtml reads only the font markup as markup.
                 Spanned spanned = Html.fromHtml(str2);
 
                 holder1.tv_happy_title.setText(spanned);
@@ -143,10 +144,10 @@ public class SearchHappyAdapter extends RecyclerView.Adapter {
             int startPosition = str1.indexOf(Keyword);
             int endPosition = startPosition + Keyword.length();
 
-            String str3 = str1.substring(0, startPosition) +
+            String str3 = escapeHtml(str1.substring(0, startPosition)) +
                     "<font color=#24b067>" +
-                    str1.substring(startPosition, endPosition) + "</font>" +
-                    str1.substring(endPosition, str1.length());
+                    escapeHtml(str1.substring(startPosition, endPosition)) + "</font>" +
+                    escapeHtml(str1.substring(endPosition, str1.length()));
             Spanned spanned1 = Html.fromHtml(str3);
 
             tv_happy_content.setText(spanned1);
@@ -168,6 +169,10 @@ public class SearchHappyAdapter extends RecyclerView.Adapter {
         });
     }
 
+
+    private static String escapeHtml(String s) {
+        return TextUtils.htmlEncode(s).replace("\n", "<br>");
+    }
 
     @Override
     public int getItemCount() {
