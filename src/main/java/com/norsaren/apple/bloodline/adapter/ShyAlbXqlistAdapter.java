@@ -101,9 +101,10 @@ public class ShyAlbXqlistAdapter extends RecyclerView.Adapter<ShyAlbXqlistAdapte
         }
         // Selection is synced only in delete mode. With DeleteAllOk set, every image in the row is
         // appended and checked. Otherwise, every image in the row is removed and unchecked.
-        if (DeleteOk) {
+        if (DeleteOk && mDatas.get(position).getImages() != null) {
             if (DeleteAllOk) {
                 for (int j = 0; j < mDatas.get(position).getImages().size(); j++) {
+                    if (!mDatas.get(position).getImages().get(j).isCheck) {
                     // A comma is added only when the list already holds something, so appending
                     // "b" to "a" gives "a,b" and appending to "" gives "b".
                     if (AppValue.XiangCeId == null || AppValue.XiangCeId.equals("")) {
@@ -112,6 +113,7 @@ public class ShyAlbXqlistAdapter extends RecyclerView.Adapter<ShyAlbXqlistAdapte
                         AppValue.XiangCeId = AppValue.XiangCeId + ",";
                     }
                     AppValue.XiangCeId = AppValue.XiangCeId + mDatas.get(position).getImages().get(j).getSid();
+                    }
                     mDatas.get(position).getImages().get(j).isCheck = true;
                     bookAdapter.selectallQx(true,false,DeleteOk);
                 }
