@@ -84,7 +84,9 @@ public class ShyNameContAdapter extends RecyclerView.Adapter<ShyNameContAdapter.
         holder.tv_sp_brief.setText(data.getBiography() == null ?"" : data.getBiography());
         // The dates are numeric strings passed to Utils.getStringDateShorts. An empty birthday
         // shows a bare "生:" and an empty deathday shows "----". A null or unparsable value leaves
-        // the try block at that point, so any later date text keeps what the view showed before.
+        // the try block at that point, so any later date keeps its empty form.
+        holder.tv_Sp_time.setText("生:");
+        holder.tv_sw_time.setText("----");
         try {
             if (data.getBirthday().equals("")){
                 holder.tv_Sp_time.setText("生:");
@@ -119,13 +121,15 @@ public class ShyNameContAdapter extends RecyclerView.Adapter<ShyNameContAdapter.
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, MapJnSoActitivy.class);
                 // Coordinates are sent only when longitude is non-empty. Latitude is then parsed
-                // as well, and an unparsable value throws.
-                if (!mDatas.get(position).getLongitude().equals("")){
-                    double longitude = Double.parseDouble(mDatas.get(position).getLongitude());
-                    double latitude = Double.parseDouble(mDatas.get(position).getLatitude());
+                // as well, and an unparsable value sends no coordinates.
+                if (!"".equals(mDatas.get(position).getLongitude())){
+                    try {
+                        double longitude = Double.parseDouble(mDatas.get(position).getLongitude());
+                        double latitude = Double.parseDouble(mDatas.get(position).getLatitude());
 
-                    intent.putExtra("longitude",longitude);
-                    intent.putExtra("latitude",latitude);
+                        intent.putExtra("longitude",longitude);
+                        intent.putExtra("latitude",latitude);
+                    } catch (NullPointerException | NumberFormatException e) {}
                 }
                 if (isManager){
                     intent.putExtra("type",1);
