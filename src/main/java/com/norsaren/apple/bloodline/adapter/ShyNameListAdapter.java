@@ -42,7 +42,7 @@ public class ShyNameListAdapter extends RecyclerView.Adapter<ShyNameListAdapter.
 
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_shynamelist_cont, null, false);
+                .inflate(R.layout.item_shynamelist_cont, parent, false);
         return new VH(view);
     }
 
