@@ -58,6 +58,7 @@ public class TeamDataAdapter extends RecyclerView.Adapter<TeamDataAdapter.VH> {
      * Ensures the invite placeholder is appended to mDatas at most once per adapter.
      */
     private boolean SizeAdd=true;
+    private boolean DeleteAdd=true;
     private int SunInvite;
     private int SunDelete;
     private boolean boolAll=false;
@@ -112,8 +113,8 @@ public class TeamDataAdapter extends RecyclerView.Adapter<TeamDataAdapter.VH> {
                 SizeAdd=false;
             }
         }
-        if (data.getAccid().equals(AppValue.UserAccID)&&(data.isSelfAdmin()||data.isSelfManager())){
-
+        if (DeleteAdd&&data.getAccid().equals(AppValue.UserAccID)&&(data.isSelfAdmin()||data.isSelfManager())){
+            DeleteAdd=false;
             BeanTeamiv teamiv=new BeanTeamiv();
             teamiv.setTeamNick("删除");
             teamiv.setAccid("");
@@ -131,12 +132,12 @@ public class TeamDataAdapter extends RecyclerView.Adapter<TeamDataAdapter.VH> {
         }else{
             holder.imageViewAdmin.setVisibility(View.GONE);
         }
-        // Tiles are recognised by position alone, not by the placeholder's fields.
-        if (position==SunInvite) {
+        // Tiles are recognised by position once their placeholder was appended, not by the placeholder's fields.
+        if (position==SunInvite&&!SizeAdd) {
             holder.cimg_item.setImageResource(R.drawable.icon_team_add);
             holder.card_view.setRadius(Utils.dp2px(0));
             holder.tv_user_name.setText("邀请");
-        } else if (position==SunDelete) {
+        } else if (position==SunDelete&&!DeleteAdd) {
             holder.cimg_item.setImageResource(R.drawable.icon_team_delet);
             holder.card_view.setRadius(Utils.dp2px(0));
             holder.tv_user_name.setText("删除");
@@ -155,9 +156,9 @@ public class TeamDataAdapter extends RecyclerView.Adapter<TeamDataAdapter.VH> {
                 if (!ButtonUtils.isFastDoubleClick(R.id.linear_item)) {
                     if (buttonInterface != null) {
                         //0: 邀请 1: 删除 2: 成员
-                        if (position==SunInvite) {
+                        if (position==SunInvite&&!SizeAdd) {
                             buttonInterface.onclick(view, position, 0);
-                        } else if (position==SunDelete) {
+                        } else if (position==SunDelete&&!DeleteAdd) {
                             buttonInterface.onclick(view, position, 1);
                         } else {
                             buttonInterface.onclick(view, position, 2);
@@ -203,6 +204,9 @@ public class TeamDataAdapter extends RecyclerView.Adapter<TeamDataAdapter.VH> {
     }
     public void removeList(int position) {
         mDatas.remove(position);
+        int members=mDatas.size()-(SizeAdd?0:1)-(DeleteAdd?0:1);
+        SunInvite=boolAll||members<=18?members:18;
+        SunDelete=boolAll||members<=18?members+1:19;
         notifyItemRemoved(position);
         // Rows after the removed one are rebound so their captured positions match again.
         notifyItemRangeChanged(position, getItemCount());
