@@ -98,9 +98,14 @@ public class TeaminvAdapter extends RecyclerView.Adapter<TeaminvAdapter.VH> {
                 holder.iv_please.setImageResource(R.drawable.icon_confirm_state);
                 // A separator is added only when the string already holds something, so the list
                 // never starts with a comma.
-                if (AppValue.TeamivAccId != null && !AppValue.TeamivAccId.equals(""))
-                    AppValue.TeamivAccId = AppValue.TeamivAccId + ",";
-                AppValue.TeamivAccId = AppValue.TeamivAccId + mDatas.get(position).getAccid();
+                if (!containsToken(AppValue.TeamivAccId, dataBean.getAccid(), ",")) {
+                    if (AppValue.TeamivAccId != null && !AppValue.TeamivAccId.equals(""))
+                        AppValue.TeamivAccId = AppValue.TeamivAccId + ",";
+                    AppValue.TeamivAccId = AppValue.TeamivAccId + dataBean.getAccid();
+                    if (AppValue.TeamivName != null && !AppValue.TeamivName.equals(""))
+                        AppValue.TeamivName = AppValue.TeamivName + "、";
+                    AppValue.TeamivName = AppValue.TeamivName + dataBean.getName();
+                }
             } else {
                 holder.iv_please.setImageResource(R.drawable.icon_confirm_blank);
             }
@@ -108,8 +113,8 @@ public class TeaminvAdapter extends RecyclerView.Adapter<TeaminvAdapter.VH> {
                 @Override
                 public void onClick(View v) {
                     // Unchecking rebuilds both strings without this entry, so "a,b,c" with accid b
-                    // becomes "a,c". Every token equal to the accid or name is dropped, not just
-                    // the first one.
+                    // becomes "a,c". Every token equal to the accid is dropped; only the first
+                    // token equal to the name is dropped.
                     if (mDatas.get(position).isCheck) {
                         String[] split = AppValue.TeamivAccId.split(",");
                         AppValue.TeamivAccId = "";
@@ -123,11 +128,14 @@ public class TeaminvAdapter extends RecyclerView.Adapter<TeaminvAdapter.VH> {
                         }
                         String[] fg = AppValue.TeamivName.split("、");
                         AppValue.TeamivName = "";
+                        boolean nameDropped = false;
                         for (int i = 0; i < fg.length; i++) {
-                            if (!fg[i].equals(mDatas.get(position).getName())) {
+                            if (nameDropped || !fg[i].equals(mDatas.get(position).getName())) {
                                 if (AppValue.TeamivName != null && !AppValue.TeamivName.equals(""))
                                     AppValue.TeamivName = AppValue.TeamivName + "、";
                                 AppValue.TeamivName = AppValue.TeamivName + fg[i];
+                            } else {
+                                nameDropped = true;
                             }
                         }
                         mDatas.get(position).isCheck = false;
@@ -180,6 +188,14 @@ public class TeaminvAdapter extends RecyclerView.Adapter<TeaminvAdapter.VH> {
     @Override
     public int getItemCount() {
         return mDatas.size();
+    }
+
+    private static boolean containsToken(String joined, String token, String sep) {
+        if (joined == null || joined.equals("")) return false;
+        for (String s : joined.split(sep)) {
+            if (s.equals(token)) return true;
+        }
+        return false;
     }
 
 
