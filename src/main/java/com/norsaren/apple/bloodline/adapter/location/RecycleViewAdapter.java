@@ -45,8 +45,10 @@ public abstract class RecycleViewAdapter<T> extends RecyclerView.Adapter<RViewHo
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (mLongClickListener != null)
+                if (mLongClickListener != null) {
                     mLongClickListener.onItemLongClick(holder, holder.getAdapterPosition());
+                    return true;
+                }
                 // Returning false leaves the long press unconsumed.
                 return false;
             }
