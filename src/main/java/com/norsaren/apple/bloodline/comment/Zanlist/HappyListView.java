@@ -138,12 +138,12 @@ public class HappyListView extends LinearLayout {
 
         ssb.append(setClickableSpan(name, commentAccid));
 
-        String AccidStr = commentBean.getReceiveUser().getWangyicloudAccid();
+        String AccidStr = commentBean.getReceiveUser() != null ? commentBean.getReceiveUser().getWangyicloudAccid() : null;
 
-        // A reply whose receiver accid equals userWriteUserAccid shows only "A: text"; any other
+        // A reply with no receiver accid, or whose receiver accid equals userWriteUserAccid, shows only "A: text"; any other
         // shows "A 回复 B: text". If userWriteUserAccid is null, equals() is false, so "回复" always
         // appears.
-        if (!AccidStr.equals(userWriteUserAccid)) {
+        if (AccidStr != null && !AccidStr.equals(userWriteUserAccid)) {
             ssb.append(" 回复 ");
             ssb.append(setClickableSpan(receiveName, commentBean.getReceiveUser().getWangyicloudAccid()));
         }
