@@ -87,17 +87,18 @@ public class PraiseListView extends AppCompatTextView {
                 ssb.append(setImageSpan(false));
             }
 
+            boolean first = true;
             for (int i = 0; i < datas.size(); i++) {
                 BeanFyList.DataBean.FamilyCirclesBean.PraiseUsersBean bean = datas.get(i);
                 // Null entries are skipped, but i still indexes datas, so listeners get the
                 // original list position.
                 if(bean != null){
-                    ssb.append(setClickableSpan(bean.getName(), i));
-
-                    // Every entry except the last index is followed by ", ", e.g. "A, B, C".
-                    if(i != datas.size() - 1){
+                    // Every shown name except the first is preceded by ", ", e.g. "A, B, C".
+                    if(!first){
                         ssb.append(", ");
                     }
+                    first = false;
+                    ssb.append(setClickableSpan(bean.getName(), i));
                 }
             }
         }
