@@ -35,6 +35,7 @@ public final class RuntimeRationale implements Rationale<List<String>> {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
+                executor.cancel();
             }
         });
         v.findViewById(R.id.tv_suer).setOnClickListener(new View.OnClickListener() {
