@@ -52,6 +52,9 @@ public class HappyPopGiftAdapter extends RecyclerView.Adapter<HappyPopGiftAdapte
         } else {
             holder.tv_pice.setText("￥" + mdata.get(position).getPrice());
         }
+        // A rebuilt list shows the gifts already picked as picked.
+        ((ImageView) holder.linear_item.findViewById(R.id.iv_item)).setImageResource(mdata.get(position).isCheck
+                ? R.drawable.icon_photo_album_yes : R.drawable.icon_photo_album_no);
         Glide.with(mContext)
                 .load(mdata.get(position).getFeature())
                 .apply(new RequestOptions()

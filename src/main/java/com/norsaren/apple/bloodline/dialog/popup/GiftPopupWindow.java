@@ -129,6 +129,14 @@ public class GiftPopupWindow extends PopupWindow {
                                 // seconds, which is 360 days of 86400 seconds.
                                 ACache.get(App.getContext()).put("https://api.giftservice.example/gift/query" + sid, json,
                                         31104000);
+                                // Gifts already picked stay marked as picked in the new list.
+                                if (jsonRequest.getData() != null) {
+                                    List<String> picked = Arrays.asList(AppValue.GIFT_ID.split(","));
+                                    for (int i = 0; i < jsonRequest.getData().size(); i++) {
+                                        jsonRequest.getData().get(i).isCheck = picked.contains(
+                                                String.valueOf(jsonRequest.getData().get(i).getSid()));
+                                    }
+                                }
                                 // Rebuilds the list, replacing the cached one shown by the
                                 // constructor.
                                 GetClassifyView(jsonRequest, types);
@@ -164,17 +172,19 @@ public class GiftPopupWindow extends PopupWindow {
                 if (bean.getData().get(position).isCheck) {
                     //取消选择
                     String[] split = AppValue.GIFT_ID.split(",");
-                    String[] split1 = AppValue.feature.split(",");
+                    String[] split1 = AppValue.feature.split(",", -1);
                     String[] split2 = AppValue.isFree.split(",");
                     String[] split3 = AppValue.Price.split(",");
-                    String[] split4 = AppValue.GIFT_Name.split(",");
+                    String[] split4 = AppValue.GIFT_Name.split(",", -1);
                     AppValue.GIFT_ID = "";
                     AppValue.feature = "";
                     AppValue.isFree = "";
                     AppValue.Price = "";
                     AppValue.GIFT_Name = "";
                     for (int a = 0; a < split.length; a++) {
-                        if (!split[a].equals(bean.getData().get(position).getSid())) {
+                        boolean keep = !split[a].equals(bean.getData().get(position).getSid());
+                        boolean first = AppValue.GIFT_ID.equals("");
+                        if (keep) {
                             // A comma is only added before entries after the first, so no list
                             // starts with one.
                             if (AppValue.GIFT_ID != null && !AppValue.GIFT_ID.equals("")) {
@@ -183,28 +193,26 @@ public class GiftPopupWindow extends PopupWindow {
                             AppValue.GIFT_ID += split[a];
 
                         }
-                        if (!split1[a].equals(bean.getData().get(position).getFeature())) {
-                            if (AppValue.feature != null && !AppValue.feature.equals("")) {
+                        if (keep) {
+                            if (!first) {
                                 AppValue.feature += ",";
                             }
                             AppValue.feature += split1[a];
                         }
-                        if (!split2[a].equals(bean.getData().get(position).getSid() + "/" +
-                                bean.getData().get(position).isFree())) {
-                            if (AppValue.isFree != null && !AppValue.isFree.equals("")) {
+                        if (keep) {
+                            if (!first) {
                                 AppValue.isFree += ",";
                             }
                             AppValue.isFree += split2[a];
                         }
-                        if (!split3[a].equals(bean.getData().get(position).getSid() + "/" +
-                                bean.getData().get(position).getPrice())) {
-                            if (AppValue.Price != null && !AppValue.Price.equals("")) {
+                        if (keep) {
+                            if (!first) {
                                 AppValue.Price += ",";
                             }
                             AppValue.Price += split3[a];
                         }
-                        if (!split4[a].equals(bean.getData().get(position).getName())) {
-                            if (AppValue.GIFT_Name != null && !AppValue.GIFT_Name.equals("")) {
+                        if (keep) {
+                            if (!first) {
                                 AppValue.GIFT_Name += ",";
                             }
                             AppValue.GIFT_Name += split4[a];
@@ -228,7 +236,7 @@ public class GiftPopupWindow extends PopupWindow {
                 if (AppValue.GIFT_ID != null && !AppValue.GIFT_ID.equals("")) {
                     AppValue.GIFT_ID += ",";
                 }
-                if (AppValue.feature != null && !AppValue.feature.equals("")) {
+                if (AppValue.GIFT_ID != null && !AppValue.GIFT_ID.equals("")) {
                     AppValue.feature += ",";
                 }
                 if (AppValue.isFree != null && !AppValue.isFree.equals("")) {
@@ -237,7 +245,7 @@ public class GiftPopupWindow extends PopupWindow {
                 if (AppValue.Price != null && !AppValue.Price.equals("")) {
                     AppValue.Price += ",";
                 }
-                if (AppValue.GIFT_Name != null && !AppValue.GIFT_Name.equals("")) {
+                if (AppValue.GIFT_ID != null && !AppValue.GIFT_ID.equals("")) {
                     AppValue.GIFT_Name += ",";
                 }
                 iv_item.setImageResource(R.drawable.icon_photo_album_yes);
@@ -287,8 +295,8 @@ public class GiftPopupWindow extends PopupWindow {
                         }
                     } catch (Exception e) {
                     }
-                    List<String> feature = Arrays.asList(AppValue.feature.split(","));
-                    List<String> GIFTNAME = Arrays.asList(AppValue.GIFT_Name.split(","));
+                    List<String> feature = Arrays.asList(AppValue.feature.split(",", -1));
+                    List<String> GIFTNAME = Arrays.asList(AppValue.GIFT_Name.split(",", -1));
                     if (GIFT_IDSID.size() == 1) {
                         Pay_Gift_Details_Dialog.instance = null;
                         // Each confirm replaces the static instance with a new dialog built from
