@@ -21,8 +21,8 @@ import com.norsaren.apple.bloodline.bean.BeanHappyItem;
 import com.norsaren.apple.bloodline.bean.BeanHyZwContent;
 
 /**
- * Silences the lint rule that a fragment needs a public no-argument constructor, since the only
- * constructor here takes the two beans.
+ * Silences the lint rule against non-default fragment constructors, since one constructor here
+ * takes the two beans.
  */
 @SuppressLint("ValidFragment")
 public class SimpleDialogFragment extends BottomSheetDialogFragment {
@@ -32,6 +32,8 @@ public class SimpleDialogFragment extends BottomSheetDialogFragment {
     private double layout_height =0.3;
     private BeanHappyItem.DataBean.RecordBean BeanHappy;
     private BeanHyZwContent.DataBean beanHyZw;
+    public SimpleDialogFragment() {
+    }
     /**
      * Either bean may be null. If both are given, the beanHyZw block runs second, so its
      * visibility, label and complaint handler are the ones kept.
