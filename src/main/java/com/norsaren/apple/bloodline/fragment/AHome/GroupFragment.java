@@ -3,6 +3,7 @@ package com.norsaren.apple.bloodline.fragment.AHome;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -405,7 +406,7 @@ public class GroupFragment extends BaseFragment {
     private void GetUpUserInfo(String surnameSid, String name) {
         Utils.showLoad(getActivity());
         String url = "https://api.app.example/user/updatePerson";
-        String NewParameter = "surnameSid=" + surnameSid + "&name=" + name;
+        String NewParameter = "surnameSid=" + surnameSid + "&name=" + Uri.encode(name);
         String api_version = "2.0.0";
         // The Handler uses the looper of the calling thread, the main thread here. The loading
         // indicator is dismissed before the reply is parsed, so it closes on every path.
@@ -497,11 +498,11 @@ public class GroupFragment extends BaseFragment {
                 String url = data.getStringExtra("codedContent").replace(" ", "");
                 String d1 = url.split("/")[url.split("/").length - 1];
                 List<String> items = Arrays.asList(d1.split("\\*"));
-                if (items.get(0).equals("personal")) {
+                if (items.size() > 1 && items.get(0).equals("personal")) {
                     Intent intent = new Intent(mContext, UserP2PActivity.class);
                     intent.putExtra("FromAccount", items.get(1));
                     mContext.startActivity(intent);
-                } else if (items.get(0).equals("team")) {
+                } else if (items.size() > 1 && items.get(0).equals("team")) {
                     Intent intent = new Intent(getActivity(), FamilySearchAcitivy.class);
                     intent.putExtra("TeamID", items.get(1));
                     startActivity(intent);
