@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -492,7 +493,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             tv_all_other.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ButtonUtils.isFastDoubleClick(R.id.tv_all_title, 300)) {
+                    if (!ButtonUtils.isFastDoubleClick(R.id.tv_all_other, 300)) {
                         AppValue.TitleIS = false;
                         tv_all_title.setTextColor(getResources().getColor(R.color.main_def_text_color99));
                         tv_all_other.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -700,7 +701,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     private void GetUpUserInfo(String surnameSid, String name) {
         Utils.showLoad(getActivity());
-        Client.sendPost("https://api.app-server.example/user/updatePerson", "surnameSid=" + surnameSid + "&name=" + name, "2.0.0", new Handler(msg -> {
+        Client.sendPost("https://api.app-server.example/user/updatePerson", "surnameSid=" + surnameSid + "&name=" + Uri.encode(name), "2.0.0", new Handler(msg -> {
             Utils.exitLoad();
             String json = msg.getData().getString("post");
 
@@ -1155,8 +1156,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     /**
-     * Uses the same type split as onFailed. Type 0 retries classify when online and reads the
-     * cache when offline. Type 1 repeats the surname request. Type 2 shows the no-network state
+     * Uses the same type split as onFailed. Type 0 reads the cached classify list, with a
+     * network toast when offline. Type 1 repeats the surname request. Type 2 shows the no-network state
      * offline, or reloads the current tab online; the all tab asks for page 1 directly instead of
      * going through the cache.
      */
@@ -1169,7 +1170,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 Toast.makeText(App.getContext(), "请检查网络,网络连接异常~", Toast.LENGTH_SHORT).show();
                 inViewHuanCun();
             } else {
-                mPresenter.GetClassify();
+                inViewHuanCun();
             }
         } else if (type == 1) {
             if (!NetUtil.isNetworkConnected(App.getContext())) {
@@ -1264,6 +1265,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     if (bean.getData().getRecord().size() > 0) {
                         Gz_accid = bean.getData().getRecord().get(0).getWangyicloudAccid();
                         InVIewPost(Page, "0", Gz_accid);
+                    } else {
+                        statusView.showEmptyView();
                     }
                     rcy_attention.setFocusable(true);
                     rcy_attention.setNestedScrollingEnabled(true);
@@ -1405,11 +1408,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 List<String> stringList = Arrays.asList(split[split.length - 1].split("\\*"));
                 String type = stringList.get(0);
 
-                if (type.equals("personal")) {
+                if (type.equals("personal") && stringList.size() > 1) {
                     Intent intent = new Intent(mContext, UserP2PActivity.class);
                     intent.putExtra("FromAccount", stringList.get(1));
                     mContext.startActivity(intent);
-                } else if (type.equals("team")) {
+                } else if (type.equals("team") && stringList.size() > 1) {
                     Intent intent = new Intent(getActivity(), FamilySearchAcitivy.class);
                     intent.putExtra("TeamID", stringList.get(1));
                     startActivity(intent);
@@ -1658,7 +1661,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     //评论
     private void GetComment(int mSid, String parentSid, String txtContent, int position) {
-        Client.sendPost("https://api.app-server.example/joyousComment/release", "joyousSid=" + mSid + "&commentSid=" + parentSid + "&content=" + txtContent, "1.1.0", new Handler(msg -> {
+        Client.sendPost("https://api.app-server.example/joyousComment/release", "joyousSid=" + mSid + "&commentSid=" + parentSid + "&content=" + Uri.encode(txtContent), "1.1.0", new Handler(msg -> {
             String json = msg.getData().getString("post");
             Log.e("json:", json);
             BeanConment bean = Json.toObject(json, BeanConment.class);
