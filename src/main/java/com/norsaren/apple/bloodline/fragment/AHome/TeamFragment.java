@@ -728,7 +728,7 @@ public class TeamFragment extends BaseFragment {
                             // loop turn recheck the item that shifted into the freed index.
                             if (aCount.equals("") && contactBeans.get(i).getRecentContact().getTag() == 0) {
                                 NIMClient.getService(MsgService.class).deleteRecentContact(contactBeans.get(i).getRecentContact());
-                                NIMClient.getService(MsgService.class).clearChattingHistory(aCount, contactBeans.get(i).getRecentContact().getSessionType());
+                                NIMClient.getService(MsgService.class).clearChattingHistory(contactBeans.get(i).getRecentContact().getContactId(), contactBeans.get(i).getRecentContact().getSessionType());
                                 contactBeans.remove(i);
                                 i--;
                                 continue;
@@ -737,11 +737,10 @@ public class TeamFragment extends BaseFragment {
                             List<String> s = new ArrayList<String>(1);
                             s.add(contactBeans.get(i).getRecentContact().getRecentMessageId());
                             List<IMMessage> messages = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(s);
-                            // If the latest message for a session cannot be found, this returns
-                            // from the whole onResult. The tagged-group split, the list rebuild
-                            // and the badge update below then do not run for this query.
+                            // If the latest message for a session cannot be found, the @-mention
+                            // scan is skipped for that session only.
                             if (messages == null || messages.size() < 1) {
-                                return;
+                                continue;
                             }
                             final IMMessage anchor = messages.get(0);
                             final int finalI = i;
@@ -1033,11 +1032,11 @@ public class TeamFragment extends BaseFragment {
                     String string = s[length - 1];
                     List<String> split = Arrays.asList(string.split("\\*"));
                     String Secname = split.get(0);
-                    if (Secname.equals("personal")) {
+                    if (Secname.equals("personal") && split.size() > 1) {
                         Intent it = new Intent(mContext, UserP2PActivity.class);
                         it.putExtra("FromAccount", split.get(1));
                         mContext.startActivity(it);
-                    } else if (Secname.equals("team")) {
+                    } else if (Secname.equals("team") && split.size() > 1) {
                         Log.e("TeamFragment", "onActivityResult: " + split.get(1));
                         Intent intent = new Intent(getActivity(), FamilySearchAcitivy.class);
                         intent.putExtra("TeamID", split.get(1));
