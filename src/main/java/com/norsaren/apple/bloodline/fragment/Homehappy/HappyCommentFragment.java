@@ -193,6 +193,7 @@ public class HappyCommentFragment extends BaseFragment {
             BeanConment beanConment = (BeanConment) Json.toObject(json, BeanConment.class);
             // If the response does not parse, both loading indicators are stopped as failed.
             if (beanConment == null){
+                if (isMore) MorePage--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 return false;
@@ -212,12 +213,13 @@ public class HappyCommentFragment extends BaseFragment {
                         refreshLayout.resetNoMoreData();
 
                         String cacheName = "https://api.service.example/joyous/detail" + mSid + type;
-                        // 31104000 s is 360 days. Load-more pages are written under the same key,
-                        // so the entry holds the latest page fetched.
-                        ACache.get(App.getContext()).put(cacheName,json, 31104000);
+                        // 31104000 s is 360 days. Only first pages are written under this key,
+                        // so the entry holds the latest first page fetched.
+                        if (!isMore) ACache.get(App.getContext()).put(cacheName,json, 31104000);
                         GetClassifyView(beanConment,sid,isMore);
                         break;
                     default:
+                        if (isMore) MorePage--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(App.getContext(), beanConment.getMsg());
@@ -225,6 +227,7 @@ public class HappyCommentFragment extends BaseFragment {
                 }
 
             } else {
+                if (isMore) MorePage--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(App.getContext(), beanConment.getMsg());
