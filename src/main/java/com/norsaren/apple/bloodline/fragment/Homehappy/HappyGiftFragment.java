@@ -96,10 +96,9 @@ public class HappyGiftFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The counter moves forward before the request. GetView and the payment event
+                // The counter moves forward once the next page arrives. GetView and the payment event
                 // reset it to 1.
-                MorePage++;
-                GetFamilylist(mSid,type,MorePage,true);
+                GetFamilylist(mSid,type,MorePage+1,true);
             }
         });
     }
@@ -107,6 +106,14 @@ public class HappyGiftFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -188,8 +195,12 @@ public class HappyGiftFragment extends BaseFragment {
                         refreshLayout.finishLoadMore();
                         refreshLayout.setEnableLoadMore(true);
                         refreshLayout.resetNoMoreData();
-                        String cacheName = "https://api.service.example/joyous/detail" + mSid + type;
-                        ACache.get(App.getContext()).put(cacheName,json, 31104000);
+                        if(isMore){
+                            MorePage=pageNum;
+                        }else{
+                            String cacheName = "https://api.service.example/joyous/detail" + mSid + type;
+                            ACache.get(App.getContext()).put(cacheName,json, 31104000);
+                        }
 
                         // The list is updated before the summary events are posted.
                         GetClassifyView(beanGiftInfo,isMore);
