@@ -113,7 +113,15 @@ public class HappyToGoFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // EventBus throws on a second register, hence the check. onDataSynEvent only receives
-        // events between onStart and onPause.
+        // events between onStart or onResume and onPause.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -191,6 +199,7 @@ public class HappyToGoFragment extends BaseFragment {
             BeanHappyZan bean = (BeanHappyZan) Json.toObject(json, BeanHappyZan.class);
             // An unparsable response still ends any running load animation as failed.
             if (bean == null) {
+                if (isLoadMore) MorePage = page - 1;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 return false;
@@ -204,27 +213,32 @@ public class HappyToGoFragment extends BaseFragment {
                         // can still switch it off afterwards.
                         refreshLayout.setEnableLoadMore(true);
                         refreshLayout.resetNoMoreData();
-                        // Every successful response, load-more pages included, overwrites this one
-                        // entry.
-                        ACache.get(App.getContext()).put("https://api.joyous-service.example/joyous/detail" + mSid + type, json, 31104000);
+                        // Only first-page responses overwrite this one entry.
+                        if (!isLoadMore) {
+                            ACache.get(App.getContext()).put("https://api.joyous-service.example/joyous/detail" + mSid + type, json, 31104000);
+                        }
                         GetClassifyView(bean, isLoadMore);
                         // The avatars come only from this response, so after a load-more the event
                         // carries that page's avatars next to the overall total.
-                        List<String> list = new ArrayList<>();
-                        for (int i = 0; i < bean.getData().getRecord().size(); i++) {
-                            list.add(bean.getData().getRecord().get(i).getAvatar());
+                        if (bean.getData() != null) {
+                            List<String> list = new ArrayList<>();
+                            for (int i = 0; i < bean.getData().getRecord().size(); i++) {
+                                list.add(bean.getData().getRecord().get(i).getAvatar());
+                            }
+                            EventBus.getDefault().post(new HappyToGoEvent(bean.getData().getTotalElements(), mSid, AppValue.isToGo, list));
                         }
-                        EventBus.getDefault().post(new HappyToGoEvent(bean.getData().getTotalElements(), mSid, AppValue.isToGo, list));
 
                         break;
 
                     default:
+                        if (isLoadMore) MorePage = page - 1;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(App.getContext(), bean.getMsg());
                         break;
                 }
             } else {
+                if (isLoadMore) MorePage = page - 1;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(App.getContext(), bean.getMsg());
