@@ -190,6 +190,7 @@ public class HappylikeFragment extends BaseFragment {
             BeanHappyZan bean = (BeanHappyZan) Json.toObject(json, BeanHappyZan.class);
             // A response that fails to parse still stops the loading animation.
             if (bean == null) {
+                if (isLoadMore) MorePage--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 return false;
@@ -207,16 +208,18 @@ public class HappylikeFragment extends BaseFragment {
                         ACache.get(App.getContext()).put("https://api.joyous-service.example/joyous/detail" + mSid + type, json, 31104000);
                         GetClassifyView(bean, isLoadMore);
                         // The total counts all records, not just this page.
-                        EventBus.getDefault().post(new HappyZanEvent(bean.getData().getTotalElements(), mSid, AppValue.isPraise));
+                        if (bean.getData() != null) EventBus.getDefault().post(new HappyZanEvent(bean.getData().getTotalElements(), mSid, AppValue.isPraise));
                         break;
 
                     default:
+                        if (isLoadMore) MorePage--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(App.getContext(), bean.getMsg());
                         break;
                 }
             } else {
+                if (isLoadMore) MorePage--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(App.getContext(), bean.getMsg());
@@ -232,7 +235,7 @@ public class HappylikeFragment extends BaseFragment {
     private void GetClassifyView(final BeanHappyZan bean, boolean isRefresh) {
         if (isRefresh) {
             // An empty page ends load-more for good until resetNoMoreData.
-            if (bean.getData().getRecord().size() == 0) {
+            if (bean.getData() == null || bean.getData().getRecord().size() == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 // Without a shown first page, the new page is discarded.
