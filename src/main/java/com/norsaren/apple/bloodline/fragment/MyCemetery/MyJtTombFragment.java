@@ -343,12 +343,19 @@ public class MyJtTombFragment extends BaseFragment {
             String s=msg.getData().getString("get");
             Log.e("json:", s);
             BeanShyszList shyszList = (BeanShyszList) Json.toObject(s, BeanShyszList.class);
-            // Unlike the other two loaders, a null parse leaves the status view as it is. Failures
-            // here show only a toast.
-            if (shyszList == null)
+            // As in the other two loaders, a null parse shows the error or no-network view, and
+            // failures show the empty view plus a toast.
+            if (shyszList == null) {
+                if (NetUtil.isNetworkConnected(App.getContext())) {
+                    statusView.showErrorView();
+                } else {
+                    statusView.setNullNetwork();
+                }
                 return false;
+            }
             if (!shyszList.isState()){
-                Toast.makeText(getActivity(), shyszList.getMsg(), Toast.LENGTH_SHORT).show();
+                statusView.showEmptyView();
+                Toast.makeText(App.getContext(), shyszList.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             switch (shyszList.getCode()) {
@@ -356,7 +363,8 @@ public class MyJtTombFragment extends BaseFragment {
                     inView(shyszList);
                     break;
                 default:
-                    Toast.makeText(getActivity(),shyszList.getMsg(),Toast.LENGTH_SHORT).show();
+                    statusView.showEmptyView();
+                    Toast.makeText(App.getContext(),shyszList.getMsg(),Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;
