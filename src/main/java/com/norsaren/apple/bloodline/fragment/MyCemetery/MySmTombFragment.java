@@ -161,7 +161,7 @@ public class MySmTombFragment extends BaseFragment {
             // server message.
             if (!bean.isState()){
                 statusView.showEmptyView();
-                Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             switch (bean.getCode()) {
