@@ -190,6 +190,7 @@ public class MyJtJpFragment extends BaseFragment {
         // grows as the callbacks arrive.
         mDatas.clear();
         //获取各群成员
+        final int[] pending = {teamfamily.size()};
 
         for (int i = 0; i < teamfamily.size(); i++) {
             // The index is captured because the callback runs later. refreshMembers looks up the
@@ -201,6 +202,9 @@ public class MyJtJpFragment extends BaseFragment {
                     // A team whose member fetch fails or returns no members gets no row.
                     if (success && members != null && !members.isEmpty()) {
                         refreshMembers(members, teamfamily, finalI);
+                    }
+                    if (--pending[0] == 0 && mDatas.isEmpty()) {
+                        statusView.showEmptyView();
                     }
                 }
             });
