@@ -56,6 +56,11 @@ public class RankingFragment extends BaseFragment {
         fragment.Sid = Sid;
         fragment.position = position;
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("Sid", Sid);
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +76,12 @@ public class RankingFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            position = args.getInt("position", position);
+            Sid = args.getInt("Sid", Sid);
+            type = args.getInt("type", type);
+        }
         // Any other type sends no request, leaving the views as laid out.
         if (type == 1) {
             GetRanKing(Sid, position, "https://api.rank-service.example/ancestralOutside/rank");
