@@ -126,6 +126,7 @@ public class WorkFragment extends BaseFragment {
             String json=msg.getData().getString("get");
             LogUtil.e("json:",json);
             BeanGdBook bb= (BeanGdBook) Json.toObject(json,BeanGdBook.class);
+            statusView.showContentView();
             if(bb!=null){
                 if(bb.isState()){
                     switch (bb.getCode()){
