@@ -19,6 +19,7 @@ import java.net.URI;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -178,14 +179,13 @@ public class HTTP {
     }
 
     /**
-     * Shared by all calls: the async callback writes the response body here and sendPostWithFile
-     * reads it back.
+     * Not used by sendPostWithFile, which keeps its own result per call.
      */
     private static String req = "";
 
     /**
      * Uploads files and form fields as multipart with 40 s connect and read timeouts. It blocks
-     * the calling thread until a non-empty response body arrives.
+     * the calling thread until the response body arrives, or returns "" when the upload fails.
      */
     public static String sendPostWithFile(List<String> fileList, String url, String data, String version) {
         String jsonStr = ACache.get(App.getContext()).getAsString("https://api.vspfire.com/login/token");
@@ -194,8 +194,8 @@ public class HTTP {
             AppValue.api_token = data1.getData().getApiToken();
             AppValue.userToken = data1.getData().getUserToken();
         }
-        // Cleared first so the wait loop below does not return the body of an earlier upload.
-        req = "";
+        // Held per call so the wait loop below returns only the result of this upload.
+        final AtomicReference<String> result = new AtomicReference<String>();
         OkHttpClient okHttpClient = new OkHttpClient();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(40, TimeUnit.SECONDS)
@@ -262,22 +262,28 @@ public class HTTP {
 
                     }
                 }
+                result.set("");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read once here; an empty body leaves req empty.
-                req = response.body().string();
+                // The body is read once here; an empty body is returned as "".
+                String body = "";
+                try {
+                    body = response.body().string();
+                } finally {
+                    result.set(body);
+                }
             }
         });
         // 轮询等待异步回调写入结果
-        while (req.length() <= 0) {
+        while (result.get() == null) {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        return req;
+        return result.get();
     }
 }
