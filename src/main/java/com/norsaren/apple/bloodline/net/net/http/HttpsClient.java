@@ -2,6 +2,7 @@ package com.norsaren.apple.bloodline.net.net.http;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.norsaren.apple.bloodline.App;
@@ -181,6 +182,8 @@ public class HttpsClient {
                                 callback::onUpdate
                         );
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -273,7 +276,8 @@ public class HttpsClient {
         if (params != null && params.size() != 0) {
             builder.append("?");
             for (Map.Entry<Object, Object> entry : params.entrySet()) {
-                builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                builder.append(Uri.encode(String.valueOf(entry.getKey()))).append("=")
+                        .append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
             }
             if (builder.length() != 0) {
                 // Removes the trailing "&" left by the loop.
