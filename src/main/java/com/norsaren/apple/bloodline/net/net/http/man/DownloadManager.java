@@ -30,8 +30,8 @@ public class DownloadManager {
     private long downloadSize;
     private long contentSize;
 
-    private boolean isPause = false;  //暂停
-    private boolean isCancel = false;  //取消
+    private volatile boolean isPause = false;  //暂停
+    private volatile boolean isCancel = false;  //取消
     private boolean canNext = false;  //能否继续下载
     private boolean isStart = false;  //开始下载
 
@@ -71,6 +71,10 @@ public class DownloadManager {
             updateState(State.WAITING);
             // A fresh start clears canNext so the file is written from the start.
             canNext = false;
+            downloadSize = 0;
+            if (headers != null) {
+                headers = headers.newBuilder().removeAll("RANGE").build();
+            }
             begin();
         }
     }
@@ -170,6 +174,7 @@ public class DownloadManager {
             //包含具体的路径
             if (fullPath == null || fullPath.length() == 0) {
                 if (savePath == null || savePath.length() == 0) {
+                    body.close();
                     error(new NullPointerException("Not set download path."));
                     return;
                 }
@@ -198,6 +203,8 @@ public class DownloadManager {
             byte[] buffer = new byte[2048];
             int len = 0;
             SpeedEmpty empty = new SpeedEmpty();
+            // A body without a known length leaves contentSize below downloadSize.
+            boolean sizeKnown = contentSize >= downloadSize;
             // Max and done are in KB. Value is a percentage: 5120 of 10240 bytes gives 50.
             empty.setMax((int) (contentSize / 1024));
             // Pause and cancel are checked between 2048-byte chunks, so they take effect at the
@@ -206,8 +213,13 @@ public class DownloadManager {
                 os.write(buffer, 0, len);
                 downloadSize += len;
                 empty.setDone((int) (downloadSize / 1024));
-                empty.setValue((int) ((downloadSize * 1.0f / contentSize) * 100));
+                if (sizeKnown) {
+                    empty.setValue((int) ((downloadSize * 1.0f / contentSize) * 100));
+                }
                 Single.just(empty).observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onProcess);
+            }
+            if (!sizeKnown && len == -1) {
+                contentSize = downloadSize;
             }
             os.flush();
         } catch (IOException e) {
