@@ -83,7 +83,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Logger.e(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "[MyReceiver] onReceive failed for " + intent.getAction(), e);
 		}
 
 	}
