@@ -76,7 +76,7 @@ public class TextAnalysis
 					}
 				}
 				
-				occupyCharIndex = i + wordLen;
+				occupyCharIndex = Math.max(occupyCharIndex, i + wordLen);
 			} else {
 				// Characters already covered by a match were emitted with it, so they are skipped.
 				if (i >= occupyCharIndex)
@@ -155,7 +155,7 @@ public class TextAnalysis
 					// length: "ab" and "bcd" in "abcd" give 2 + 2 stars.
 					int newOccupyCharIndex = i + wordLen;
 					wordLen = newOccupyCharIndex - occupyCharIndex;
-					occupyCharIndex = newOccupyCharIndex;
+					occupyCharIndex = Math.max(occupyCharIndex, newOccupyCharIndex);
 				}
 				
 				for (int c = wordLen; c > 0; c--)
