@@ -410,7 +410,8 @@ public final class NetUtil {
      * 读取流中的字符串
      */
     public static String readString(InputStream inputStream) {
-        return new String(readBytes(inputStream));
+        byte[] bytes = readBytes(inputStream);
+        return bytes == null ? null : new String(bytes);
     }
 
     /**
