@@ -32,6 +32,7 @@ public class PhoneUtil {
         // One row per phone number, so a contact with several numbers yields several entries.
         Cursor phoneCursor = context.getContentResolver().query(phoneUri,
                 new String[] { NUM, NAME }, null, null, null);
+        try {
         while (phoneCursor.moveToNext()) {
             String phoneNumber = "", contactName = "", accid = "";
             //得到联系人名称
@@ -56,7 +57,9 @@ public class PhoneUtil {
             }
             list.add(new BeanPhoneDto(contactName,phoneNumber, accid));
         }
-        phoneCursor.close();
+        } finally {
+            phoneCursor.close();
+        }
         return list;
     }
     public static boolean isChinese(String message){
