@@ -52,8 +52,8 @@ public class HTTP {
         // into AppValue. When nothing is cached, the last stored token is sent, which is "" if
         // none was ever stored.
         String jsonStr = ACache.get(App.getContext()).getAsString("https://api.vspfire.com/login/token");
-        if (jsonStr != null) {
-            BeanYzmLogin data1 = Json.toObject(jsonStr, BeanYzmLogin.class);
+        BeanYzmLogin data1 = jsonStr != null ? Json.toObject(jsonStr, BeanYzmLogin.class) : null;
+        if (data1 != null) {
             AppValue.api_token = data1.getData().getApiToken();
             AppValue.userToken = data1.getData().getUserToken();
         }
@@ -84,8 +84,8 @@ public class HTTP {
      */
     public static String sendGet(String url, String data, String version) {
         String jsonStr = ACache.get(App.getContext()).getAsString("https://api.vspfire.com/login/token");
-        if (jsonStr != null) {
-            BeanYzmLogin data1 = Json.toObject(jsonStr, BeanYzmLogin.class);
+        BeanYzmLogin data1 = jsonStr != null ? Json.toObject(jsonStr, BeanYzmLogin.class) : null;
+        if (data1 != null) {
             AppValue.api_token = data1.getData().getApiToken();
             AppValue.userToken = data1.getData().getUserToken();
         }
@@ -129,8 +129,8 @@ public class HTTP {
      */
     public static String sendPost(String url, String data, String version) {
         String jsonStr = ACache.get(App.getContext()).getAsString("https://api.vspfire.com/login/token");
-        if (jsonStr != null) {
-            BeanYzmLogin data1 = Json.toObject(jsonStr, BeanYzmLogin.class);
+        BeanYzmLogin data1 = jsonStr != null ? Json.toObject(jsonStr, BeanYzmLogin.class) : null;
+        if (data1 != null) {
             AppValue.api_token = data1.getData().getApiToken();
             AppValue.userToken = data1.getData().getUserToken();
         }
@@ -189,8 +189,8 @@ public class HTTP {
      */
     public static String sendPostWithFile(List<String> fileList, String url, String data, String version) {
         String jsonStr = ACache.get(App.getContext()).getAsString("https://api.vspfire.com/login/token");
-        if (jsonStr != null) {
-            BeanYzmLogin data1 = Json.toObject(jsonStr, BeanYzmLogin.class);
+        BeanYzmLogin data1 = jsonStr != null ? Json.toObject(jsonStr, BeanYzmLogin.class) : null;
+        if (data1 != null) {
             AppValue.api_token = data1.getData().getApiToken();
             AppValue.userToken = data1.getData().getUserToken();
         }
