@@ -770,9 +770,11 @@ public class NamelistAddActitivy extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        // Each call appends the same path again, so repeated picks leave duplicate entries in
-        // imgsPath. They all name one file, which holds only the latest image.
-        imgsPath.add("/sdcard/BloodSource/file/user/head/photo1.png");
+        // The path is added once, however often a picture is picked. It names one file, which
+        // holds only the latest image.
+        if (!imgsPath.contains("/sdcard/BloodSource/file/user/head/photo1.png")) {
+            imgsPath.add("/sdcard/BloodSource/file/user/head/photo1.png");
+        }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(f);

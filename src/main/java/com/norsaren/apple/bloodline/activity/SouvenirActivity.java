@@ -1327,13 +1327,12 @@ public class SouvenirActivity extends BaseActivity {
                 }
                 // Every bitmap saved here goes through saveBitmap, which also uploads it.
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(
-                            getContentResolver().openInputStream(cropImageUri));
+                try (InputStream in = getContentResolver().openInputStream(cropImageUri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
                         saveBitmap(bitmap);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -1399,8 +1398,10 @@ public class SouvenirActivity extends BaseActivity {
             bm.compress(Bitmap.CompressFormat.JPEG, 20, out);
             out.flush();
             out.close();
-            // The path is appended to imgsPath, and the whole list is sent.
-            imgsPath.add("/sdcard/BloodSource/file/user/head/photo2.png");
+            // The path is added to imgsPath once, and the whole list is sent.
+            if (!imgsPath.contains("/sdcard/BloodSource/file/user/head/photo2.png")) {
+                imgsPath.add("/sdcard/BloodSource/file/user/head/photo2.png");
+            }
             if (SmCemetery == 0) {
                 postData(cemeterySid, imgsPath, "1.1.1", "https://api.memorial.example/cemetery/updateAvatar");
             } else {
