@@ -327,12 +327,10 @@ public class ReportAcitivy extends BaseActivity {
         if (!imgsPath.contains("/sdcard/BloodSource/file/Huancun/Image/jie_tu_image.png")) {
             imgsPath.add("/sdcard/BloodSource/file/Huancun/Image/jie_tu_image.png");
         }
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             // Quality 20 of 100 keeps the uploaded file small.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
             stream.flush();
-            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -373,14 +373,13 @@ public class SiheyuanActivity extends BaseActivity implements ILaunchView {
 
                 File myCaptureFile = new File(AppValue.filePath);
 
-                FileOutputStream fos = new FileOutputStream(myCaptureFile);
-
                 // The screenshot is written before Card_pay_vs is hidden below, so the saved image
                 // contains the payment card set up in onDataSynEvent. JPEG quality is 50. The file
                 // name is fixed, so each capture overwrites the previous one.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(myCaptureFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                    fos.flush();
+                }
                 iv_botton_info.setVisibility(View.VISIBLE);
                 rl_pay_vs.setVisibility(View.VISIBLE);
                 Card_pay_vs.setVisibility(View.GONE);

@@ -283,11 +283,10 @@ public class SouvenirActivity extends BaseActivity {
             try {
                 AppValue.filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "screen1shot.jpg";
                 File file = new File(AppValue.filePath);
-                FileOutputStream fos = null;
-                fos = new FileOutputStream(file);
-                bt.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bt.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                    fos.flush();
+                }
                 iv_botton_info.setVisibility(View.VISIBLE);
                 rl_pay_vs.setVisibility(View.VISIBLE);
                 Card_pay_vs.setVisibility(View.GONE);
@@ -1409,6 +1408,14 @@ public class SouvenirActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -455,12 +455,10 @@ public class TeaminviteActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             // Written as JPEG at quality 20 on the 0–100 scale, whatever the file extension.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -354,10 +354,10 @@ public class TempleNeiActivity extends BaseActivity {
 			try {
 				AppValue.filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "screen1shot.jpg";
 				File file = new File(AppValue.filePath);
-				FileOutputStream outputStream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
-				outputStream.flush();
-				outputStream.close();
+				try (FileOutputStream outputStream = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
+					outputStream.flush();
+				}
 				Card_pay_vs.setVisibility(View.GONE);
 				ll_pay_vs.setVisibility(View.VISIBLE);
 				lin_out.setVisibility(View.VISIBLE);
