@@ -756,9 +756,9 @@ public class FamilyXqActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
-        // Returns on cancel, on a null result intent, and for request code 1. Only
-        // REQUEST_CODE_CHOOSE and CROP_PICTURE are handled below.
-        if (resultCode != RESULT_OK || resultIntent == null || requestCode == 1) {
+        // Returns on cancel, on a null result intent other than a crop result, and for request
+        // code 1. Only REQUEST_CODE_CHOOSE and CROP_PICTURE are handled below.
+        if (resultCode != RESULT_OK || (resultIntent == null && requestCode != CROP_PICTURE) || requestCode == 1) {
             return;
         }
         if (requestCode == REQUEST_CODE_CHOOSE) {

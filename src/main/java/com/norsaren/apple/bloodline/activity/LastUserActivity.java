@@ -500,7 +500,7 @@ public class LastUserActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The name picker's result is left out here. It is handled separately below, because it
         // comes back with RESULT_CODE, not RESULT_OK.
-        if (resultCode == RESULT_OK && data != null && requestCode != REQUEST_CODE) {
+        if (resultCode == RESULT_OK && (data != null || requestCode == CROP_PICTURE) && requestCode != REQUEST_CODE) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 try {
                     List<Uri> mSelected = Matisse.obtainResult(data);

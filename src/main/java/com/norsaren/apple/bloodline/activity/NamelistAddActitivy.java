@@ -659,7 +659,7 @@ public class NamelistAddActitivy extends BaseActivity {
         // -1 is Activity.RESULT_OK. Cancelled pickers and croppers fall through, so the current
         // avatar and imgsPath stay as they are.
         if (resultCode == -1) {
-            if (data == null) {
+            if (data == null && requestCode != CROP_PICTURE) {
                 return;
             }
             if (requestCode == 1) {

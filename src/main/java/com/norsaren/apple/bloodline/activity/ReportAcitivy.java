@@ -209,7 +209,7 @@ public class ReportAcitivy extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null) {
+        if (resultCode == RESULT_OK && (data != null || requestCode == CROP_PICTURE)) {
             // Handled request codes: REQUEST_CODE_CHOOSE (23) for the picker and CROP_PICTURE (2)
             // for the crop screen.
             if (requestCode != 1) {

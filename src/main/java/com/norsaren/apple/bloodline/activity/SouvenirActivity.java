@@ -1293,7 +1293,7 @@ public class SouvenirActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is skipped entirely; only the gallery and crop codes are handled.
-        if (resultCode == RESULT_OK && data != null
+        if (resultCode == RESULT_OK && (data != null || requestCode == CROP_PICTURE)
                 && requestCode != 1) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 try {
