@@ -264,9 +264,9 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
             sb.append("回调时间: " + LocationUtils.formatUTC(curTime, null) + "\n");
             if (null != loc) {
                 sb.append(LocationUtils.getLocationStr(loc));
-                // Error code 12 counts as a failed fix. Publishing then sends "0" for every
-                // location field.
-                if (loc.getErrorCode() == 12) {
+                // Any error code other than 0 counts as a failed fix. Publishing then sends "0"
+                // for every location field.
+                if (loc.getErrorCode() != 0) {
                     tv_city.setText("定位失败");
                 } else if (!loc.getProvince().equals("")) {
                     tv_city.setText(loc.getProvince() + "  ·  " + loc.getDistrict());
@@ -281,7 +281,7 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
                         }
                         //发布
                         if (edi_message.getText().toString().length() > 0) {
-                            if (loc.getErrorCode() != 12 && IsOkLocd) {
+                            if (loc.getErrorCode() == 0 && IsOkLocd) {
                                 postData(edi_message.getText().toString(), Number,
                                         String.valueOf(loc.getLongitude()),
                                         String.valueOf(loc.getLatitude()), loc.getProvince(),
@@ -290,7 +290,7 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
                                 postData(edi_message.getText().toString(), Number, "0", "0", "0", "0", "0", "0");
                             }
                         } else {
-                            if (loc.getErrorCode() != 12 && IsOkLocd) {
+                            if (loc.getErrorCode() == 0 && IsOkLocd) {
                                 postData("0", Number,
                                         String.valueOf(loc.getLongitude()),
                                         String.valueOf(loc.getLatitude()),

@@ -835,7 +835,7 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
                 tv_city.setText("定位失败");
             } else {
                 sb.append(LocationUtils.getLocationStr(amapLocation));
-                if (amapLocation.getErrorCode() == 12) {
+                if (amapLocation.getErrorCode() != 0) {
                     tv_city.setText("定位失败");
                 } else {
                     //  定位省   市

@@ -255,9 +255,9 @@ public class NearbyHomeActivity extends BaseActivity {
                 finish();
             } else {
                 sb.append(LocationUtils.getLocationStr(aMapLocation));
-                // A null location and error code 12 are both treated as missing location
-                // permission, and the screen closes.
-                if (aMapLocation.getErrorCode() == 12) {
+                // A null location and any failed fix (error code not 0) are treated as missing
+                // location permission, and the screen closes.
+                if (aMapLocation.getErrorCode() != 0) {
                     ToastUtils.showToast(NearbyHomeActivity.this,"定位失败,请开启定位权限");
                     finish();
                 } else {
