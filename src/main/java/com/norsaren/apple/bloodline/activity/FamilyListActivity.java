@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -599,7 +600,7 @@ public class FamilyListActivity extends BaseActivity implements CircleContract.V
 
         // An empty commentSid posts a comment on the circle; a non-empty one posts a reply to that
         // comment.
-        Client.sendPost("https://api.familyapp.example/familyCircleComment/save", "familyCircleSid=" + familyCircleSid + "&commentSid=" + commentSid + "&content=" + content, "1.0.0", new Handler(new Handler.Callback() {
+        Client.sendPost("https://api.familyapp.example/familyCircleComment/save", "familyCircleSid=" + familyCircleSid + "&commentSid=" + commentSid + "&content=" + Uri.encode(content), "1.0.0", new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 Bundle data = msg.getData();
