@@ -429,10 +429,12 @@ public class FamilyListActivity extends BaseActivity implements CircleContract.V
                 final BeanFyList beanFyList = (BeanFyList) Json.toObject(json, BeanFyList.class);
                 // A reply that does not parse is shown as the empty view.
                 if (beanFyList == null) {
+                    if (page > 1) MorePage = page - 1;
                     statusView.showEmptyView();
                     return false;
                 }
                 if (!beanFyList.isState()) {
+                    if (page > 1) MorePage = page - 1;
                     statusView.showEmptyView();
                     ToastUtils.showToast(App.getContext(), beanFyList.getMsg());
                     return false;
@@ -538,6 +540,7 @@ public class FamilyListActivity extends BaseActivity implements CircleContract.V
                     }
                     break;
                     default: {
+                        if (page > 1) MorePage = page - 1;
                         statusView.showEmptyView();
                         ToastUtils.showToast(App.getContext(), beanFyList.getMsg());
                     }

@@ -204,8 +204,8 @@ public class HappylikeFragment extends BaseFragment {
                         // load-more again.
                         refreshLayout.setEnableLoadMore(true);
                         refreshLayout.resetNoMoreData();
-                        // Load-more responses overwrite the same entry as page 1.
-                        ACache.get(App.getContext()).put("https://api.joyous-service.example/joyous/detail" + mSid + type, json, 31104000);
+                        // Only first-page responses overwrite this entry.
+                        if (!isLoadMore) ACache.get(App.getContext()).put("https://api.joyous-service.example/joyous/detail" + mSid + type, json, 31104000);
                         GetClassifyView(bean, isLoadMore);
                         // The total counts all records, not just this page.
                         if (bean.getData() != null) EventBus.getDefault().post(new HappyZanEvent(bean.getData().getTotalElements(), mSid, AppValue.isPraise));
