@@ -85,10 +85,18 @@ public class HappyCommentFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // String events are received only between onStart and onPause. Anything posted while
-        // paused is not delivered here.
+        // String events are received only between onStart or onResume and onPause. Anything
+        // posted while paused is not delivered here.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

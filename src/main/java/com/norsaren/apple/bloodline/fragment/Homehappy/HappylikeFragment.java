@@ -111,8 +111,16 @@ public class HappylikeFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // A double register throws in EventBus. Events arrive only from onStart until the first
+        // A double register throws in EventBus. Events arrive only from onStart or onResume until
         // onPause.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
