@@ -204,6 +204,7 @@ public class HappyGiftFragment extends BaseFragment {
 
                         // The list is updated before the summary events are posted.
                         GetClassifyView(beanGiftInfo,isMore);
+                        if (beanGiftInfo.getData() == null) break;
 
                         // Builds summaries only from the page just received. On load-more,
                         // subscribers get that page's gifts, not the whole list.
