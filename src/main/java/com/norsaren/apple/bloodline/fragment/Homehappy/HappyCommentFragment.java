@@ -248,7 +248,7 @@ public class HappyCommentFragment extends BaseFragment {
         // An empty extra page ends paging. A non-empty one is appended only if a first page is
         // already showing.
         if(isMore){
-            if(beanConment.getData().getRecord().size()==0){
+            if(beanConment.getData()==null||beanConment.getData().getRecord().size()==0){
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
             else{

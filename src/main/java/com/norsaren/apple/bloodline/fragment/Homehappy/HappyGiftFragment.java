@@ -247,7 +247,7 @@ public class HappyGiftFragment extends BaseFragment {
         if(isMore){
             // An empty extra page shows no-more-data. Non-empty pages are dropped if no first page
             // is showing.
-            if(beanGiftInfo.getData().getRecord().size()==0){
+            if(beanGiftInfo.getData()==null||beanGiftInfo.getData().getRecord().size()==0){
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
             else{

@@ -253,7 +253,7 @@ public class HappyToGoFragment extends BaseFragment {
      */
     private void GetClassifyView(final BeanHappyZan bean, boolean isRefresh) {
         if (isRefresh) {
-            if (bean.getData().getRecord().size() == 0) {
+            if (bean.getData() == null || bean.getData().getRecord().size() == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 // A page is dropped when no first page is shown, since there is nothing to append
