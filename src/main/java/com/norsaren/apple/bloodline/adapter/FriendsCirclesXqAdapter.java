@@ -312,6 +312,7 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
      * 评论点赞 / 取消点赞
      */
     private void GetDianZan(int Sid,String url,int position){
+        final BeanXquanAll.DataBean.CommentsBean item = list.get(position);
 
         // The Handler is created on the calling thread, the UI thread from onClick. The callback
         // therefore runs there, and notifyDataSetChanged is allowed. Returning false lets the
@@ -326,7 +327,7 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
                 return false;
             }
             if (!beanDzOk.isState()) {
-                list.get(position).setPraise(!list.get(position).isPraise());
+                item.setPraise(!item.isPraise());
                 notifyDataSetChanged();
                 ToastUtils.showToast(context, beanDzOk.getMsg());
                 return false;
@@ -334,15 +335,14 @@ public class FriendsCirclesXqAdapter extends BaseAdapter {
             switch (beanDzOk.getCode()) {
 
                 case "000":
-                    // position is the index captured when the like was tapped. The server's count
-                    // replaces the local one.
-                    list.get(position).setPraiseQuantity(beanDzOk.getData().getPraiseQuantity());
+                    // The comment captured when the like was tapped gets the server's count.
+                    item.setPraiseQuantity(beanDzOk.getData().getPraiseQuantity());
                     notifyDataSetChanged();
 
                     break;
 
                 default:
-                    list.get(position).setPraise(!list.get(position).isPraise());
+                    item.setPraise(!item.isPraise());
                     notifyDataSetChanged();
                     ToastUtils.showToast(context, beanDzOk.getMsg());
                     break;

@@ -1803,6 +1803,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
 
     //点赞
     private void Getlike(String Sid, int Postiton) {
+        final BeanHappyItem.DataBean.RecordBean item = list.get(Postiton);
 
         Client.sendGet("https://api.feedhost.example/joyous/praise", "sid=" + Sid, "1.1.0", new Handler(msg -> {
             //处理返回的数据
@@ -1820,9 +1821,9 @@ public class HappyAdapter extends RecyclerView.Adapter {
 
                 case "000":
                     //刷新
-                    list.get(Postiton).setPraise(true);     //点赞了
+                    item.setPraise(true);     //点赞了
                     // Stores the server's count rather than the local one, then rebinds every row.
-                    list.get(Postiton).setPraiseQuantity(map2.getData().getPraiseQuantity());        //刷新列表数据显示
+                    item.setPraiseQuantity(map2.getData().getPraiseQuantity());        //刷新列表数据显示
                     notifyDataSetChanged();
 
                     // Other screens learn of the change through HappyZanEvent, and a null count
@@ -1842,6 +1843,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
     //取消点赞
 
     private void GetDeletelike(String Sid, int Postiton) {
+        final BeanHappyItem.DataBean.RecordBean item = list.get(Postiton);
 
         Client.sendGet(  "https://api.feedhost.example/joyous/cancelPraise", "sid=" + Sid, "1.1.0", new Handler(msg -> {
             //处理返回的数据
@@ -1858,8 +1860,8 @@ public class HappyAdapter extends RecyclerView.Adapter {
             switch (map2.getCode()) {
                 case "000":
                     //刷新
-                    list.get(Postiton).setPraise(false);     //去除点赞
-                    list.get(Postiton).setPraiseQuantity(map2.getData().getPraiseQuantity());        //刷新列表数据显示
+                    item.setPraise(false);     //去除点赞
+                    item.setPraiseQuantity(map2.getData().getPraiseQuantity());        //刷新列表数据显示
                     notifyDataSetChanged();
 
                     if (map2.getData().getPraiseQuantity() != null) {
