@@ -1150,7 +1150,7 @@ public class HappyDetailsActivity extends BaseActivity {
                     // width.
                     imageWidth = (SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 0.0f)) / 2;
                     imageHight = (SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 100.0f)) / 2;
-                    nineGridView.getLayoutParams().width = StringUtil.getThumbSize(String.valueOf(pictureUrls), imageWidth, imageHight).x;
+                    nineGridView.getLayoutParams().width = StringUtil.getThumbSize(String.valueOf(pictureUrls.get(0)), imageWidth, imageHight).x;
                 } else if (pictureUrls.size() == 2) {
                     nineGridView.setNumColumns(2);
                     nineGridView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;

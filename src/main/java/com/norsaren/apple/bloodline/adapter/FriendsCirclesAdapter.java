@@ -140,7 +140,7 @@ public class FriendsCirclesAdapter extends BaseAdapter {
                             // gives 540. imageHight subtracts 100dp before halving.
                             imageWidth = (SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 0)) / 2;
                             imageHight = (SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 100)) / 2;
-                            holdView.gvPic.getLayoutParams().width = StringUtil.getThumbSize(String.valueOf(list.get(position).getImgContent()), imageWidth, imageHight).x;
+                            holdView.gvPic.getLayoutParams().width = StringUtil.getThumbSize(String.valueOf(list.get(position).getImgContent().get(0)), imageWidth, imageHight).x;
                         } else if ((list.get(position).getImgContent()).size() == 2) {
                             holdView.gvPic.setNumColumns(2);
                             holdView.gvPic.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -1648,7 +1648,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
             // dp is 300 px, the bounds are 540 × 390.
             imageWidth = (int) (SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 0)) / 2;
             imageHight = (int) (SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 100)) / 2;
-            Point point = StringUtil.getThumbSize(String.valueOf(images), imageWidth, imageHight);
+            Point point = StringUtil.getThumbSize(String.valueOf(images.get(0)), imageWidth, imageHight);
             holder.gvPic.getLayoutParams().width = point.x;
 
         } else if (images.size() == 2) {
@@ -1700,7 +1700,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
             gvPic.setNumColumns(1);
             imageWidth = (int) (SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 0)) / 2;
             imageHight = (int) (SystemConfig.getWidth() - NormalUtil.dip2px(App.getContext(), 100)) / 2;
-            Point point = StringUtil.getThumbSize(String.valueOf(images), imageWidth, imageHight);
+            Point point = StringUtil.getThumbSize(String.valueOf(images.get(0)), imageWidth, imageHight);
             gvPic.getLayoutParams().width = point.x;
         } else if (images.size() == 2) {
             gvPic.setNumColumns(2);
