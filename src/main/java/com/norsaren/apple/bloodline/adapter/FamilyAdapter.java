@@ -112,7 +112,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.VH> {
                     if (buttonInterface != null) {
                         //接口实例化后的回调方法
                         buttonInterface.onclick(v, position);
-                        badges.get(position).hide(false);
+                        vh.badge.hide(false);
                     }
                 }
             }
@@ -153,6 +153,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.VH> {
                     .setBadgeNumber(Integer.parseInt(mDatas.get(position).getReplyQuantity()))
                     .setBadgeGravity(Gravity.END | Gravity.BOTTOM);
             badges.add(newBadge);
+            vh.badge = newBadge;
             newBadge
                     .setOnDragStateChangedListener((dragState, badge, targetView) -> {
                         switch (dragState) {
@@ -246,6 +247,7 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.VH> {
         private ImageView iv_admin_bs;
         private ImageView iv_admin_qz;
         private CardView iv_siheyuan;
+        private Badge badge;
 
         public VH(View v) {
             super(v);
