@@ -213,8 +213,9 @@ public class FamilyCydleAdapter extends RecyclerView.Adapter<FamilyCydleAdapter.
         TextView positiveView = V_dialog.findViewById(R.id.positiveView);  //确定
 
         TextView negativeView = V_dialog.findViewById(R.id.negativeView);  //取消
-        // The name here and the memberSid sent on confirm are both read at the same position in
-        // the list.
+        // The name shown and the memberSid sent on confirm are both read now, when the dialog
+        // opens, so a removal arriving while it is open cannot shift them.
+        final int memberSid = DatasList.get(position).getMemberSid();
         contentView.setText("是否将"+DatasList.get(position).getName()+"从家庭圈中删除？");
         positiveView.setText("删除");
 
@@ -225,7 +226,7 @@ public class FamilyCydleAdapter extends RecyclerView.Adapter<FamilyCydleAdapter.
         // The dialog closes as soon as the request is sent. The result arrives later through the
         // Handler.
         V_dialog.findViewById(R.id.positiveView).setOnClickListener((vf) -> {
-            GetDelete(DatasList.get(position).getMemberSid(),position);
+            GetDelete(memberSid,position);
             mDialog.dismiss();
         });
 
