@@ -43,12 +43,11 @@ public class NearbyAdapter extends RecyclerView.Adapter<NearbyAdapter.VH> {
         data = mDatas.get(position);
         holder.tv_text.setText(data.getName());
         // When province is null, the city text is cleared. An empty province clears it. An
-        // empty country shows the province alone. Otherwise it shows "Province · Country". Country
-        // must be non-null whenever province is non-empty.
+        // empty or null country shows the province alone. Otherwise it shows "Province · Country".
         if (data.getProvince() != null) {
             if (data.getProvince().equals("")) {
                 holder.tv_city.setText("");
-            } else if (data.getCountry().equals("")) {
+            } else if (data.getCountry() == null || data.getCountry().equals("")) {
                 holder.tv_city.setText(data.getProvince());
             } else {
                 holder.tv_city.setText(data.getProvince() + " · " + data.getCountry());
