@@ -108,6 +108,8 @@ public class HappygiftAdapter extends RecyclerView.Adapter<HappygiftAdapter.VH> 
                         vh.user_city.setText(text);
                     }
                 }
+            } else {
+                vh.user_city.setVisibility(View.GONE);
             }
             // If the load fails, the default avatar drawable is shown, center-cropped like a
             // loaded image.
