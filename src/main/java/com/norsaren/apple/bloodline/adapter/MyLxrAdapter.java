@@ -71,17 +71,18 @@ public class MyLxrAdapter extends RecyclerView.Adapter<MyLxrAdapter.VH> {
 
         vh.tv_recent_name.setText(bean.getName());  //姓名
 
-        // A null province leaves the city text unchanged, and an empty province clears it. Country
-        // is added after a middle dot only when it is non-empty, e.g. "A" and "B" give "A · B".
-        // Country must not be null when province is non-empty.
+        // A null or empty province clears the city text. Country is added after a middle dot
+        // only when it is non-null and non-empty, e.g. "A" and "B" give "A · B".
         if(bean.getProvince() != null){  //位置（地址）
             if (bean.getProvince().equals("")) {
                 vh.tv_city.setText("");
-            } else if (bean.getCountry().equals("")) {
+            } else if (bean.getCountry() == null || bean.getCountry().equals("")) {
                 vh.tv_city.setText(bean.getProvince());
             } else {
                 vh.tv_city.setText(bean.getProvince() + " · " + bean.getCountry());
             }
+        } else {
+            vh.tv_city.setText("");
         }
 
         vh.relat_item.setOnClickListener(new View.OnClickListener() {
