@@ -221,6 +221,8 @@ public class HttpsClient {
                                 callback::onUpdate
                         );
                     }
+                } else {
+                    response.close();
                 }
             }
         });
