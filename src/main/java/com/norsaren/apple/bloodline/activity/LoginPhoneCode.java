@@ -95,6 +95,12 @@ public class LoginPhoneCode extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.tv_code_obtain)
     public void tv_code_obtain() {

@@ -905,6 +905,7 @@ public class LoginRegisteAcitivity extends BaseActivity implements AdapterView.O
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
         EventBus.getDefault().unregister(this);// 界面销毁时不要忘记从EventBus中取消注册
     }

@@ -339,6 +339,7 @@ public class LoginRegisteAcitivitys extends BaseActivity {
             String json = message.getData().getString("post");
             BeanYzmLogin beanYzPhone= (BeanYzmLogin) Json.toObject(json, BeanYzmLogin.class);
             if(beanYzPhone==null){
+                ToastUtils.showToast(App.getContext(), "服务器开小差了,请稍后再试");
                 return false;
             }
             if (!beanYzPhone.isState()) {
