@@ -180,6 +180,10 @@ public class MyPurviewActivity extends BaseActivity {
             scope = intent.getStringExtra("scope") == null ? "2" : intent.getStringExtra("scope");
             CheckUser = intent.getStringArrayListExtra("CheckUser");
             inVisibility(scope);
+            // With scope "1" and no new pick, the saved members are kept as the selection.
+            if (scope.equals("1") && CheckUser != null && "".equals(AppValue.TeamivAccId)) {
+                AppValue.TeamivAccId = TextUtils.join(",", CheckUser);
+            }
             tv_please.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
