@@ -235,7 +235,7 @@ public class MySmTombFragment extends BaseFragment {
             }
             if (!smMd.isState()){
                 statusView.showEmptyView();
-                Toast.makeText(getActivity(), smMd.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), smMd.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             switch (smMd.getCode()) {
@@ -275,7 +275,7 @@ public class MySmTombFragment extends BaseFragment {
             }
             if (!smMd.isState()){
                 statusView.showEmptyView();
-                Toast.makeText(getActivity(), smMd.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), smMd.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             switch (smMd.getCode()) {
