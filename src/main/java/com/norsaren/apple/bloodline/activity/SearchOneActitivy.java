@@ -2,6 +2,7 @@ package com.norsaren.apple.bloodline.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,9 +146,12 @@ public class SearchOneActitivy extends BaseActivity {
 
 
     private void GetClassItem(String type,String keyword) {
-        // The reply is delivered through this Handler on the calling (UI) thread. Replies are not
-        // matched to requests, so whichever arrives last fills the list.
-        Client.sendPost("https://api.app.example/overall/search", "type="+type+"&keyword="+keyword, "1.1.0", new Handler(msg -> {
+        // The reply is delivered through this Handler on the calling (UI) thread. A reply for a
+        // keyword that is no longer in the box is dropped.
+        Client.sendPost("https://api.app.example/overall/search", "type="+type+"&keyword="+Uri.encode(keyword), "1.1.0", new Handler(msg -> {
+            if (!keyword.equals(edit_Search.getText().toString())) {
+                return false;
+            }
             String json = msg.getData().getString("post");
             LogUtil.e("json:", json);
             BeanSearchOneUser getType = (BeanSearchOneUser) Json.toObject(json, BeanSearchOneUser.class);
@@ -200,7 +204,10 @@ public class SearchOneActitivy extends BaseActivity {
 
 
     private void GetClassOneItem(String type,String keyword) {
-        Client.sendPost("https://api.app.example/overall/search", "type="+type+"&keyword="+keyword, "1.1.0", new Handler(msg -> {
+        Client.sendPost("https://api.app.example/overall/search", "type="+type+"&keyword="+Uri.encode(keyword), "1.1.0", new Handler(msg -> {
+            if (!keyword.equals(edit_Search.getText().toString())) {
+                return false;
+            }
             String json = msg.getData().getString("post");
             LogUtil.e("json:", json);
             BeanSearehOneHappy getType = (BeanSearehOneHappy) Json.toObject(json, BeanSearehOneHappy.class);
@@ -233,8 +240,7 @@ public class SearchOneActitivy extends BaseActivity {
         rcy_search_view.setFocusable(false);
         rcy_search_view.setNestedScrollingEnabled(false);
         rcy_search_view.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter receives the text currently in the box, which may differ from the keyword
-        // that was sent.
+        // The adapter receives the text currently in the box, the keyword that was sent.
         SearchOneHappyAdapter LawAdapter = new SearchOneHappyAdapter(happyArr, edit_Search.getText().toString());
         rcy_search_view.setAdapter(LawAdapter);
 
