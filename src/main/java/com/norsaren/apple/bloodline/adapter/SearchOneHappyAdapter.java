@@ -7,6 +7,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,10 +101,9 @@ public class SearchOneHappyAdapter extends RecyclerView.Adapter {
                 String text1 = contentTitle.substring(0, findLoction);
                 String text2 = contentTitle.substring(findLoction, findEndLoction);
                 String text3 = contentTitle.substring(findEndLoction, contentTitle.length());
-                // Html.fromHtml parses all three pieces, not only the highlight, so tags or
-                // entities inside the title are read as markup. In the else branch they are shown
-                // literally.
-                Spanned html = Html.fromHtml(text1 + "<font color=#24b067>" + text2 + "</font>" + text3);
+                // The three pieces are escaped, so only the highlight is read as markup, as the
+                // else branch shows the title literally.
+                Spanned html = Html.fromHtml(escapeHtml(text1) + "<font color=#24b067>" + escapeHtml(text2) + "</font>" + escapeHtml(text3));
                 holder1.tv_happy_title.setText(html);
             } else {
                 holder1.tv_happy_title.setText(contentTitle);
@@ -115,7 +115,7 @@ public class SearchOneHappyAdapter extends RecyclerView.Adapter {
                 String text1 = contentWord.substring(0, findLoction);
                 String text2 = contentWord.substring(findLoction, findEndLoction);
                 String text3 = contentWord.substring(findEndLoction, contentWord.length());
-                Spanned html = Html.fromHtml(text1 + "<font color=#24b067>" + text2 + "</font>" + text3);
+                Spanned html = Html.fromHtml(escapeHtml(text1) + "<font color=#24b067>" + escapeHtml(text2) + "</font>" + escapeHtml(text3));
                 holder1.tv_happy_content.setText(html);
             } else {
                 holder1.tv_happy_content.setText(contentWord);
@@ -163,7 +163,7 @@ public class SearchOneHappyAdapter extends RecyclerView.Adapter {
                 String text1 = s.substring(0, findLoction);
                 String text2 = s.substring(findLoction, findEndLoction);
                 String text3 = s.substring(findEndLoction, s.length());
-                Spanned html = Html.fromHtml(text1 + "<font color=#24b067>" + text2 + "</font>" + text3);
+                Spanned html = Html.fromHtml(escapeHtml(text1) + "<font color=#24b067>" + escapeHtml(text2) + "</font>" + escapeHtml(text3));
                 holder1.tv_happy_content.setText(html);
 
             } else {
@@ -184,6 +184,10 @@ public class SearchOneHappyAdapter extends RecyclerView.Adapter {
         }
 
 
+    }
+
+    private static String escapeHtml(String s) {
+        return TextUtils.htmlEncode(s).replace("\n", "<br>");
     }
 
     @Override
