@@ -223,17 +223,21 @@ public class NamelistAddActitivy extends BaseActivity {
         tv_address.setText(bean.getAddress() == null ? "" : bean.getAddress());
         tv_location.setText(bean.getLocation() == null ? "" : bean.getLocation());
         et_bulletin_content.setText(bean.getBiography() == null ? "" : bean.getBiography());
-        // The bean's birthday, deathday, longitude and sex must be non-null here, because equals
+        // The bean's birthday, deathday and sex must be non-null here, because equals
         // is called on them. An empty string means unset. A non-empty date must be a number
         // string, or Long.valueOf throws.
         tv_check_cs_time.setText(bean.getBirthday().equals("") ? "出生日期" : Utils.getStringDateShort(Long.valueOf(bean.getBirthday())));
         if (!bean.getDeathday().equals("")) {
             tv_check_sw_time.setText(bean.getDeathday().equals("") ? "去世日期" : Utils.getStringDateShort(Long.valueOf(bean.getDeathday())));
         }
-        // Only longitude is tested, so latitude must be present whenever longitude is.
-        if (!bean.getLongitude().equals("")) {
-            longitude = Double.parseDouble(bean.getLongitude());
-            latitude = Double.parseDouble(bean.getLatitude());
+        // Only longitude is tested. A point that does not parse is left unset.
+        if (!"".equals(bean.getLongitude())) {
+            try {
+                double lo = Double.parseDouble(bean.getLongitude());
+                latitude = Double.parseDouble(bean.getLatitude());
+                longitude = lo;
+            } catch (NullPointerException | NumberFormatException e) {
+            }
         }
         if (bean.getSex().equals("男")) {
             btnMan.setChecked(true);

@@ -191,13 +191,16 @@ public class MyJtTombContAdapter extends RecyclerView.Adapter<MyJtTombContAdapte
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, MapJnSoActitivy.class);
-                // Coordinates are sent only when longitude is non-empty. Both values must then
-                // parse as doubles, or parseDouble throws.
-                if (!mDatas.get(position).getLongitude().equals("")) {
-                    double longitude = Double.parseDouble(mDatas.get(position).getLongitude());
-                    double latitude = Double.parseDouble(mDatas.get(position).getLatitude());
-                    intent.putExtra("longitude", longitude);
-                    intent.putExtra("latitude", latitude);
+                // Coordinates are sent only when longitude is non-empty. If either value does not
+                // parse as a double, no coordinates are sent.
+                if (!"".equals(mDatas.get(position).getLongitude())) {
+                    try {
+                        double longitude = Double.parseDouble(mDatas.get(position).getLongitude());
+                        double latitude = Double.parseDouble(mDatas.get(position).getLatitude());
+                        intent.putExtra("longitude", longitude);
+                        intent.putExtra("latitude", latitude);
+                    } catch (NullPointerException | NumberFormatException e) {
+                    }
                 }
                 // Type 1 lets the map screen edit, and type 2 is view-only.
                 if (isManager) {//管理者可以编辑
