@@ -750,14 +750,14 @@ public class SouvenirActivity extends BaseActivity {
                             Toast.makeText(SouvenirActivity.this, "还需打扫" + (pre + 1) + "次，蜘蛛网就没了~", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        // A redraw happens only on the clean that first lifts the value above the
-                        // warning mark. With warn 100 and once-clean 15, a current of 101 to 114
-                        // redraws the scene. Exactly 100, or anything from 115 up, shows the
+                        // A redraw happens only on the clean that first lifts the value to the
+                        // warning mark or above it. With warn 100 and once-clean 15, a current of
+                        // 100 to 114 redraws the scene. Anything from 115 up shows the
                         // already-clean toast instead.
                         int limit = bean.getData().getCleanValue().getOnceCleanValue() + bean.getData().getCleanValue().getCleanValueWarn();
                         int cleanValueWarn = bean.getData().getCleanValue().getCleanValueWarn();
                         int currentValue = bean.getData().getCleanValue().getCurrentValue();
-                        if (currentValue > cleanValueWarn && currentValue < limit) {
+                        if (currentValue >= cleanValueWarn && currentValue < limit) {
                             InViewIMag(bean);
                         } else {
                             Toast.makeText(SouvenirActivity.this, "蜘蛛网已经清理干净，经常打扫就不会有蜘蛛网了~", Toast.LENGTH_SHORT).show();

@@ -865,13 +865,13 @@ public class TempleActivity extends BaseActivity  {
                         } else {
                             // This branch runs when the current value has reached the warning
                             // value. The images are redrawn only when this clean just moved it
-                            // past the warning, below warn + once. With warn 100 and once 10, a
-                            // current of 105 redraws, while 100 or 110 shows the "already clean"
-                            // toast.
+                            // to the warning or past it, below warn + once. With warn 100 and once
+                            // 10, a current of 100 or 105 redraws, while 110 shows the "already
+                            // clean" toast.
                             int sun = beanLogin.getData().getCleanValue().getOnceCleanValue() + beanLogin.getData().getCleanValue().getCleanValueWarn();
                             int she = beanLogin.getData().getCleanValue().getCleanValueWarn();
                             int min = beanLogin.getData().getCleanValue().getCurrentValue();
-                            if (min > she && min < sun) {
+                            if (min >= she && min < sun) {
                                 InViewIMag(beanLogin);
                             } else {
                                 Toast.makeText( TempleActivity.this, "蜘蛛网已经清理干净，经常打扫就不会有蜘蛛网了~", Toast.LENGTH_SHORT ).show();
