@@ -577,7 +577,7 @@ public class TeamFamilyActivity extends BaseActivity {
 
                                                 @Override
                                                 public void onException(Throwable exception) {
-
+                                                    ToastUtils.showToast(TeamFamilyActivity.this, "on exception：" + exception.getMessage());
                                                 }
                                             });
                                         }

@@ -197,7 +197,7 @@ public class ToChatwith extends BaseActivity {
             }
             List<String> listId = new ArrayList<>();
             for (int s = 0; s < teamList.size(); s++) {
-                if (teamList.get(s).getExtension().equals("1"))
+                if ("1".equals(teamList.get(s).getExtension()))
                     listId.add(teamList.get(s).getId());
             }
             // A match with any family team sets both flags. isFamliyAll_team is only ever set to
