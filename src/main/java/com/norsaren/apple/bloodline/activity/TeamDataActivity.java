@@ -462,6 +462,8 @@ public class TeamDataActivity extends BaseActivity {
         mDatas.clear();
         teamAccAdd.clear();
         teamAccDle.clear();
+        isSelfManager = false;
+        isSelfAdmin = false;
         for (int i = 0; i < list.size(); i++) {
             BeanTeamiv teamIv = new BeanTeamiv();
             String account = list.get(i).getAccount();
