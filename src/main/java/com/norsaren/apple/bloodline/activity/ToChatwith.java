@@ -395,7 +395,7 @@ public class ToChatwith extends BaseActivity {
 
                                                 @Override
                                                 public void onException(Throwable exception) {
-
+                                                    ToastUtils.showToast(ToChatwith.this, "on exception：" + exception.getMessage());
                                                 }
                                             });
                                         }
