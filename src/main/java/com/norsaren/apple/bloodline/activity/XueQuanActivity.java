@@ -319,6 +319,7 @@ public class XueQuanActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 isLoadingMore = false;
+                MorePage = 1;
                 if (AppValue.XueQuan == -1) {
                     // Uses the user's own surname and area ids instead of the ones being viewed,
                     // then records that choice as the last record.
