@@ -203,7 +203,7 @@ public class ClanTest extends ServerTest {
         TempleActivity t = temple(0);
         tap(t.findViewById(R.id.relative_clean));
         waitFor(() -> shown(t, R.id.tv_qingjie_min).equals("5"));
-        assertEquals("还需打扫12次，蜘蛛网就没了~", ShadowToast.getTextOfLatestToast());
+        assertEquals("还需打扫11次，蜘蛛网就没了~", ShadowToast.getTextOfLatestToast());
         tap(t.findViewById(R.id.iv_botton_info));
         Dialog feedback = ShadowDialog.getLatestDialog();
         waitFor(() -> text(feedback.getWindow().getDecorView(), "打扫了祠堂") != null);

@@ -740,10 +740,10 @@ public class SouvenirActivity extends BaseActivity {
                     //判断坟墓状态
                     if (bean.getData().getCleanValue().getCurrentValue() < bean.getData().getCleanValue().getCleanValueWarn()) {
                         // Worked example: warn 100, current 40, once-clean 15 gives a gap of 60.
-                        // Integer division gives 4, and the toast asks for 5 more cleans. Both
-                        // branches of the pre % 5 check show the same text.
+                        // Integer division of 59 (one less) gives 3, and the toast asks for 4 more cleans.
+                        // Both branches of the pre % 5 check show the same text.
                         int max = bean.getData().getCleanValue().getCleanValueWarn() - bean.getData().getCleanValue().getCurrentValue();
-                        int pre = max / (bean.getData().getCleanValue().getOnceCleanValue());
+                        int pre = (max - 1) / (bean.getData().getCleanValue().getOnceCleanValue());
                         if (pre % 5 == 0) {
                             Toast.makeText(SouvenirActivity.this, "还需打扫" + (pre + 1) + "次，蜘蛛网就没了~", Toast.LENGTH_SHORT).show();
                         } else {

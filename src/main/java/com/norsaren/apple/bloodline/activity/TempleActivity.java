@@ -850,11 +850,12 @@ public class TempleActivity extends BaseActivity  {
                         floatingText.attach2Window();
                         floatingText.startFloating( progressbar_clean );
                         if (beanLogin.getData().getCleanValue().getCurrentValue() < beanLogin.getData().getCleanValue().getCleanValueWarn()) {
-                            // This gives the number of whole cleans still below the warning value,
-                            // and the toast adds one. Example: warn 100, current 75, once 10 gives
-                            // 25/10 = 2, so the toast says 3. getOnceCleanValue must not be zero
+                            // This gives the number of cleans still needed to reach the warning
+                            // value, less one, and the toast adds one. Example: warn 100, current
+                            // 75, once 10 gives 24/10 = 2, so the toast says 3; current 70 gives
+                            // 29/10 = 2, so it also says 3. getOnceCleanValue must not be zero
                             // here, or the division throws.
-                            int tsint = (beanLogin.getData().getCleanValue().getCleanValueWarn() - beanLogin.getData().getCleanValue().getCurrentValue()) / beanLogin.getData().getCleanValue().getOnceCleanValue();
+                            int tsint = (beanLogin.getData().getCleanValue().getCleanValueWarn() - beanLogin.getData().getCleanValue().getCurrentValue() - 1) / beanLogin.getData().getCleanValue().getOnceCleanValue();
                             if (tsint % 5 == 0) {
 
                                 Toast.makeText( TempleActivity.this, "还需打扫" + (tsint + 1) + "次，蜘蛛网就没了~", Toast.LENGTH_SHORT ).show();

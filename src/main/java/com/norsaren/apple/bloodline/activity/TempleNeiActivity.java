@@ -663,15 +663,15 @@ public class TempleNeiActivity extends BaseActivity {
 					floatingText.startFloating(progressbar_clean);
 
 					// Points still missing before the cleanliness warning level. The count shown
-					// adds one to the integer quotient. For example, warn 100, current 70 and once
-					// 10 give 30 / 10 = 3, so the toast says 4.
+					// adds one to the integer quotient of one point less. For example, warn 100,
+					// current 70 and once 10 give 29 / 10 = 2, so the toast says 3.
 					int DataValue = beanNeiTemple.getData().getCleanValue().getCleanValueWarn() - beanNeiTemple.getData().getCleanValue().getCurrentValue();//清洁警戒值
 
 					if (beanNeiTemple.getData().getCleanValue().getCurrentValue() < beanNeiTemple.getData().getCleanValue().getCleanValueWarn()) {
 						int YcleanNumber = 0;
 						// A once-clean value of 0 throws ArithmeticException inside the response
 						// handler.
-						YcleanNumber = DataValue / beanNeiTemple.getData().getCleanValue().getOnceCleanValue();
+						YcleanNumber = (DataValue - 1) / beanNeiTemple.getData().getCleanValue().getOnceCleanValue();
 						if (YcleanNumber % 5 == 0) {
 							Toast.makeText(activity, "还需打扫" + (YcleanNumber + 1) + "次，蜘蛛网就没了~", Toast.LENGTH_SHORT).show();
 						} else {
