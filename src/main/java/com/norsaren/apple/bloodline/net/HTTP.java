@@ -179,11 +179,6 @@ public class HTTP {
     }
 
     /**
-     * Not used by sendPostWithFile, which keeps its own result per call.
-     */
-    private static String req = "";
-
-    /**
      * Uploads files and form fields as multipart with 40 s connect and read timeouts. It blocks
      * the calling thread until the response body arrives, or returns "" when the upload fails.
      */
