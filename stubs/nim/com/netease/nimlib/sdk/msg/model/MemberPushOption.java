@@ -9,16 +9,8 @@ public class MemberPushOption implements Serializable {
     private boolean forcePush = true;
     private List<String> forcePushList;
 
-    public boolean isForcePush() {
-        return forcePush;
-    }
-
     public void setForcePush(boolean forcePush) {
         this.forcePush = forcePush;
-    }
-
-    public List<String> getForcePushList() {
-        return forcePushList;
     }
 
     public void setForcePushList(List<String> forcePushList) {
