@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norsaren.apple.bloodline.activity.LoginRegisteAcitivity;
@@ -38,5 +39,18 @@ public class StartTest extends ServerTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(LoginRegisteAcitivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableStoredLoginStartsAtTheLoginScreenAndItsRequestsAnswer() throws Exception {
+        ACache.get(App.getContext()).put("https://api.vspfire.com/login/token", "{", 31104000);
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(LoginRegisteAcitivity.class.getName(), next.getComponent().getClassName());
+
+        LoginRegisteAcitivity login = Robolectric.buildActivity(LoginRegisteAcitivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000002");
+        tap(login.findViewById(R.id.tv_go));
+        frames(login.getWindow().getDecorView(), 1100);
+        waitFor(() -> "手机号未注册".equals(((TextView) login.findViewById(R.id.tv_send_name)).getText().toString()));
     }
 }
