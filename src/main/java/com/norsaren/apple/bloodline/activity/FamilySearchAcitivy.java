@@ -123,7 +123,7 @@ public class FamilySearchAcitivy extends BaseActivity {
         }
         Client.sendGet("https://api.family-app.example/familyGroup/search", "keyword=" + keyword, "1.0.0", new Handler(msg -> {
             String json = msg.getData().getString("get");
-            BeanFamilySearch bean = (BeanFamilySearch) Json.toObject(json, BeanFamilySearch.class);
+            BeanFamilySearch bean = Json.toObject(json, BeanFamilySearch.class);
             if (bean != null) {
                 if (bean.isState() && "000".equals(bean.getCode())) {
                     inView(bean);

@@ -185,7 +185,7 @@ public class TeamInfoActivity extends BaseActivity {
         Client.sendFile("https://api.app.example/quadrangle/update", body, files, "1.1.0", new Handler(msg -> {
             String json = msg.getData().getString("file");
             Log.e("json:", json);
-            BeanfyUpdata bean = (BeanfyUpdata) Json.toObject(json, BeanfyUpdata.class);
+            BeanfyUpdata bean = Json.toObject(json, BeanfyUpdata.class);
             if (bean == null) {
                 return false;
             }

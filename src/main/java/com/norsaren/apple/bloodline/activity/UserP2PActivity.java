@@ -60,7 +60,7 @@ public class UserP2PActivity extends BaseActivity {
         Client.sendGet("https://api.familyapp.example/user/getUserInfo", "wangyicloudAccid=" + account + "&arrayData=true", "1.0.0", new Handler(msg -> {
             String json = msg.getData().getString("get");
             Log.e("json:", json);
-            BeanFamilyCy bean = (BeanFamilyCy) Json.toObject(json, BeanFamilyCy.class);
+            BeanFamilyCy bean = Json.toObject(json, BeanFamilyCy.class);
             if (bean == null) {
                 return false;
             }
