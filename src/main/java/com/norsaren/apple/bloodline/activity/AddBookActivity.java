@@ -165,7 +165,7 @@ public class AddBookActivity extends BaseActivity {
         // Asks for 150 entries in one request. onLoadMore does nothing, so nothing beyond this one
         // response is fetched.
         String param = "size=150";
-        String phone = "1.0.0";
+        String version = "1.0.0";
         Handler mHandler = new Handler(message -> {
             String result = message.getData().getString("get");
             Log.e("json:", result);
@@ -198,7 +198,7 @@ public class AddBookActivity extends BaseActivity {
             }
             return false;
         });
-        Client.sendGet(url, param, phone, mHandler);
+        Client.sendGet(url, param, version, mHandler);
     }
 
     /**
@@ -207,7 +207,7 @@ public class AddBookActivity extends BaseActivity {
     private void GetClan() {
         String url = "https://api.clanapp.example/user/clansmen";
         String param = "size=150";
-        String phone = "1.1.0";
+        String version = "1.1.0";
         Handler mHandler = new Handler(message -> {
             String result = message.getData().getString("get");
             Log.e("json:", result);
@@ -236,7 +236,7 @@ public class AddBookActivity extends BaseActivity {
             }
             return false;
         });
-        Client.sendGet(url, param, phone, mHandler);
+        Client.sendGet(url, param, version, mHandler);
     }
 
     /**
@@ -249,7 +249,7 @@ public class AddBookActivity extends BaseActivity {
         String url = "https://api.clanapp.example/user/recommend";
         // Asks for 10 recommendations. types is 1 for friends and 2 for clan members.
         String param = "size=10&type=" + types;
-        String phone = "1.1.0";
+        String version = "1.1.0";
 
         Handler mHandler = new Handler(message -> {
             String result = message.getData().getString("get");
@@ -279,7 +279,7 @@ public class AddBookActivity extends BaseActivity {
             }
             return false;
         });
-        Client.sendGet(url, param, phone, mHandler);
+        Client.sendGet(url, param, version, mHandler);
 
     }
 
@@ -401,7 +401,7 @@ public class AddBookActivity extends BaseActivity {
         // "000".
         String url = "https://api.clanapp.example/user/deleteBuddy";
         String param = "wangyicloudAccid=" + id;
-        String phone = "1.0.0";
+        String version = "1.0.0";
         Log.e("111", param + "");
         Handler mHandler = new Handler(message -> {
 
@@ -431,7 +431,7 @@ public class AddBookActivity extends BaseActivity {
             }
             return false;
         });
-        Client.sendPost(url, param, phone, mHandler);
+        Client.sendPost(url, param, version, mHandler);
     }
 
     @Override

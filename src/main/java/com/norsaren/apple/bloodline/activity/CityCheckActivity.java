@@ -703,9 +703,9 @@ public class CityCheckActivity extends BaseActivity {
      * missing or non-numeric version counts as 1, so it only wins over a cached value below 1.
      */
     private void Postprepare(String asString, int beansion) {
-        String url = "code=area";
+        String param = "code=area";
         String path = "https://api.app.example/prepare/query";
-        Client.sendPost(path, url, "2.2.0", new Handler(msg -> {
+        Client.sendPost(path, param, "2.2.0", new Handler(msg -> {
             Bundle da = msg.getData();
             String json = da.getString("post");
             LogUtil.e("json:", json);

@@ -238,7 +238,7 @@ public class MyHpyObtainActivity extends BaseActivity {
      * 功能描述：获取我的正能量活动信息
      * type：1、收到礼物
      */
-    private void GetHappyInfo(int gift, int type) {
+    private void GetHappyInfo(int page, int type) {
         // Every caller runs on the main thread, so this Handler uses the main looper and the
         // callback can touch views.
         Handler hg = new Handler(msg -> {
@@ -254,7 +254,7 @@ public class MyHpyObtainActivity extends BaseActivity {
                     switch (code) {
                         case "000":
                             // 缓存 360 天
-                            if (gift == 1) {
+                            if (page == 1) {
                                 ACache.get(MyHpyObtainActivity.this).put("https://api.sample.example/my/joyous" + type, json, 31104000);
                             }
                             inViewData(happyInfo);
@@ -280,6 +280,6 @@ public class MyHpyObtainActivity extends BaseActivity {
             return false;
         });
         // For example, the first load-more sends "page=2&type=1".
-        Client.sendGet("https://api.sample.example/my/joyous", "page=" + gift + "&type=" + type, "1.1.0", hg);
+        Client.sendGet("https://api.sample.example/my/joyous", "page=" + page + "&type=" + type, "1.1.0", hg);
     }
 }
