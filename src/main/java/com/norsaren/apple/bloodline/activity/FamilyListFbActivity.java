@@ -47,7 +47,6 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,16 +145,12 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
     private void choicePhotoWrapper() {
         File file = new File(Environment.getExternalStorageDirectory(),
                 "BloodSource/file/family/Original_image");
-        // A regular file at this path is deleted. If no directory exists, the parent directories
-        // are made and the directory is created here.
+        // A regular file at this path is deleted. If no directory exists, it is made here with
+        // its parent directories.
         if (file.exists() && !file.isDirectory()) {
             file.delete();
         }
         if (!file.exists()) {
-            File file1 = new File(file.getParent());
-            if (!file1.exists()) {
-                file1.mkdirs();
-            }
             file.mkdirs();
         }
 

@@ -27,7 +27,6 @@ import com.norsaren.apple.bloodline.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import q.rorbin.badgeview.Badge;
@@ -46,14 +45,12 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.VH> {
     private Context mContext;
     private List<BeanFamilyLits.DataBean> mDatas;
     private OnItemClickListener onRecyclerViewItemClickListener;
-    private List<Badge> badges;
 
     private static final String TAG = "FamilyAdapter";
 
     public FamilyAdapter(List<BeanFamilyLits.DataBean> mDatas, Context mContext) {
         this.mDatas = mDatas;
         this.mContext = mContext;
-        badges = new ArrayList<>();
     }
 
     public void setOnRecyclerViewItemClickListener(OnItemClickListener onRecyclerViewItemClickListener) {
@@ -152,7 +149,6 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.VH> {
                     .bindTarget(vh.tv_distance)
                     .setBadgeNumber(Integer.parseInt(mDatas.get(position).getReplyQuantity()))
                     .setBadgeGravity(Gravity.END | Gravity.BOTTOM);
-            badges.add(newBadge);
             vh.badge = newBadge;
             newBadge
                     .setOnDragStateChangedListener((dragState, badge, targetView) -> {

@@ -152,7 +152,7 @@ public class FamilyCydleAdapter extends RecyclerView.Adapter<FamilyCydleAdapter.
     }
 
     //删除
-    private void GetDelete(int memberSid,int Position) {
+    private void GetDelete(int memberSid) {
         String url = "https://api.family-circle.example/familyGroupMember/delete";
         String data = "memberSid="+memberSid;
         String vString = "1.0.0";
@@ -226,7 +226,7 @@ public class FamilyCydleAdapter extends RecyclerView.Adapter<FamilyCydleAdapter.
         // The dialog closes as soon as the request is sent. The result arrives later through the
         // Handler.
         V_dialog.findViewById(R.id.positiveView).setOnClickListener((vf) -> {
-            GetDelete(memberSid,position);
+            GetDelete(memberSid);
             mDialog.dismiss();
         });
 

@@ -1580,7 +1580,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
 
                             SingleButDialog.instance.removeDialog();
                             //删除
-                            GetDeleteList(String.valueOf(bean.getSid()), i);
+                            GetDeleteList(String.valueOf(bean.getSid()));
                         }
                     });
                 } else {
@@ -1927,7 +1927,7 @@ public class HappyAdapter extends RecyclerView.Adapter {
     }
 
     //删除
-    private void GetDeleteList(String Sid, int Postiton) {
+    private void GetDeleteList(String Sid) {
 
         Client.sendGet("https://api.feedhost.example/joyous/delete", "sid=" + Sid, "1.1.0", new Handler(msg -> {
             //处理返回的数据

@@ -36,7 +36,6 @@ public class MyTeamInfoAdapter extends RecyclerView.Adapter<MyTeamInfoAdapter.VH
     private List<Team> mDatas;
     private Context mContext;
     private int type;
-    private String isTeamInviteMode;
 
     public MyTeamInfoAdapter(List<Team> mDatas, Context mContext, int type) {
         this.mDatas = mDatas;
@@ -97,7 +96,6 @@ public class MyTeamInfoAdapter extends RecyclerView.Adapter<MyTeamInfoAdapter.VH
     public void onBindViewHolder(final @NonNull VH holder, @SuppressLint("RecyclerView") final int position) {
         // Resolved to display text here because the team data screen receives it as a string
         // extra.
-        isTeamInviteMode = mContext.getResources().getString(TeamDataCache.getBeInvitedModeString(mDatas.get(position).getTeamInviteMode()));
         holder.tv_recent_name.setText(mDatas.get(position).getName());
         // The default avatar serves as both the loading placeholder and the error image.
         Glide.with(mContext).load(mDatas.get(position).getIcon()).apply(new RequestOptions().centerCrop().error(R.drawable.icon_the_default_my).placeholder(R.drawable.icon_the_default_my)).into(holder.iv_head_picture);

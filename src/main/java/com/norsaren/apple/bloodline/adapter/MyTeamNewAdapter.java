@@ -38,7 +38,6 @@ public class MyTeamNewAdapter extends RecyclerView.Adapter<MyTeamNewAdapter.VH> 
     private static final String TAG = "MyToChatAdapter";
 
     private int ViewType = 0;
-    private String isTeamInviteMode;
 
     /**
      * The type is fixed for the adapter's life, and every branch in onBindViewHolder reads it
@@ -77,7 +76,6 @@ public class MyTeamNewAdapter extends RecyclerView.Adapter<MyTeamNewAdapter.VH> 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
     public void onBindViewHolder(@NonNull final VH viewHolder, @SuppressLint("RecyclerView") final int position) {
-        isTeamInviteMode = mContext.getResources().getString(TeamDataCache.getBeInvitedModeString(mDatas.get(position).getTeamInviteMode()));
         viewHolder.tv_recent_name.setText(mDatas.get(position).getName());
         Glide.with(mContext).load(mDatas.get(position).getAvatar()).apply(new RequestOptions().centerCrop().error(R.drawable.icon_the_default_my).placeholder(R.drawable.icon_the_default_my)).into(viewHolder.iv_head_picture);
 

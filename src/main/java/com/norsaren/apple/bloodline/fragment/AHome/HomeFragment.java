@@ -1168,10 +1168,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         if (type == 0) {
             if (!NetUtil.isNetworkConnected(App.getContext())) {
                 Toast.makeText(App.getContext(), "请检查网络,网络连接异常~", Toast.LENGTH_SHORT).show();
-                inViewHuanCun();
-            } else {
-                inViewHuanCun();
             }
+            inViewHuanCun();
         } else if (type == 1) {
             if (!NetUtil.isNetworkConnected(App.getContext())) {
                 Toast.makeText(App.getContext(), "请检查网络,网络连接异常~", Toast.LENGTH_SHORT).show();
