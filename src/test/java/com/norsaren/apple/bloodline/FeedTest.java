@@ -294,11 +294,12 @@ public class FeedTest extends ServerTest {
         tap(d.findViewById(R.id.ll_theme_comment));
         tap(d.findViewById(R.id.tv_btn_send));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) d.findViewById(R.id.et_chat_message)).setText("恭喜恭喜");
+        // '+' and '&' in a comment reach the server as typed, not cut at '&' nor turned to a space.
+        ((EditText) d.findViewById(R.id.et_chat_message)).setText("恭喜恭喜 1+1=2&好");
         tap(d.findViewById(R.id.tv_btn_send));
         RecyclerView comments = d.findViewById(R.id.rv_conment_all);
         waitFor(() -> count(comments) == 2 && "2".equals(AppValue.HappyCommentQuantity));
-        assertEquals("恭喜恭喜", text(row(comments, 0), R.id.user_context));
+        assertEquals("恭喜恭喜 1+1=2&好", text(row(comments, 0), R.id.user_context));
         tap(d.findViewById(R.id.ll_theme_praise));
         waitFor(() -> "1".equals(AppValue.HappyPraiseQuantity));
         assertEquals("已赞", text(d.getWindow().getDecorView(), R.id.tv_dz_name));
