@@ -423,7 +423,9 @@ public class FeedTest extends ServerTest {
     public void myTrackShowsReceivedGiftsMyPostsAndMyOrders() throws Exception {
         String[] me = account("蒋九", "39"), friend = account("沈十", "50");
         int mine = post(me[0], "6", "我的第一条");
-        post(me[0], "6", "我的第二条");
+        for (int i = 2; i <= 12; i++) {
+            post(me[0], "6", "我的第" + i + "条");
+        }
         int theirs = post(friend[0], "1", "朋友婚礼");
         call("POST", "/order/create", "buildingSid=" + mine + "&tributeSid=1,2&paymentChannel=1", friend[0]);
         call("POST", "/order/create", "buildingSid=" + theirs + "&tributeSid=1&paymentChannel=1", me[0]);
@@ -444,7 +446,17 @@ public class FeedTest extends ServerTest {
         MyHpySendActivity posts = start(MyHpySendActivity.class, shadowOf(track).getNextStartedActivity());
         assertEquals("发表的信息", text(posts.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView p = posts.findViewById(R.id.rcy_happy_info);
-        waitFor(() -> count(p) == 2);
+        waitFor(() -> count(p) == 10);
+        pullUp(posts.findViewById(R.id.refreshLayout), p);
+        waitFor(() -> count(p) == 12);
+        // Back on the screen after page 2 (as from an event's details): page 1 again, no row twice.
+        open.get(open.size() - 1).pause().resume();
+        assertEquals(10, count(p));
+        RecyclerView.Adapter<?> cached = p.getAdapter();
+        waitFor(() -> p.getAdapter() != cached);
+        pullUp(posts.findViewById(R.id.refreshLayout), p);
+        waitFor(() -> count(p) == 12);
+        assertEquals("我的第一条", text(row(p, 11), R.id.tv_happy_content));
 
         tap(track.findViewById(R.id.ll_Order));
         MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(track).getNextStartedActivity());
