@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -38,6 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 public class FamilyTest extends ServerTest {
 
@@ -243,6 +251,20 @@ public class FamilyTest extends ServerTest {
         tap(send);
         assertTrue(!fb.isFinishing());
         ((EditText) fb.findViewById(R.id.edi_message)).setText("全家福拍好了");
+        // Two photos picked, then one previewed and confirmed: the grid still holds the two.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        BGASortableNinePhotoLayout grid = fb.findViewById(R.id.snpl_moment_add_photos);
+        tap(row(grid, 0));
+        waitFor(() -> shadowOf(fb).peekNextStartedActivity() != null);
+        shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(FeedTest.photo("a.jpg"), FeedTest.photo("b.jpg")))));
+        tap(row(grid, 1));
+        Intent look = shadowOf(fb).getNextStartedActivity();
+        BGAPhotoPickerPreviewActivity preview = Robolectric.buildActivity(BGAPhotoPickerPreviewActivity.class, look).setup().get();
+        tap(textView(preview.getWindow().getDecorView(), "完成"));
+        shadowOf(fb).receiveResult(look, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(2, grid.getItemCount());
         tap(send);
         waitFor(fb::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
@@ -253,6 +275,7 @@ public class FamilyTest extends ServerTest {
         assertEquals("全家福拍好了", text(post, R.id.user_context));
         assertEquals("王七", text(post, R.id.user_name));
         assertEquals(View.VISIBLE, post.findViewById(R.id.user_delete).getVisibility());
+        assertEquals(2, ((GridView) post.findViewById(R.id.nine_grid_view)).getAdapter().getCount());
     }
 
     @Test
