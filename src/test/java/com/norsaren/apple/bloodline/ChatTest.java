@@ -310,6 +310,8 @@ public class ChatTest extends ServerTest {
         U ann = user("Ann"), bob = user("Bob"), cat = user("Cat");
         Team home = team(bob, "Home", "1", VerifyTypeEnum.Apply, ann.accid);
         send(bob, home.getId(), SessionTypeEnum.Team, "dinner at 7");
+        Team club = team(bob, "Club", null, VerifyTypeEnum.Apply, ann.accid); // a team made with no extension
+        send(bob, club.getId(), SessionTypeEnum.Team, "bring cake");
         send(bob, ann.accid, SessionTypeEnum.P2P, "hi ann");
         send(bob, ann.accid, SessionTypeEnum.P2P, "are you there");
         send(cat, ann.accid, SessionTypeEnum.P2P, "yo");
@@ -318,11 +320,13 @@ public class ChatTest extends ServerTest {
         assertNotNull(waitRow(tab(m), R.id.rcv_message_list, "Cat", "yo", "1"));
         assertNotNull(waitRow(tab(m), R.id.rcv_message_list, "家族群", "Bob：dinner at 7", "1"));
         assertNull(row((RecyclerView) tab(m).findViewById(R.id.rcv_message_list), "Home"));
+        assertNotNull(waitRow(tab(m), R.id.rcv_message_list, "Club", "Bob：bring cake", "1"));
         ViewGroup tabBox = (ViewGroup) m.findViewById(R.id.tab_team).getParent();
         assertEquals(View.VISIBLE, tabBox.getChildAt(1).getVisibility());
         tap(waitRow(tab(m), R.id.rcv_message_list, "家族群"));
         TeamFamilyActivity family = next(m, TeamFamilyActivity.class);
         waitRow(family, R.id.rcv_message_list, "Home", "Bob：dinner at 7", "1");
+        assertNull(row((RecyclerView) family.findViewById(R.id.rcv_message_list), "Club"));
     }
 
     @Test
