@@ -407,6 +407,7 @@ public class ChatTest extends ServerTest {
         waitFor(() -> !text(info, R.id.tv_team_TeamNick).isEmpty());
         tap(info.findViewById(R.id.rr_team_gravesweep));
         ActivityController<SihyNamelistActitivy> list = Robolectric.buildActivity(SihyNamelistActitivy.class, shadowOf(info).getNextStartedActivity()).setup();
+        waitFor(() -> ((RecyclerView) list.get().findViewById(R.id.rv_mr_all)).getAdapter() != null);
         tap(list.get().findViewById(R.id.tv_add_info));
         NamelistAddActitivy add = next(list.get(), NamelistAddActitivy.class);
         ((EditText) add.findViewById(R.id.tdi_name)).setText("Eve");
