@@ -225,6 +225,10 @@ public class AccountTest extends ServerTest {
         tap(safety, R.id.lin_Up_phone);
         LoginPhoneCode change = next(safety, LoginPhoneCode.class);
         assertEquals("13900000007", ((EditText) change.findViewById(R.id.edit_phone)).getText().toString());
+        type(change, R.id.edit_code, "1");
+        tap(change, R.id.but_send);
+        assertEquals("13900000007", ((EditText) change.findViewById(R.id.edit_phone)).getText().toString());
+        later();
         sendCode(change, "13900000007");
         type(change, R.id.edit_phone, "13900000008");
         later();

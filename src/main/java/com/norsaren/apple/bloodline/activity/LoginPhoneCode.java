@@ -51,12 +51,16 @@ public class LoginPhoneCode extends BaseActivity {
 
     private boolean isUpdata = true;
 
+    /** The last code the server sent, and the number it was sent to. */
+    private String Code, codePhone;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_phone_code);
         ButterKnife.bind(this);
         setSwipeBackEnable(false);
+        SingleDialog.instance = new SingleDialog(this);
 
         // Prefilled with the stored number, so the first stage checks the current one.
         edit_phone.setText(AppValue.UserPhone);
@@ -154,6 +158,11 @@ public class LoginPhoneCode extends BaseActivity {
         // are cleared and the countdown is stopped and reset to 60. The second submit posts the
         // new number.
         if (isUpdata) {
+            // Each number of the change flow is proven by the code sent to it.
+            if (!edit_code.getText().toString().equals(Code) || !edit_phone.getText().toString().equals(codePhone)) {
+                SingleDialog.instance.loadDialog("验证码错误", "验证码错误，请重新输入验证码", "重试验证码");
+                return;
+            }
             if (isNew) {
                 tv_title.setText("新绑定手机号码");
                 edit_phone.setText("");
@@ -164,8 +173,7 @@ public class LoginPhoneCode extends BaseActivity {
                 handler.removeCallbacks(runnable);
                 isNew = false;
             } else {
-                // Only the phone text is sent; edit_code is checked for emptiness but not sent
-                // from here.
+                // Only the phone text is sent; the code was checked above.
                 PostUpPhone(edit_phone.getText().toString());
 
             }
@@ -239,6 +247,8 @@ public class LoginPhoneCode extends BaseActivity {
             }
             switch (yzm.getCode()) {
                 case "000":
+                    Code = yzm.getData().getCaptcha();
+                    codePhone = phone;
                     // The countdown starts only after the server accepts the send.
                     handler.postDelayed(runnable, 0);
                     new Handler().postDelayed(new Runnable() {
