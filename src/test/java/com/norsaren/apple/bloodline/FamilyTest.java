@@ -389,7 +389,8 @@ public class FamilyTest extends ServerTest {
         assertEquals("邀请", text(row(members, R.id.rv_mr_all, 2), R.id.tv_user_name));
         tap(row(members, R.id.rv_mr_all, 2).findViewById(R.id.linear_item));
 
-        FamilyBookActivity book = next(info, FamilyBookActivity.class);
+        ActivityController<FamilyBookActivity> bookScreen = Robolectric.buildActivity(FamilyBookActivity.class, shadowOf(info).getNextStartedActivity()).setup();
+        FamilyBookActivity book = bookScreen.get();
         View page = book.findViewById(android.R.id.content);
         TextView ok = book.findViewById(R.id.tv_please);
         waitFor(() -> count(page, R.id.rcv_message_list) == 21);
@@ -403,6 +404,7 @@ public class FamilyTest extends ServerTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         tap(list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.relat_item));
         assertEquals("确定(3)", ok.getText().toString());
+        bookScreen.pause().resume();
         tap(ok);
         waitFor(book::isFinishing);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());

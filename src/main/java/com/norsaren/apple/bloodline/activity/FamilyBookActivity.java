@@ -65,6 +65,8 @@ public class FamilyBookActivity extends BaseActivity {
         // thread.
         EventBus.getDefault().register(this);
         Number = getIntent().getStringExtra("Number");
+        // Emptied when the screen opens, so the id list holds only what is picked on it.
+        AppValue.LxrFyAccId = "";
         ACache dataCache = ACache.get(this);
         // The cache key is the list URL plus Number, so each circle keeps its own cached list.
         String jsonDz = dataCache.getAsString("https://api.app.example/user/buddyList" + Number);
@@ -180,14 +182,6 @@ public class FamilyBookActivity extends BaseActivity {
         mRecyclerView.setAdapter(mViewAdapter);
     }
 
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Emptied every time the screen comes to the front, so the id list holds only what is
-        // picked after the latest resume.
-        AppValue.LxrFyAccId = "";
-    }
 
     @Override
     public void onDestroy() {
