@@ -1,6 +1,5 @@
 package com.norsaren.apple.bloodline.dialog.popup;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,10 +14,9 @@ import android.widget.LinearLayout;
 import com.norsaren.apple.bloodline.R;
 
 /**
- * The lint check wants a no-argument constructor. This class gets type only through its
- * constructor.
+ * The type is kept in the arguments, so the sheet that the system rebuilds through the
+ * no-argument constructor shows the same rows.
  */
-@SuppressLint("ValidFragment")
 public class DownDialogFragment extends BottomSheetDialogFragment {
     /**
      * 0 shows only the save row. 1 also shows the update row. Any other value leaves both rows as
@@ -43,15 +41,22 @@ public class DownDialogFragment extends BottomSheetDialogFragment {
         void onclick(View v);
     }
 
+    public DownDialogFragment(){
+    }
+
     public DownDialogFragment(int type){
         super();
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     private BottomSheetBehavior mBehavior;
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        if (getArguments() != null) type = getArguments().getInt("type");
         View view = View.inflate(getContext(), R.layout.dialog_down_layout, null);
         dialog.setContentView(view);
         LinearLayout ll_save = (LinearLayout) view.findViewById(R.id.ll_save);
