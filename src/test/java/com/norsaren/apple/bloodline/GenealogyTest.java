@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -70,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -165,6 +167,14 @@ public class GenealogyTest extends ServerTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         tabC.pause().resume();
         rows(sm.getView(), R.id.rcy_smgenealogy_list, R.id.tv_recent_name, "外公家谱");
+
+        // Signed in elsewhere, and the screen left before its list answers that the login has ended.
+        login("13900000001");
+        tabC.pause().resume().pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 30000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens my private genealogy of that name from 我的家谱 (second tab). */

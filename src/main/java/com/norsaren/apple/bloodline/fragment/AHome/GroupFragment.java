@@ -426,7 +426,7 @@ public class GroupFragment extends BaseFragment {
                     // are merged into the cached login JSON so that Initview, rerun through the
                     // "HomeFragment_finish" event, reads the new values.
                     case "000":
-                        Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
                         ACache mCache = ACache.get(App.getContext());
                         // Only ACache is read here. If it holds no login entry, nothing is
                         // rewritten, but the three events below are still posted.

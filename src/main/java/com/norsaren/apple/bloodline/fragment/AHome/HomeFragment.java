@@ -717,7 +717,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             switch (bean.getCode()) {
                 case "000":
 
-                    Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
 
                     // The cached login must be updated before the events below are posted.
                     // "GroupFragmentUpadata" is handled in this class by ViewInfo, which reads

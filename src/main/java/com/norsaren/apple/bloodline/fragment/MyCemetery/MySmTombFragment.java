@@ -170,7 +170,7 @@ public class MySmTombFragment extends BaseFragment {
                     break;
                 default:
                     statusView.showEmptyView();
-                    Toast.makeText(getActivity(),bean.getMsg(),Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;
@@ -244,7 +244,7 @@ public class MySmTombFragment extends BaseFragment {
                     break;
                 default:
                     statusView.showEmptyView();
-                    Toast.makeText(getActivity(),smMd.getMsg(),Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(),smMd.getMsg(),Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;
@@ -284,7 +284,7 @@ public class MySmTombFragment extends BaseFragment {
                     break;
                 default:
                     statusView.showEmptyView();
-                    Toast.makeText(getActivity(),smMd.getMsg(),Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(),smMd.getMsg(),Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;

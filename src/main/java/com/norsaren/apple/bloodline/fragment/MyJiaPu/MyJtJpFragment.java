@@ -338,7 +338,7 @@ public class MyJtJpFragment extends BaseFragment {
             // in that case.
             if (!beanJtGenea.isState()) {
                 statusView.showEmptyView();
-                Toast.makeText(getActivity(), beanJtGenea.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), beanJtGenea.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             // Only the code "000" fills the list. Any other code shows the empty page with the
@@ -365,7 +365,7 @@ public class MyJtJpFragment extends BaseFragment {
 
                 default:
                     statusView.showEmptyView();
-                    Toast.makeText(getActivity(), beanJtGenea.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), beanJtGenea.getMsg(), Toast.LENGTH_SHORT).show();
 
                     break;
             }
@@ -396,7 +396,7 @@ public class MyJtJpFragment extends BaseFragment {
 
             if (!beanJtGenea.isState()) {
                 statusView.showEmptyView();
-                Toast.makeText(getActivity(), beanJtGenea.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), beanJtGenea.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             switch (beanJtGenea.getCode()) {
@@ -420,7 +420,7 @@ public class MyJtJpFragment extends BaseFragment {
 
                 default:
                     statusView.showEmptyView();
-                    Toast.makeText(getActivity(), beanJtGenea.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), beanJtGenea.getMsg(), Toast.LENGTH_SHORT).show();
 
                     break;
             }

@@ -168,7 +168,7 @@ public class MySmJpFragment extends BaseFragment {
             // server message shown as a toast.
             if (!bean.isState()) {
                 statusView.showEmptyView();
-                Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             //当为"000"的时候代表状态成功,请求到数据
@@ -178,7 +178,7 @@ public class MySmJpFragment extends BaseFragment {
                     break;
                 default:
                     statusView.showEmptyView();
-                    Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     break;
             }
             // The callback returns false, so the Handler's own handleMessage still runs after it.
@@ -263,7 +263,7 @@ public class MySmJpFragment extends BaseFragment {
             }
             if (!bean.isState()) {
                 statusView.showEmptyView();
-                Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             //当为"000"的时候代表状态成功,请求到数据
@@ -273,7 +273,7 @@ public class MySmJpFragment extends BaseFragment {
                     break;
                 default:
                     statusView.showEmptyView();
-                    Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;
@@ -292,7 +292,7 @@ public class MySmJpFragment extends BaseFragment {
                 return false;
             }
             if (!bean.isState()) {
-                Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             //当为"000"的时候代表状态成功,请求到处理
@@ -302,7 +302,7 @@ public class MySmJpFragment extends BaseFragment {
                     mViewAdapter.removeList(mPositon);
                     break;
                 default:
-                    Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;
@@ -329,7 +329,7 @@ public class MySmJpFragment extends BaseFragment {
             }
             if (!bean.isState()) {
                 statusView.showEmptyView();
-                Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 return false;
             }
             //当为"000"的时候代表状态成功,请求到数据
@@ -339,7 +339,7 @@ public class MySmJpFragment extends BaseFragment {
                     break;
                 default:
                     statusView.showEmptyView();
-                    Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     break;
             }
             return false;
