@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -726,5 +727,11 @@ public class ChatTest extends ServerTest {
                 .putExtra("FromAccount", "nobody")).setup().get();
         waitToast("用户不存在");
         assertEquals("", text(none, R.id.tv_name));
+        Robolectric.buildActivity(UserP2PActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserP2PActivity.class)
+                .putExtra("FromAccount", bob.accid)).create().destroy();
+        for (long end = System.currentTimeMillis() + 30000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -61,7 +61,8 @@ public class UserP2PActivity extends BaseActivity {
             String json = msg.getData().getString("get");
             Log.e("json:", json);
             BeanFamilyCy bean = Json.toObject(json, BeanFamilyCy.class);
-            if (bean == null) {
+            // A page closed before the answer shows nothing; Glide refuses a destroyed activity.
+            if (bean == null || isDestroyed()) {
                 return false;
             }
             if (!bean.isState() || !"000".equals(bean.getCode()) || bean.getData() == null || bean.getData().isEmpty()) {
