@@ -20,6 +20,8 @@ public class ScrollWinAPrizeView extends LinearLayout {
     private static final long MILLIS_PER_LINE = 2000;
 
     private ValueAnimator mAnimator;
+    /** The posted start of the scrolling, dropped when the texts change before it runs. */
+    private Runnable mStarter;
 
     public ScrollWinAPrizeView(Context context) {
         this(context, null);
@@ -49,7 +51,7 @@ public class ScrollWinAPrizeView extends LinearLayout {
         // A copy of the first line at the end lets the loop restart without a jump.
         addView(line(activity, data.get(0)));
         final int count = data.size();
-        post(new Runnable() {
+        post(mStarter = new Runnable() {
             @Override
             public void run() {
                 int lineHeight = getChildAt(0).getHeight();
@@ -72,6 +74,7 @@ public class ScrollWinAPrizeView extends LinearLayout {
     }
 
     public void cancelAnimation() {
+        removeCallbacks(mStarter);
         if (mAnimator != null) {
             mAnimator.cancel();
             mAnimator = null;
