@@ -370,8 +370,9 @@ public class SouvenirActivity extends BaseActivity {
 
                     // A non-empty firecracker URL starts the looping sound and the GIF, both
                     // stopped after getPlayTime() milliseconds. A new player is created on every
-                    // successful load.
+                    // successful load; the previous one is released first.
                     if (!BianPaoUrl.equals("")) {
+                        if (player != null) player.release();
                         player = MediaPlayer.create(SouvenirActivity.this, R.raw.bianpao);
                         iv_gongfeng_bianpao.setVisibility(View.VISIBLE);
                         player.setLooping(true);
@@ -382,7 +383,8 @@ public class SouvenirActivity extends BaseActivity {
                                 iv_gongfeng_bianpao.setVisibility(View.GONE);
 
 
-                                player.stop();
+                                // null once onDestroy has released the player.
+                                if (player != null) player.stop();
 
                             }
                         }, bean.getData().getFirecrackers().getPlayTime());
@@ -909,6 +911,13 @@ public class SouvenirActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         rVcancel();
+        // player is null when no firecrackers were loaded; the catch absorbs that.
+        try {
+            player.stop();
+            player.release();
+            player = null;
+        } catch (Exception e) {
+        }
     }
 
     /**
