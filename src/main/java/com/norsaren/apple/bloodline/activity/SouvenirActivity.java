@@ -169,6 +169,10 @@ public class SouvenirActivity extends BaseActivity {
 
     private int cemeterySid;
     Bitmap bitmap;
+    /**
+     * Runs the avatar wait of MuDiHerdImag; onDestroy removes it.
+     */
+    private Handler herdHandler = new Handler();
 
 
     @Override
@@ -590,13 +594,14 @@ public class SouvenirActivity extends BaseActivity {
     }
 
     /**
-     * Draws the avatar at (i, i2) right away if the download is already done; otherwise the
-     * polling draw takes over.
+     * Draws the avatar at (i, i2) right away if the download is already done; otherwise, if an
+     * avatar URL was given, the polling draw takes over. Without one no download runs, so there is
+     * nothing to wait for.
      */
     private void MudiPaint2(int i, int i2, Paint paint3, Canvas canvas, BeanMdItem bean, Bitmap bt3) {
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, i, i2, paint3);
-        } else {
+        } else if ((imagherd != null && !imagherd.equals("")) || !"".equals(bean.getData().getCemeteryAvatar())) {
             MuDiHerdImag(canvas, paint3, bean, bt3);
         }
 
@@ -607,8 +612,9 @@ public class SouvenirActivity extends BaseActivity {
 
         // Retries every 500 ms until the background download has filled the bitmap field. It then
         // draws the picture into the same scene bitmap, at the avatar spot MudiPaint2 uses. There
-        // is no retry limit, so it keeps polling for as long as the field stays null.
-        new Handler().postDelayed(new Runnable() {
+        // is no retry limit, so it keeps polling for as long as the field stays null and the
+        // screen is not destroyed.
+        herdHandler.postDelayed(new Runnable() {
             public void run() {
                 if (bitmap != null) {
                     canvas.drawBitmap(bitmap, 1040, 975, paint3);
@@ -911,6 +917,7 @@ public class SouvenirActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         rVcancel();
+        herdHandler.removeCallbacksAndMessages(null);
         // player is null when no firecrackers were loaded; the catch absorbs that.
         try {
             player.stop();
