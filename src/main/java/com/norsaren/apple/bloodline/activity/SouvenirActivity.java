@@ -595,10 +595,12 @@ public class SouvenirActivity extends BaseActivity {
 
     /**
      * Draws the avatar at (i, i2) right away if the download is already done; otherwise, if an
-     * avatar URL was given, the polling draw takes over. Without one no download runs, so there is
+     * avatar URL was given, the polling redraw takes over. Without one no download runs, so there is
      * nothing to wait for.
      */
     private void MudiPaint2(int i, int i2, Paint paint3, Canvas canvas, BeanMdItem bean, Bitmap bt3) {
+        // Only the newest scene waits; an older scene's wait would redraw its older data.
+        herdHandler.removeCallbacksAndMessages(null);
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, i, i2, paint3);
         } else if ((imagherd != null && !imagherd.equals("")) || !"".equals(bean.getData().getCemeteryAvatar())) {
@@ -611,13 +613,14 @@ public class SouvenirActivity extends BaseActivity {
 
 
         // Retries every 500 ms until the background download has filled the bitmap field. It then
-        // draws the picture into the same scene bitmap, at the avatar spot MudiPaint2 uses. There
+        // redraws the scene, which draws the picture at the avatar spot; the scene bitmap has
+        // already gone to the view through Glide, so drawing into it now would not be shown. There
         // is no retry limit, so it keeps polling for as long as the field stays null and the
         // screen is not destroyed.
         herdHandler.postDelayed(new Runnable() {
             public void run() {
                 if (bitmap != null) {
-                    canvas.drawBitmap(bitmap, 1040, 975, paint3);
+                    InViewIMag(bean);
                 } else {
                     MuDiHerdImag(canvas, paint3, bean, bt3);
                 }
@@ -1460,7 +1463,9 @@ public class SouvenirActivity extends BaseActivity {
                     AppValue.finish = 1;
                     imagherd = bean.getData().getAvatar();
                     if (imagherd != null && !imagherd.equals("")) {
-                        bitmap = returnBitMap(imagherd);
+                        // Drops the old picture, so the reload waits for the new one.
+                        bitmap = null;
+                        returnBitMap(imagherd);
                     }
                     if (SmCemetery == 0) {
                         GetMdItem(cemeterySid, 0, "1.0.0", "https://api.memorial.example/cemetery/index");
