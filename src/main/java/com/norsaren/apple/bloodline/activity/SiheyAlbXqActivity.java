@@ -93,6 +93,10 @@ public class SiheyAlbXqActivity extends BaseActivity {
    */
   private boolean DeleteOk = false;
   private String ImgDisposeRule;   //图片加载规则
+  /**
+   * Runs the cover retries; onDestroy removes them.
+   */
+  private Handler handler = new Handler();
 
   @SuppressLint("SetTextI18n")
   @Override
@@ -313,8 +317,8 @@ public class SiheyAlbXqActivity extends BaseActivity {
               @Override
               public void onLoadingFailed(String s, View view, FailReason failReason) {
                 // After 3000 ms the cover load is retried through inView, which keeps retrying
-                // every 3000 ms while loading fails.
-                new Handler().postDelayed(new Runnable() {
+                // every 3000 ms while loading fails, until the screen is destroyed.
+                handler.postDelayed(new Runnable() {
                   public void run() {
                     String url = bml.getData().getDateGroup().get(0).getUserGroup().get(0).getImages().
                         get(0).getUrl();
@@ -373,7 +377,7 @@ public class SiheyAlbXqActivity extends BaseActivity {
 
                   @Override
                   public void onLoadingFailed(String s, View view, FailReason failReason) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                       public void run() {
                         String url = bml.getData().getDateGroup().get(0).getUserGroup().get(0).getImages().
                             get(0).getUrl();
@@ -425,7 +429,8 @@ public class SiheyAlbXqActivity extends BaseActivity {
   }
 
   /**
-   * Each failed load schedules another attempt 3000 ms later, with the same url and view.
+   * Each failed load schedules another attempt 3000 ms later, with the same url and view, until
+   * the screen is destroyed.
    */
   final void inView(String finalImageUrl, ImageView imageView) {
     ImageLoader.getInstance().displayImage(finalImageUrl, imageView, null, new ImageLoadingListener() {
@@ -435,7 +440,7 @@ public class SiheyAlbXqActivity extends BaseActivity {
 
       @Override
       public void onLoadingFailed(String s, View view, FailReason failReason) {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
           public void run() {
             inView(finalImageUrl, imageView);
           }
@@ -454,6 +459,14 @@ public class SiheyAlbXqActivity extends BaseActivity {
     });
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Stops the cover retries: the waiting ones, and a load under way, which would fail into a
+    // new one.
+    handler.removeCallbacksAndMessages(null);
+    ImageLoader.getInstance().cancelDisplayTask(cimg_item);
+  }
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
