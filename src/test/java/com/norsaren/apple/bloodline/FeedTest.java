@@ -24,6 +24,9 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonArray;
@@ -44,6 +47,7 @@ import com.norsaren.apple.bloodline.activity.HappyPtSendActivity;
 import com.norsaren.apple.bloodline.activity.HappyPtSendlaxActivity;
 import com.norsaren.apple.bloodline.net.ACache;
 import com.norsaren.apple.bloodline.net.AppValue;
+import com.norsaren.apple.bloodline.net.ServerUrl;
 
 import apiserver.ApiServer;
 import org.junit.After;
@@ -215,6 +219,23 @@ public class FeedTest extends ServerTest {
         assertEquals("photo b.jpg", get(imgs.get(1).getAsString()));
         RecyclerView rv = main.findViewById(R.id.rv_togo_all);
         waitFor(() -> count(rv) == 1);
+
+        // A video, picked through the media store.
+        Robolectric.setupContentProvider(Media.class, "media");
+        Intent video = new Intent().putParcelableArrayListExtra("extra_result_selection",
+                new ArrayList<>(Arrays.asList(Uri.parse("content://media/external/video?path=" + photo("v.mp4")))));
+        // The upload client as the app builds it, sent to this test's server, which is named by address.
+        ClientConfiguration oss = new ClientConfiguration();
+        oss.setIpWithHeader(server.url().substring("http://".length()));
+        App.mOss = new OSSClient(App.getContext(), ServerUrl.of(App.OSS_ENDPOINT), new OSSPlainTextAKSKCredentialProvider("id", "secret"), oss);
+        // The network drops while a video goes up: the failure is shown and the dialog closed.
+        HappyPtSendActivity dropped = openSend(main, -1);
+        dropped.onActivityResult(23, Activity.RESULT_OK, video);
+        ((EditText) dropped.findViewById(R.id.edi_message)).setText("满月视频");
+        server.stop();
+        tap(dropped.findViewById(R.id.tv_please));
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String get(String url) throws Exception {

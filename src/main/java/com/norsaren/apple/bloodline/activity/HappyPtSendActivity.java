@@ -1255,10 +1255,16 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
             @Override
             public void onFailure(PutObjectRequest put, ClientException clientExcepion, ServiceException serviceException) {
                 // Request exception 视频上传失败
-                Toast.makeText(App.getContext(), "上传失败", Toast.LENGTH_SHORT).show();
-                // A failed upload closes the dialog and never reaches the post, so the user must
-                // tap send again.
-                CBlProgressDialog.instance.removeDialog();
+                // This callback runs on the upload client's worker thread, so the toast and the
+                // dialog are handled on the main thread. A failed upload closes the dialog and
+                // never reaches the post, so the user must tap send again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(App.getContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                        CBlProgressDialog.instance.removeDialog();
+                    }
+                });
                 if (clientExcepion != null) {
                     // Local exception, 即客户端异常， 例如网络异常等
                     clientExcepion.printStackTrace();
