@@ -224,10 +224,30 @@ public class FeedTest extends ServerTest {
         Robolectric.setupContentProvider(Media.class, "media");
         Intent video = new Intent().putParcelableArrayListExtra("extra_result_selection",
                 new ArrayList<>(Arrays.asList(Uri.parse("content://media/external/video?path=" + photo("v.mp4")))));
+
+        // The screens that closed are destroyed, as Android does, so they no longer hear an upload's end.
+        for (ActivityController<?> c : open) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+            }
+        }
         // The upload client as the app builds it, sent to this test's server, which is named by address.
         ClientConfiguration oss = new ClientConfiguration();
         oss.setIpWithHeader(server.url().substring("http://".length()));
         App.mOss = new OSSClient(App.getContext(), ServerUrl.of(App.OSS_ENDPOINT), new OSSPlainTextAKSKCredentialProvider("id", "secret"), oss);
+        // A video with a flagged word: refused after the upload, which leaves no dialog in the way.
+        HappyPtSendActivity withVideo = openSend(main, -1);
+        withVideo.onActivityResult(23, Activity.RESULT_OK, video);
+        text = withVideo.findViewById(R.id.edi_message);
+        text.setText("今天去赌博了");
+        tap(withVideo.findViewById(R.id.tv_please));
+        waitFor(() -> "请修改敏感词".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        text.setText("满月视频");
+        tap(withVideo.findViewById(R.id.tv_please));
+        waitFor(withVideo::isFinishing);
+        assertEquals("photo v.mp4", get(feed(me[0]).get(0).getAsJsonObject().getAsJsonArray("imgContent").get(0).getAsString()));
+
         // The network drops while a video goes up: the failure is shown and the dialog closed.
         HappyPtSendActivity dropped = openSend(main, -1);
         dropped.onActivityResult(23, Activity.RESULT_OK, video);

@@ -985,12 +985,16 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
                 Toast.makeText(HappyPtSendActivity.this, "内容和图片不能同时为空", Toast.LENGTH_SHORT).show();
             } else {
                 // Flagged words stop the post: the marked text is put back into the box and the
-                // user must edit it and tap again.
+                // user must edit it and tap again. A video post gets here after its upload, so
+                // its progress dialog is closed.
                 Set<String> hashSet = FinderUtil.find(edi_message.getText().toString());
                 if (hashSet.size() > 0) {
                     String replace = FinderUtil.matcherSearchText(HappyPtSendActivity.this, edi_message.getText().toString(), hashSet);
                     edi_message.setText(replace);
                     Toast.makeText(HappyPtSendActivity.this, "请修改敏感词", Toast.LENGTH_SHORT).show();
+                    if (IsVideoType) {
+                        CBlProgressDialog.instance.removeDialog();
+                    }
                 } else {
                     //获取地址
                     if (locaTion == null) {
@@ -1040,6 +1044,9 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
                     String replace = FinderUtil.matcherSearchText(HappyPtSendActivity.this, edi_message.getText().toString(), hashSet);
                     edi_message.setText(replace);
                     Toast.makeText(HappyPtSendActivity.this, "请修改敏感词", Toast.LENGTH_SHORT).show();
+                    if (IsVideoType) {
+                        CBlProgressDialog.instance.removeDialog();
+                    }
                 } else {
                     //获取地址
                     if (locaTion == null) {
@@ -1108,6 +1115,9 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
                     String replace = FinderUtil.matcherSearchText(HappyPtSendActivity.this, edi_message.getText().toString(), hashSet);
                     edi_message.setText(replace);
                     Toast.makeText(HappyPtSendActivity.this, "请修改敏感词", Toast.LENGTH_SHORT).show();
+                    if (IsVideoType) {
+                        CBlProgressDialog.instance.removeDialog();
+                    }
                 } else {
                     // With no province returned from the map pick, the visible address label text
                     // is sent as the typed address.
