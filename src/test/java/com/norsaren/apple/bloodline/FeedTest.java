@@ -224,6 +224,14 @@ public class FeedTest extends ServerTest {
         Robolectric.setupContentProvider(Media.class, "media");
         Intent video = new Intent().putParcelableArrayListExtra("extra_result_selection",
                 new ArrayList<>(Arrays.asList(Uri.parse("content://media/external/video?path=" + photo("v.mp4")))));
+        // The video picked and then deleted: the text goes out alone.
+        HappyPtSendActivity again = openSend(main, -1);
+        again.onActivityResult(23, Activity.RESULT_OK, video);
+        tap(again.findViewById(R.id.ll_image_delete));
+        ((EditText) again.findViewById(R.id.edi_message)).setText("视频不发了");
+        tap(again.findViewById(R.id.tv_please));
+        waitFor(again::isFinishing);
+        assertEquals("视频不发了", feed(me[0]).get(0).getAsJsonObject().get("txtContent").getAsString());
 
         // The screens that closed are destroyed, as Android does, so they no longer hear an upload's end.
         for (ActivityController<?> c : open) {

@@ -655,8 +655,10 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
                         @Override
                         public void onClick(View view) {
                             imgsPath.clear();
+                            IsVideoType = false;
                             rr_video.setVisibility(View.GONE);
                             rr_image.setVisibility(View.VISIBLE);
+                            bookAdapter.notifyDataSetChanged();
                         }
                     });
                 } catch (Exception ignored) {
