@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
@@ -54,6 +55,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,6 +208,14 @@ public class FeedTest extends ServerTest {
         assertEquals("请修改敏感词", ShadowToast.getTextOfLatestToast());
         assertEquals("今天去【赌博】了", text.getText().toString());
         text.setText("孙子满月了");
+        // The photo picker's camera folder is a folder, this time and the next.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        for (int i = 0; i < 2; i++) {
+            tap(row(send.findViewById(R.id.snpl_moment_add_photos), 0));
+            waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
+            assertTrue(((File) shadowOf(send).getNextStartedActivity().getSerializableExtra("EXTRA_CAMERA_FILE_DIR")).isDirectory());
+        }
         ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("a.jpg"), photo("b.jpg")));
         send.onActivityResult(20, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", photos));
         tap(send.findViewById(R.id.tv_please));

@@ -84,7 +84,6 @@ import com.zhihu.matisse.engine.impl.MyGlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -901,18 +900,11 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
         // The folder name holds the "Original_image" marker that onNinePhotoItemExchanged and
         // onActivityResult look for to spot camera shots.
         File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "BloodSource/file/family/Original_image");   //相机回调图片位置
-        if (takePhotoDir.exists()) {
+        if (takePhotoDir.isFile()) {
             takePhotoDir.delete();
-        } else {
-            File fileParent = new File(takePhotoDir.getParent());
-            if (!fileParent.exists()) {
-                fileParent.mkdirs();
-            }
-            try {
-                takePhotoDir.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        }
+        if (!takePhotoDir.exists()) {
+            takePhotoDir.mkdirs();
         }
         startActivityForResult(new BGAPhotoPickerActivity.IntentBuilder(this)
                 .cameraFileDir(takePhotoDir) // 拍照后照片的存放目录
