@@ -348,10 +348,12 @@ public class ClanTest extends ServerTest {
 
         NamelistAddActitivy edit = edit(list, "王福");
         ((EditText) edit.findViewById(R.id.tdi_name)).setText("王福生");
+        ((EditText) edit.findViewById(R.id.tdi_call)).setText("长孙&次孙=1%");
         tap(edit.findViewById(R.id.tv_Save));
         waitFor(() -> edit.isFinishing());
         screen.pause().resume();
         waitFor(() -> text(groups, "王福生") != null);
+        assertTrue(get("/cemetery/list?number=F7", me).toString().contains("\"call\":\"长孙&次孙=1%\""));
         // a woman saved again without a tap on her sex stays a woman
         NamelistAddActitivy her = edit(list, "王寿");
         tap(her.findViewById(R.id.tv_Save));

@@ -192,7 +192,7 @@ public class AddFamilyActivity extends BaseActivity {
             ToastUtils.showToast(this, "请选择去世日期");
             return;
         }
-        String keyValue = "name=" + name + "&call=" + et_call.getText().toString().trim()
+        String keyValue = "name=" + Uri.encode(name) + "&call=" + Uri.encode(et_call.getText().toString().trim())
                 + "&sex=" + (mGenderGroup.getCheckedRadioButtonId() == R.id.rb_female ? 2 : 1)
                 + "&birthday=" + mEditCall.getText().toString() + "&deathday=" + deathday;
         String url;

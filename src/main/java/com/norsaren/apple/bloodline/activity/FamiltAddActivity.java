@@ -110,7 +110,7 @@ public class FamiltAddActivity extends BaseActivity {
         final FamiltAddActivity activity = this;
         // The Handler is built on the UI thread, so handleMessage runs there and may finish the
         // activity and show toasts.
-        Client.sendFile("https://api.family-app.example/familyGroup/create", "name=" + edi_name + "&precept=" + edi_content, imgsPath, "1.0.0", new Handler(new Handler.Callback() {
+        Client.sendFile("https://api.family-app.example/familyGroup/create", "name=" + Uri.encode(edi_name) + "&precept=" + Uri.encode(edi_content), imgsPath, "1.0.0", new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();

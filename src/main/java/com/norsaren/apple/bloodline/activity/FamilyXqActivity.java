@@ -347,7 +347,7 @@ public class FamilyXqActivity extends BaseActivity {
             imgsPath.clear();
         }
         Utils.showLoad(this);
-        String body = "number=" + number + "&name=" + name + "&precept=" + Precept;
+        String body = "number=" + number + "&name=" + Uri.encode(name) + "&precept=" + Uri.encode(Precept);
         Client.sendFile("https://api.family-app.example/familyGroup/update", body, imgsPath, "1.0.0", new Handler(msg -> {
             Utils.exitLoad();
             Bundle b = msg.getData();

@@ -1,6 +1,7 @@
 package com.norsaren.apple.bloodline.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -320,10 +321,10 @@ public class LastAreaActivity extends BaseActivity {
         // A sex of -1 leaves the sex parameter out of the registration form. Any other value is
         // sent as is.
         if (sex == -1) {
-            postData = "surnameSid=" + surnameSid + "&nickname=" + nickname + "&birthday=" + birthday +
+            postData = "surnameSid=" + surnameSid + "&nickname=" + Uri.encode(nickname) + "&birthday=" + birthday +
                     "&provinceSid=" + provinceSid + "&countrySid=" + countrySid;
         } else {
-            postData = "surnameSid=" + surnameSid + "&nickname=" + nickname + "&sex=" + sex + "&birthday=" + birthday +
+            postData = "surnameSid=" + surnameSid + "&nickname=" + Uri.encode(nickname) + "&sex=" + sex + "&birthday=" + birthday +
                     "&provinceSid=" + provinceSid + "&countrySid=" + countrySid;
 
 

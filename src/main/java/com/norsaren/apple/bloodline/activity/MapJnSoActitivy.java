@@ -2,6 +2,7 @@ package com.norsaren.apple.bloodline.activity;
 
 import android.content.Context;
 import android.location.Address;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -217,7 +218,7 @@ public class MapJnSoActitivy extends BaseActivity {
     private void save(String address) {
         Utils.showLoad(this);
         String keyValue = "cemeterySid=" + getIntent().getExtras().get("cemeterySid") + "&longitude=" + longitude
-                + "&latitude=" + latitude + "&address=" + address;
+                + "&latitude=" + latitude + "&address=" + Uri.encode(address);
         Client.sendFile("https://api.app.example/cemetery/update", keyValue, new ArrayList<>(), "1.1.0", new Handler(msg -> {
             Utils.exitLoad();
             BeanShyszList bg = Json.toObject(msg.getData().getString("file"), BeanShyszList.class);

@@ -492,23 +492,23 @@ public class NamelistAddActitivy extends BaseActivity {
         Utils.showLoad(this);
         if (type == 0) {
             if (SmCemetery == 0) {
-                // Values are joined as they are, without encoding. In create mode the cemeterySid
+                // Typed text is encoded with Uri.encode. In create mode the cemeterySid
                 // parameter carries the intent's number, not the field of that name. Unpicked
                 // coordinates go out as "0.0", since a double 0 prints that way.
-                keyValue = "number=" + cemeterySid + "&" + "name=" + name + "&" + "call=" + call + "&" + "sex=" +
-                        sex + "&" + "birthday=" + birthday + "&" + "deathday=" + deathday + "&" + "biography=" + biography
-                        + "&" + "longitude=" + longitude + "&" + "latitude=" + latitude + "&" + "address=" + address + "&" + "location=" + location;
+                keyValue = "number=" + cemeterySid + "&" + "name=" + Uri.encode(name) + "&" + "call=" + Uri.encode(call) + "&" + "sex=" +
+                        sex + "&" + "birthday=" + birthday + "&" + "deathday=" + deathday + "&" + "biography=" + Uri.encode(biography)
+                        + "&" + "longitude=" + longitude + "&" + "latitude=" + latitude + "&" + "address=" + Uri.encode(address) + "&" + "location=" + Uri.encode(location);
             } else {
-                keyValue = "name=" + name + "&" + "call=" + call + "&" + "sex=" +
-                        sex + "&" + "birthday=" + birthday + "&" + "deathday=" + deathday + "&" + "biography=" + biography
-                        + "&" + "longitude=" + longitude + "&" + "latitude=" + latitude + "&" + "address=" + address + "&" + "location=" + location;
+                keyValue = "name=" + Uri.encode(name) + "&" + "call=" + Uri.encode(call) + "&" + "sex=" +
+                        sex + "&" + "birthday=" + birthday + "&" + "deathday=" + deathday + "&" + "biography=" + Uri.encode(biography)
+                        + "&" + "longitude=" + longitude + "&" + "latitude=" + latitude + "&" + "address=" + Uri.encode(address) + "&" + "location=" + Uri.encode(location);
             }
         } else if (type == 1) {
             // Edit mode sends the same keys for both list kinds, with cemeterySid identifying the
             // record.
-            keyValue = "cemeterySid=" + cemeterySid + "&" + "name=" + name + "&" + "call=" + call + "&" + "sex=" +
-                    sex + "&" + "birthday=" + birthday + "&" + "deathday=" + deathday + "&" + "biography=" + biography
-                    + "&" + "longitude=" + longitude + "&" + "latitude=" + latitude + "&" + "address=" + address + "&" + "location=" + location;
+            keyValue = "cemeterySid=" + cemeterySid + "&" + "name=" + Uri.encode(name) + "&" + "call=" + Uri.encode(call) + "&" + "sex=" +
+                    sex + "&" + "birthday=" + birthday + "&" + "deathday=" + deathday + "&" + "biography=" + Uri.encode(biography)
+                    + "&" + "longitude=" + longitude + "&" + "latitude=" + latitude + "&" + "address=" + Uri.encode(address) + "&" + "location=" + Uri.encode(location);
         }
         // exitLoad runs first so the loader closes on every outcome, including an unparsable body.
         // Both list kinds are parsed as BeanShyszList. Only code "000" counts as success, and it

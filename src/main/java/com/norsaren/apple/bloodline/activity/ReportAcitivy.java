@@ -114,7 +114,7 @@ public class ReportAcitivy extends BaseActivity {
         // outcome.
         Utils.showLoad(this);
         Client.sendFile("https://api.app.example/reportRecord/save",
-                "wangyicloudAccid=" + accId + "&txtDesc=" + txtDesc,imgPath, "1.0.0", new Handler(msg -> {
+                "wangyicloudAccid=" + accId + "&txtDesc=" + Uri.encode(txtDesc),imgPath, "1.0.0", new Handler(msg -> {
                     Utils.exitLoad();
                     Bundle data = msg.getData();
                     String json = data.getString("file");

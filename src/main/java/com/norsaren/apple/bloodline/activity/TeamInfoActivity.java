@@ -180,8 +180,8 @@ public class TeamInfoActivity extends BaseActivity {
         if (imagePath != null) {
             files.add(imagePath);
         }
-        String body = "number=" + number + "&name=" + (newName == null ? "" : newName)
-                + "&precept=" + (newPrecept == null ? "" : newPrecept);
+        String body = "number=" + number + "&name=" + Uri.encode(newName == null ? "" : newName)
+                + "&precept=" + Uri.encode(newPrecept == null ? "" : newPrecept);
         Client.sendFile("https://api.app.example/quadrangle/update", body, files, "1.1.0", new Handler(msg -> {
             String json = msg.getData().getString("file");
             Log.e("json:", json);

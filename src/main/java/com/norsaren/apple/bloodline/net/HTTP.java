@@ -1,5 +1,6 @@
 package com.norsaren.apple.bloodline.net;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.norsaren.apple.bloodline.App;
@@ -216,13 +217,13 @@ public class HTTP {
 
         {
             // Splits data on "&" and then "=". For "a=1&b", the part "b" has no value, so the
-            // caught index error adds b with "". For "a=x=y", only "x" is kept. Values are added
-            // as given and are not decoded.
+            // caught index error adds b with "". For "a=x=y", only "x" is kept. Values are
+            // decoded with Uri.decode, so callers send free text through Uri.encode.
             String[] dataSet = data.split("&");
             for (String aDataSet : dataSet) {
                 String[] key_value = aDataSet.split("=");
                 try {
-                    requestBody.addFormDataPart(key_value[0], key_value[1]);
+                    requestBody.addFormDataPart(key_value[0], Uri.decode(key_value[1]));
                 } catch (Exception e) {
                     requestBody.addFormDataPart(key_value[0], "");
                 }
