@@ -250,7 +250,7 @@ public class FamilyTest extends ServerTest {
         waitFor(send::hasOnClickListeners);
         tap(send);
         assertTrue(!fb.isFinishing());
-        ((EditText) fb.findViewById(R.id.edi_message)).setText("全家福拍好了");
+        ((EditText) fb.findViewById(R.id.edi_message)).setText("全家福拍好了&人齐=100%");
         // Two photos picked, then one previewed and confirmed: the grid still holds the two.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -272,7 +272,7 @@ public class FamilyTest extends ServerTest {
         ctl.resume();
         waitFor(() -> count(list, R.id.rv_mr_all) == 2);
         View post = row(list, R.id.rv_mr_all, 1);
-        assertEquals("全家福拍好了", text(post, R.id.user_context));
+        assertEquals("全家福拍好了&人齐=100%", text(post, R.id.user_context));
         assertEquals("王七", text(post, R.id.user_name));
         assertEquals(View.VISIBLE, post.findViewById(R.id.user_delete).getVisibility());
         assertEquals(2, ((GridView) post.findViewById(R.id.nine_grid_view)).getAdapter().getCount());

@@ -3,6 +3,7 @@ package com.norsaren.apple.bloodline.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -411,14 +412,14 @@ public class FamilyListFbActivity extends BaseActivity implements BGASortableNin
         Utils.showLoad(this);
         // The field names and their order here make up the request body. The images sent are
         // whatever imgsPath holds at this moment.
-        Client.sendFile("https://api.app.example/familyCircle/release", "txtContent=" + txtContent +
+        Client.sendFile("https://api.app.example/familyCircle/release", "txtContent=" + Uri.encode(txtContent) +
                         "&number=" + number +
                         "&releaseLongitude=" + releaseLongitude +
                         "&releaseLatitude=" + releaseLatitude +
-                        "&releaseProvince=" + releaseProvince +
-                        "&releaseCity=" + releaseCity +
-                        "&releaseCountry=" + releaseCountry +
-                        "&releaseAddress=" + releaseAddress, imgsPath
+                        "&releaseProvince=" + Uri.encode(releaseProvince) +
+                        "&releaseCity=" + Uri.encode(releaseCity) +
+                        "&releaseCountry=" + Uri.encode(releaseCountry) +
+                        "&releaseAddress=" + Uri.encode(releaseAddress), imgsPath
                 , "1.0.0", handler);
     }
 
