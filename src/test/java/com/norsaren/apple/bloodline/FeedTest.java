@@ -207,7 +207,7 @@ public class FeedTest extends ServerTest {
         tap(send.findViewById(R.id.tv_please));
         assertEquals("请修改敏感词", ShadowToast.getTextOfLatestToast());
         assertEquals("今天去【赌博】了", text.getText().toString());
-        text.setText("孙子满月了");
+        text.setText("孙子满月了&满=1%");
         // The photo picker's camera folder is a folder, this time and the next.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -222,7 +222,7 @@ public class FeedTest extends ServerTest {
         waitFor(send::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject row = feed(me[0]).get(0).getAsJsonObject();
-        assertEquals("孙子满月了", row.get("txtContent").getAsString());
+        assertEquals("孙子满月了&满=1%", row.get("txtContent").getAsString());
         assertEquals("NORMAL", row.getAsJsonObject("scene").get("contentTemplate").getAsString());
         JsonArray imgs = row.getAsJsonArray("imgContent");
         assertEquals(2, imgs.size());

@@ -1305,25 +1305,25 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
 
         if (ThemeType.equals(AppValue.TYPE_THREE_FORWARD)) {
             params = "sceneSid=" + sceneSid/* 场景sid */
-                    + "&txtContent=" + txtContent                 /* 内容 */
+                    + "&txtContent=" + Uri.encode(txtContent)                 /* 内容 */
                     + "&areaSid=" + areaSid                 /* 发布时所在sid */
                     + "&releasePositionLongitude=" + releaseLongitude/* 经度 */
                     + "&releasePositionLatitude=" + releaseLatitude /* 纬度 */
-                    + "&releasePositionProvince=" + releaseProvince/* 定位省份 */
-                    + "&releasePositionCity=" + releaseCity /* 定位城市 */
-                    + "&releasePositionCountry=" + releaseCountry/* 定位区/县 */
-                    + "&releasePositionAddress=" + releaseAddress     /* 定位街道 */
+                    + "&releasePositionProvince=" + Uri.encode(releaseProvince)/* 定位省份 */
+                    + "&releasePositionCity=" + Uri.encode(releaseCity) /* 定位城市 */
+                    + "&releasePositionCountry=" + Uri.encode(releaseCountry)/* 定位区/县 */
+                    + "&releasePositionAddress=" + Uri.encode(releaseAddress)     /* 定位街道 */
                     + "&forwardSid=" + listSid/*转发id*/;
         } else {
             params = "sceneSid=" + sceneSid/* 场景sid */
-                    + "&txtContent=" + txtContent                 /* 内容 */
+                    + "&txtContent=" + Uri.encode(txtContent)                 /* 内容 */
                     + "&areaSid=" + areaSid                 /* 发布时所在sid */
                     + "&releasePositionLongitude=" + releaseLongitude/* 经度 */
                     + "&releasePositionLatitude=" + releaseLatitude /* 纬度 */
-                    + "&releasePositionProvince=" + releaseProvince/* 定位省份 */
-                    + "&releasePositionCity=" + releaseCity /* 定位城市 */
-                    + "&releasePositionCountry=" + releaseCountry/* 定位区/县 */
-                    + "&releasePositionAddress=" + releaseAddress     /* 定位街道 */
+                    + "&releasePositionProvince=" + Uri.encode(releaseProvince)/* 定位省份 */
+                    + "&releasePositionCity=" + Uri.encode(releaseCity) /* 定位城市 */
+                    + "&releasePositionCountry=" + Uri.encode(releaseCountry)/* 定位区/县 */
+                    + "&releasePositionAddress=" + Uri.encode(releaseAddress)     /* 定位街道 */
             ;
         }
 
@@ -1368,26 +1368,26 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
         if (ThemeType.equals(AppValue.TYPE_THREE_FORWARD)) {
             params = "url=" + url      //视频链接
                     + "&sceneSid=" + sceneSid/* 场景sid */
-                    + "&txtContent=" + txtContent                 /* 内容 */
+                    + "&txtContent=" + Uri.encode(txtContent)                 /* 内容 */
                     + "&areaSid=" + areaSid                 /* 发布时所在sid */
                     + "&releasePositionLongitude=" + releaseLongitude/* 经度 */
                     + "&releasePositionLatitude=" + releaseLatitude /* 纬度 */
-                    + "&releasePositionProvince=" + releaseProvince/* 定位省份 */
-                    + "&releasePositionCity=" + releaseCity /* 定位城市 */
-                    + "&releasePositionCountry=" + releaseCountry/* 定位区/县 */
-                    + "&releasePositionAddress=" + releaseAddress     /* 定位街道 */
+                    + "&releasePositionProvince=" + Uri.encode(releaseProvince)/* 定位省份 */
+                    + "&releasePositionCity=" + Uri.encode(releaseCity) /* 定位城市 */
+                    + "&releasePositionCountry=" + Uri.encode(releaseCountry)/* 定位区/县 */
+                    + "&releasePositionAddress=" + Uri.encode(releaseAddress)     /* 定位街道 */
                     + "&forwardSid=" + listSid/*转发id*/;
         } else {
             params = "url=" + url      //视频链接
                     + "&sceneSid=" + sceneSid/* 场景sid */
-                    + "&txtContent=" + txtContent                 /* 内容 */
+                    + "&txtContent=" + Uri.encode(txtContent)                 /* 内容 */
                     + "&areaSid=" + areaSid                 /* 发布时所在sid */
                     + "&releasePositionLongitude=" + releaseLongitude/* 经度 */
                     + "&releasePositionLatitude=" + releaseLatitude /* 纬度 */
-                    + "&releasePositionProvince=" + releaseProvince/* 定位省份 */
-                    + "&releasePositionCity=" + releaseCity /* 定位城市 */
-                    + "&releasePositionCountry=" + releaseCountry/* 定位区/县 */
-                    + "&releasePositionAddress=" + releaseAddress;     /* 定位街道 */
+                    + "&releasePositionProvince=" + Uri.encode(releaseProvince)/* 定位省份 */
+                    + "&releasePositionCity=" + Uri.encode(releaseCity) /* 定位城市 */
+                    + "&releasePositionCountry=" + Uri.encode(releaseCountry)/* 定位区/县 */
+                    + "&releasePositionAddress=" + Uri.encode(releaseAddress);     /* 定位街道 */
         }
 
         Client.sendPost("https://api.app.example/joyous/release", params, "2.1.0", new Handler((Handler.Callback) msg -> {
@@ -1445,22 +1445,22 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
     ) {
         Utils.showLoad(HappyPtSendActivity.this);
         String params = "sceneSid=" + sceneSid/* 场景sid */
-                + "&title=" + title/* 活动标题 */
-                + "&txtContent=" + txtContent/* 活动内容 */
+                + "&title=" + Uri.encode(title)/* 活动标题 */
+                + "&txtContent=" + Uri.encode(txtContent)/* 活动内容 */
                 + "&activityTime=" + activityTime/* 活动时间 */
                 + "&areaSid=" + areaSid/* 活动地址sid */
                 + "&activityPositionLongitude=" + activityLongitude/* 活动位置经度 */
                 + "&activityPositionLatitude=" + activityLatitude/* 活动位置纬度 */
-                + "&activityPositionProvince=" + activityProvince/* 省 */
-                + "&activityPositionCity=" + activityCity/* 城市 */
-                + "&activityPositionCountry=" + activityCountry/* 区 */
-                + "&activityPositionAddress=" + activityAddress/* 活动位置地址 */
+                + "&activityPositionProvince=" + Uri.encode(activityProvince)/* 省 */
+                + "&activityPositionCity=" + Uri.encode(activityCity)/* 城市 */
+                + "&activityPositionCountry=" + Uri.encode(activityCountry)/* 区 */
+                + "&activityPositionAddress=" + Uri.encode(activityAddress)/* 活动位置地址 */
                 + "&releasePositionLongitude=" + releaseLongitude/*发布时定位经度*/
                 + "&releasePositionLatitude=" + releaseLatitude/*发布时定位纬度*/
-                + "&releasePositionProvince=" + releaseProvince/*发布时定位省份*/
-                + "&releasePositionCity=" + releaseCity/*发布时定位城市*/
-                + "&releasePositionCountry=" + releaseCountry/*发布时定位区/县*/
-                + "&releasePositionAddress=" + releaseAddress/*发布时定位街道*/
+                + "&releasePositionProvince=" + Uri.encode(releaseProvince)/*发布时定位省份*/
+                + "&releasePositionCity=" + Uri.encode(releaseCity)/*发布时定位城市*/
+                + "&releasePositionCountry=" + Uri.encode(releaseCountry)/*发布时定位区/县*/
+                + "&releasePositionAddress=" + Uri.encode(releaseAddress)/*发布时定位街道*/
                 ;
         Client.sendFile("https://api.app.example/joyous/release", params, imgsPath, "2.1.0", new Handler((Handler.Callback) msg -> {
             Utils.exitLoad();
@@ -1528,22 +1528,22 @@ public class HappyPtSendActivity extends BaseActivity implements BGASortableNine
     ) {
         String params = "url=" + url      //视频链接
                 + "&sceneSid=" + sceneSid/* 场景sid */
-                + "&title=" + title/* 活动标题 */
-                + "&txtContent=" + txtContent/* 活动内容 */
+                + "&title=" + Uri.encode(title)/* 活动标题 */
+                + "&txtContent=" + Uri.encode(txtContent)/* 活动内容 */
                 + "&activityTime=" + activityTime/* 活动时间 */
                 + "&areaSid=" + areaSid/* 活动地址sid */
                 + "&activityPositionLongitude=" + activityLongitude/* 活动位置经度 */
                 + "&activityPositionLatitude=" + activityLatitude/* 活动位置纬度 */
-                + "&activityPositionProvince=" + activityProvince/* 省 */
-                + "&activityPositionCity=" + activityCity/* 城市 */
-                + "&activityPositionCountry=" + activityCountry/* 区 */
-                + "&activityPositionAddress=" + activityAddress/* 活动位置地址 */
+                + "&activityPositionProvince=" + Uri.encode(activityProvince)/* 省 */
+                + "&activityPositionCity=" + Uri.encode(activityCity)/* 城市 */
+                + "&activityPositionCountry=" + Uri.encode(activityCountry)/* 区 */
+                + "&activityPositionAddress=" + Uri.encode(activityAddress)/* 活动位置地址 */
                 + "&releasePositionLongitude=" + releaseLongitude/*发布时定位经度*/
                 + "&releasePositionLatitude=" + releaseLatitude/*发布时定位纬度*/
-                + "&releasePositionProvince=" + releaseProvince/*发布时定位省份*/
-                + "&releasePositionCity=" + releaseCity/*发布时定位城市*/
-                + "&releasePositionCountry=" + releaseCountry/*发布时定位区/县*/
-                + "&releasePositionAddress=" + releaseAddress/*发布时定位街道*/
+                + "&releasePositionProvince=" + Uri.encode(releaseProvince)/*发布时定位省份*/
+                + "&releasePositionCity=" + Uri.encode(releaseCity)/*发布时定位城市*/
+                + "&releasePositionCountry=" + Uri.encode(releaseCountry)/*发布时定位区/县*/
+                + "&releasePositionAddress=" + Uri.encode(releaseAddress)/*发布时定位街道*/
                 ;
         Client.sendPost("https://api.app.example/joyous/release", params, "2.1.0", new Handler((Handler.Callback) msg -> {
             String json = msg.getData().getString("post");
