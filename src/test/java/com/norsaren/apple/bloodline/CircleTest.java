@@ -201,14 +201,14 @@ public class CircleTest extends ServerTest {
         waitFor(() -> shadowOf(fb).peekNextStartedActivity() != null);
         shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", photos));
-        ((EditText) fb.findViewById(R.id.edi_message)).setText("今天祭祖");
+        ((EditText) fb.findViewById(R.id.edi_message)).setText("今天祭祖&扫墓=1%");
         Thread.sleep(1000);
         tap(fb.findViewById(R.id.tv_Fabu));
         waitFor(fb::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
 
         feedC.resume();
-        waitFor(() -> texts(list(feed)).equals("今天祭祖"));
+        waitFor(() -> texts(list(feed)).equals("今天祭祖&扫墓=1%"));
         BloodCirclesBean post = (BloodCirclesBean) list(feed).getAdapter().getItem(0);
         assertEquals(2, post.getImgContent().size());
         assertTrue(post.isAuthor());

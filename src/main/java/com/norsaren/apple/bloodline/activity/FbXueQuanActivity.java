@@ -2,6 +2,7 @@ package com.norsaren.apple.bloodline.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -249,14 +250,14 @@ public class FbXueQuanActivity extends BaseActivity implements BGASortableNinePh
         AMapLocation loc = IsOkLocd ? location : null;
         Utils.showLoad(this);
         Client.sendFile("https://api.service.example/bloodCircle/release",
-                "txtContent=" + text +
+                "txtContent=" + Uri.encode(text) +
                         "&chineseCircle=" + chineseCircle +
                         "&releaseLongitude=" + (loc == null ? "0" : String.valueOf(loc.getLongitude())) +
                         "&releaseLatitude=" + (loc == null ? "0" : String.valueOf(loc.getLatitude())) +
-                        "&releaseProvince=" + (loc == null ? "0" : loc.getProvince()) +
-                        "&releaseCity=" + (loc == null ? "0" : loc.getCity()) +
-                        "&releaseCountry=" + (loc == null ? "0" : loc.getDistrict()) +
-                        "&releaseAddress=" + (loc == null ? "0" : loc.getAddress()),
+                        "&releaseProvince=" + (loc == null ? "0" : Uri.encode(loc.getProvince())) +
+                        "&releaseCity=" + (loc == null ? "0" : Uri.encode(loc.getCity())) +
+                        "&releaseCountry=" + (loc == null ? "0" : Uri.encode(loc.getDistrict())) +
+                        "&releaseAddress=" + (loc == null ? "0" : Uri.encode(loc.getAddress())),
                 imgsPath, "1.0.0", new Handler(msg -> {
                     Utils.exitLoad();
                     String data = msg.getData().getString("file");
