@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -730,9 +729,6 @@ public class ChatTest extends ServerTest {
         assertEquals("", text(none, R.id.tv_name));
         Robolectric.buildActivity(UserP2PActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserP2PActivity.class)
                 .putExtra("FromAccount", bob.accid)).create().destroy();
-        for (long end = System.currentTimeMillis() + 30000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        runNextAnswer();
     }
 }

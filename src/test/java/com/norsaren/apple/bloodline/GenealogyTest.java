@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -71,7 +70,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -171,10 +169,7 @@ public class GenealogyTest extends ServerTest {
         // Signed in elsewhere, and the screen left before its list answers that the login has ended.
         login("13900000001");
         tabC.pause().resume().pause().stop().destroy();
-        for (long end = System.currentTimeMillis() + 30000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        runNextAnswer();
     }
 
     /** Opens my private genealogy of that name from 我的家谱 (second tab). */

@@ -2,12 +2,14 @@ package com.norsaren.apple.bloodline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -191,6 +193,14 @@ public abstract class ServerTest {
         assertTrue("row " + position + " of " + name(list) + " is laid out " + row.getWidth() + "x" + row.getHeight(),
                 row.getWidth() > 0 && row.getHeight() > 0);
         return row;
+    }
+
+    /** Waits until an answer is queued on the main looper, then runs it (for a screen already closed). */
+    protected static void runNextAnswer() throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds, as the app's handlers answer on it. */
